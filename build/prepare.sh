@@ -40,6 +40,14 @@ for aar in "$target"/aars/*.aar; do
   fi
 done
 
+# Robolectric's own AARs (androidx.test) only go onto the test class path (surefire adds test-aar-classes)
+mkdir -p "$target/test-aar-classes"
+for aar in "$target"/test-aars/*.aar; do
+  [ -f "$aar" ] || continue
+  unzip -qq -o -j "$aar" classes.jar -d "$target/test-aar-$(basename "$aar" .aar)"
+  unzip -qq -o "$target/test-aar-$(basename "$aar" .aar)/classes.jar" -x 'META-INF/*' -d "$target/test-aar-classes" 2>/dev/null || [ $? -eq 11 ]
+done
+
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 extra=$(IFS=:; echo "${packages[*]}")

@@ -1151,6 +1151,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 setCenterDialogDismiss();
                 break;
+            case R.id.image_close_wind:
             case R.id.image_close:
                 setCenterDialogDismiss();
                 break;

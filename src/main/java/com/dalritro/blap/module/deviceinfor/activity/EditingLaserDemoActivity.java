@@ -672,12 +672,12 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                         } else {
 
                             for (int editMapIndex : editMapIndexList) {
-                                cacheMapData.add(editMapIndex, null);
+                                cacheMapData.set(editMapIndex, null);
                             }
                             if (editMapIndexList.size() > 0) {
                                 YRLog.e("获取地图数据  editMapIndexList.size()==", editMapIndexList.size() + "");
                                 // The download of changed maps is only queued here. Its replies
-                                // insert into regionBitmapBeanList at the positions recorded in
+                                // replace the entries of regionBitmapBeanList at the positions recorded in
                                 // editMapIndexList, so they rely on the addAll below having
                                 // already copied the cache into that list.
                                 getRegionMap(0);
@@ -1644,7 +1644,7 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
 
 
                     // The fresh bean goes back to the map's original position in the list.
-                    regionBitmapBeanList.add(editMapIndexList.get(index), regionBitmapBean);
+                    regionBitmapBeanList.set(editMapIndexList.get(index), regionBitmapBean);
                     YRLog.e("处理地图地图大小=", "   regionBitmapBeanList=" + regionBitmapBeanList.size());
 
                     editingMapAdapter.setData(regionBitmapBeanList);

@@ -180,7 +180,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
         // initMyView must run first. It reads clearId from the intent, and getMapDate needs that
         // value.
         initMyView();
-        getMapDate(clearId);
+        mapView.post(() -> getMapDate(clearId));
     }
 
     public void initMyView() {

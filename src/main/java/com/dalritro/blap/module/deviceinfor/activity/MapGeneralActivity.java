@@ -442,7 +442,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                     getIMMapDate();
                 }
             } else {
-                getMapDate();
+                mapView.post(this::getMapDate);
             }
 
         }
@@ -2534,6 +2534,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (
                                 LinearLayout.LayoutParams) tv_percent.getLayoutParams();
+                        int oldLeftMargin = params.leftMargin;
                         // 获取拖动条的宽度
                         int seekBarWidth = seek_bar.getWidth()
                                 - seek_bar.getPaddingLeft()
@@ -2542,7 +2543,9 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         params.leftMargin = (int) ((float) waterProgress / seek_bar.getMax() * seekBarWidth);
                         // 针对拖动条可能存在左右边距,进行调整
                         params.leftMargin += seek_bar.getPaddingRight() - tv_percent.getWidth() / 2;
-                        tv_percent.setLayoutParams(params);
+                        if (params.leftMargin != oldLeftMargin) {
+                            tv_percent.setLayoutParams(params);
+                        }
                     }
                 });
                 if (tv_water_left == null) {

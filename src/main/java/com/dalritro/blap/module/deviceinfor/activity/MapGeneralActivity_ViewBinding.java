@@ -65,6 +65,10 @@ public class MapGeneralActivity_ViewBinding implements Unbinder {
 
   private View imageCleanSetView;
 
+  private View tvCleanEndView;
+
+  private View tvCleanPauseView;
+
   /**
    * Must run on the main thread, like any access to the view hierarchy.
    */
@@ -279,6 +283,22 @@ public class MapGeneralActivity_ViewBinding implements Unbinder {
       }
     });
     target.llCleanSet = Utils.findRequiredViewAsType(source, R.id.linear_clean_set, "field 'llCleanSet'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_clean_end, "method 'onClick'");
+    tvCleanEndView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_clean_pause, "method 'onClick'");
+    tvCleanPauseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     // This field is filled from the rv_state id. The lookup succeeds only while that id's view is
     // a LinearLayout or a subclass of it.
     target.ltBottomMenu = Utils.findRequiredViewAsType(source, R.id.rv_state, "field 'ltBottomMenu'", LinearLayout.class);
@@ -379,5 +399,9 @@ public class MapGeneralActivity_ViewBinding implements Unbinder {
     imageCenterPauseView = null;
     imageCleanSetView.setOnClickListener(null);
     imageCleanSetView = null;
+    tvCleanEndView.setOnClickListener(null);
+    tvCleanEndView = null;
+    tvCleanPauseView.setOnClickListener(null);
+    tvCleanPauseView = null;
   }
 }

@@ -14,7 +14,7 @@ import java.io.Serializable;
 public class RegionBitmapBean implements Serializable {
 
     private String mapSign;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private String editTime;
     private String createTime;
     private String mapName;

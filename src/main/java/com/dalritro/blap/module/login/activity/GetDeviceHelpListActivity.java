@@ -339,7 +339,7 @@ public class GetDeviceHelpListActivity extends BaseActivity implements SwipeRefr
                     deviceCategoryList.addAll(listHttpResult.getData());
                     deviceAdapter.setData(deviceCategoryList);
                     //需要如此展开列表
-                    int groupCount = mRecyclerDevice.getCount();
+                    int groupCount = deviceAdapter.getGroupCount();
                     // Every group is expanded here because group clicks are consumed and cannot
                     // open them.
                     for (int i = 0; i < groupCount; i++) {

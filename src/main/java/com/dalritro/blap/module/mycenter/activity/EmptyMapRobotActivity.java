@@ -277,6 +277,8 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
         super.onCreate(savedInstanceState);
         robotInfo = (RobotInfo) getIntent().getSerializableExtra("robotInfo");
         deviceId = robotInfo.getDeviceId();
+        funDefine = robotInfo.getFunDefine() != null ? robotInfo.getFunDefine() : "";
+        isSupportMopMode = funDefine.length() >= 18 && funDefine.substring(17, 18).equals("1");
         // The order matters. initView registers the name receiver that onDestroy unregisters.
         // initFunction must run before initRobotInfo, because initWorkState reads workStateList
         // and the isShowStart and isShowPause flags that initFunction fills. initRobotInfo builds
@@ -1653,6 +1655,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                     @Override
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
+                        int oldLeftMargin = params.leftMargin;
                         int width = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
                         // Places the label over the thumb: progress as a share of the maximum,
                         // times the usable width, then shifted by half the label width. Example: a
@@ -1660,7 +1663,9 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         // before that shift.
                         params.leftMargin = (int) ((waterProgress / (float) seek_bar.getMax()) * width);
                         params.leftMargin += seek_bar.getPaddingRight() - tv_percent.getWidth() / 2;
-                        tv_percent.setLayoutParams(params);
+                        if (params.leftMargin != oldLeftMargin) {
+                            tv_percent.setLayoutParams(params);
+                        }
                     }
                 });
                 if (tv_water_left == null) {

@@ -370,10 +370,10 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                 try {
                     String ichooseUrl = GetImgFromAlbum.getRealPathFromUri(FeedSumbitActivity.this, data.getData());
                     tempFile = new File(ichooseUrl);
-                    // On API 29 and above the resolved string is parsed again as a Uri and handed
-                    // to uriToFileApiQ for conversion to a File.
+                    // On API 29 and above the picked Uri is handed to uriToFileApiQ for conversion
+                    // to a File.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        tempFile = uriToFileApiQ(Uri.parse(ichooseUrl));
+                        tempFile = uriToFileApiQ(data.getData());
                     }
                     saveAvatar(tempFile);
                 } catch (Exception e) {

@@ -97,6 +97,7 @@ public class MessageListActivity extends BaseActivity {
         intent.putExtra("deviceId", deviceId);
         intent.putExtra("authCode", authCode);
         intent.putExtra("robotName", robotName);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         cxt.startActivity(intent);
     }
 
@@ -510,11 +511,12 @@ public class MessageListActivity extends BaseActivity {
      * 设置消息已读
      */
     public void setReadMsg(String msgId) {
-        // On success the list is reloaded using the current page value, which may be above 1.
+        // On success the list is reloaded from page 1, so a later page is not appended twice.
         // Errors are ignored, and the list is left unchanged.
         LoginApi.hadReadMsg(msgId, new YRResultCallback() {
             @Override
             public void onSuccess(ResultCall result) {
+                page = 1;
                 MessageList();
             }
 

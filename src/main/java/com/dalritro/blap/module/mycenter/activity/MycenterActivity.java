@@ -452,6 +452,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         public void onReceive(Context context, Intent intent) {
             newEmail = intent.getStringExtra("newEmail");
             user_mail1.setText(newEmail);
+            email = newEmail;
         }
     }
 
@@ -460,7 +461,8 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onReceive(Context context, Intent intent) {
             newPhone = intent.getStringExtra("newPhone");
-            user_phone.setText(newPhone);
+            user_phone1.setText(newPhone);
+            phone = newPhone;
         }
     }
     public class UpDateBroadCast3 extends BroadcastReceiver {
@@ -494,6 +496,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         // Any result is checked against all three permissions, whatever the request code. Only a
         // missing permission is acted on here, by offering the settings screen.
         if (!EasyPermissions.hasPermissions(MycenterActivity.this, mPermissionList)) {

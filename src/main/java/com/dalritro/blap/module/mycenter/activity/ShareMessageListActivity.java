@@ -450,6 +450,7 @@ public class ShareMessageListActivity extends BaseActivity {
         LoginApi.hadReadMsg(iMsgId, new YRResultCallback() {
             @Override
             public void onSuccess(ResultCall result) {
+                page = 1;
                 ShareMessageList();
             }
 

@@ -1,0 +1,24 @@
+package com.dalritro.blap.module.common.bean;
+
+import java.io.Serializable;
+
+public class DeviceInfo implements Serializable {
+    private String deviceIp;
+    private String devicePort;
+
+    public String getDeviceIp() {
+        return deviceIp;
+    }
+
+    public void setDeviceIp(String deviceIp) {
+        this.deviceIp = deviceIp;
+    }
+
+    public String getDevicePort() {
+        return devicePort;
+    }
+
+    public void setDevicePort(String devicePort) {
+        this.devicePort = devicePort;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalritro.blap.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 地图列表条目里的地图区域
+ */
+public class BitmapView extends View {
+
+    public BitmapView(Context context) {
+        super(context);
+    }
+
+    public BitmapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BitmapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

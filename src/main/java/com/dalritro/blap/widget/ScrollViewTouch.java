@@ -1,0 +1,23 @@
+package com.dalritro.blap.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * 反馈页的滚动容器
+ */
+public class ScrollViewTouch extends ScrollView {
+
+    public ScrollViewTouch(Context context) {
+        super(context);
+    }
+
+    public ScrollViewTouch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScrollViewTouch(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,107 @@
+package com.dalritro.blap.start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/**
+ * The start command: builds nothing itself, but under Robolectric (the app's host here) it starts the stand-in
+ * servers, opens the app from its launcher with DalriTroApplication, and walks the steps given in -Dsteps,
+ * printing the screen and saving a PNG after each one (in <build dir>/screens).
+ *
+ * Steps, separated by ';':  tap:ID | tap:ID#N (N-th child of a list) | tap:text=Some text | hold:ID:SECONDS |
+ * type:ID=TEXT | back | wait:SECONDS | wifi:off | wifi:on:SSID[:MHz] | network (the phone joins the network the app
+ * asked for) | pick:FILE (answers the app's request to a picker, camera or crop with that picture file) | restart (close every screen, start from the launcher) | server:off
+ * -Dserver=off starts the app with no server answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Host host = new Host();
+        host.grantAll();
+        if (!"off".equals(System.getProperty("server"))) {
+            host.startServers();
+        }
+        String wifi = System.getProperty("wifi", "on:HomeWiFi");
+        step(host, "wifi:" + wifi);
+        File dir = new File(System.getProperty("screens", "target/screens"));
+        host.launch();
+        host.settle(3000);
+        host.advance(1500);
+        report(host, dir, 0, "start");
+        String steps = System.getProperty("steps", "");
+        int n = 1;
+        for (String s : steps.split(";")) {
+            s = s.trim();
+            if (s.isEmpty()) {
+                continue;
+            }
+            step(host, s);
+            // a person takes about a second between steps; the app's clock moves on with it
+            host.advance(1000);
+            host.settle(1000);
+            report(host, dir, n++, s);
+        }
+        host.stopServers();
+    }
+
+    private static void step(Host host, String s) throws Exception {
+        String[] p = s.split(":", 2);
+        String arg = p.length > 1 ? p[1] : "";
+        switch (p[0]) {
+            case "tap":
+                host.tap(arg);
+                break;
+            case "hold": {
+                int colon = arg.lastIndexOf(':');
+                host.hold(arg.substring(0, colon), (long) (Double.parseDouble(arg.substring(colon + 1)) * 1000));
+                break;
+            }
+            case "type": {
+                int eq = arg.indexOf('=');
+                host.type(arg.substring(0, eq), arg.substring(eq + 1));
+                break;
+            }
+            case "back":
+                host.back();
+                break;
+            case "wait":
+                host.advance((long) (Double.parseDouble(arg) * 1000));
+                break;
+            case "wifi": {
+                String[] w = arg.split(":");
+                host.wifi(w[0].equals("on"), w.length > 1 ? w[1] : "", w.length > 2 ? Integer.parseInt(w[2]) : 2437);
+                break;
+            }
+            case "pick":
+                host.pick(new File(arg));
+                break;
+            case "restart":
+                host.restart();
+                host.settle(3000);
+                break;
+            case "network":
+                host.networkAvailable();
+                break;
+            case "server":
+                host.stopServers();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + s);
+        }
+    }
+
+    private static void report(Host host, File dir, int n, String step) throws Exception {
+        System.out.println("\n## step " + n + ": " + step);
+        System.out.print(host.describe());
+        File png = new File(dir, String.format("%02d.png", n));
+        host.shot(png);
+        System.out.println("-- picture: " + png.getPath());
+    }
+}

@@ -1,0 +1,575 @@
+package com.dalritro.blap.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.CloudServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the Android host's part for the app under Robolectric, and no more: it starts the stand-in servers on
+ * loopback and points the app's server setting at them, starts the launcher activity, starts the activities and
+ * services the app asks for (Robolectric itself starts none), drops finished ones, runs the main looper and the
+ * app's background work, sets the phone's Wi-Fi state, and reports what is on the screen.
+ */
+public class Host {
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
+    private final List<Activity> paused = new ArrayList<>();
+    private CloudServer server;
+    private int toastsSeen;
+
+    /** Starts the stand-in cloud (HTTP and IM) on free loopback ports and points the app's setting at it. */
+    public CloudServer startServers() {
+        server = CloudServer.start(0, 0);
+        System.setProperty("http.url", "http://127.0.0.1:" + server.httpPort() + "/");
+        System.setProperty("im.host", "127.0.0.1");
+        System.setProperty("im.port", String.valueOf(server.imPort()));
+        return server;
+    }
+
+    public void stopServers() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Grants what the manifest asks for, as a user who allows every prompt would; the phone's storage is mounted. */
+    public void grantAll() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+    }
+
+    /** Closes every screen and starts the app again from its launcher (the process and its statics stay). */
+    public Activity restart() throws InterruptedException {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isDestroyed()) {
+                c.get().finish();
+                if (!paused.contains(c.get())) {
+                    c.pause();
+                }
+                c.stop().destroy();
+            }
+        }
+        stack.clear();
+        paused.clear();
+        settle(200);
+        return launch();
+    }
+
+    /** Starts the manifest's launcher activity as the home screen would. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return start(intent);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Activity start(Intent intent) {
+        try {
+            Class cls = Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            Activity below = top();
+            if (below != null) {
+                for (ActivityController<? extends Activity> c : stack) {
+                    if (c.get() == below) {
+                        c.pause();
+                        paused.add(below);
+                    }
+                }
+            }
+            stack.add(controller);
+            controller.setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The screen on top, or null when every activity has finished. */
+    public Activity top() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the app for about {@code millis} of real time: the main looper's due work, the activities and services it
+     * starts, and the finished activities' teardown, while its background threads (network, sockets) go on.
+     */
+    public void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = follow();
+            if (!changed) {
+                Thread.sleep(20);
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /** Moves the app's clock on (its timers and delayed posts run) while real time passes for its threads. */
+    public void advance(long millis) throws InterruptedException {
+        long step = 100;
+        for (long t = 0; t < millis; t += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            follow();
+            Thread.sleep(step / 4);
+        }
+        settle(100);
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent next;
+        while ((next = nextStarted()) != null) {
+            changed = true;
+            ComponentName component = next.getComponent();
+            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+                System.out.println("[host] outside the app: " + next);
+                continue;
+            }
+            start(next);
+        }
+        while ((next = shadowApp.getNextStartedService()) != null) {
+            changed = true;
+            startService(next);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                if (!paused.remove(c.get())) {
+                    c.pause();
+                }
+                c.stop().destroy();
+                stack.remove(i);
+                changed = true;
+            }
+        }
+        Activity top = top();
+        if (top != null && paused.remove(top)) {
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get() == top) {
+                    c.resume();
+                }
+            }
+        }
+        return changed;
+    }
+
+    private Intent nextStarted() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null) {
+            return next;
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            next = shadowOf(c.get()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void startService(Intent intent) {
+        try {
+            Class cls = Class.forName(intent.getComponent().getClassName());
+            for (Service s : services) {
+                if (s.getClass() == cls) {
+                    s.onStartCommand(intent, 0, services.size());
+                    return;
+                }
+            }
+            Service service = (Service) Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+            services.add(service);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[host] no such service: " + intent);
+        }
+    }
+
+    /** The windows on screen, bottom first: the activity, then dialogs and pop-ups. */
+    @SuppressWarnings("unchecked")
+    public List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            // the screens under the top one are covered by it
+            List<View> covered = new ArrayList<>();
+            Activity top = top();
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get() != top && c.get().getWindow() != null) {
+                    covered.add(c.get().getWindow().peekDecorView());
+                }
+            }
+            List<View> result = new ArrayList<>();
+            for (View v : (List<View>) views.get(instance)) {
+                if (v.isShown() && !covered.contains(v)) {
+                    result.add(v);
+                }
+            }
+            return result;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Finds a view by its id name (or by "text=..." for its text), in the top-most window that has it. */
+    public View find(String what) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = find(windows.get(i), what);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no view '" + what + "' on screen");
+    }
+
+    private View find(View v, String what) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (what.startsWith("text=")) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(what.substring(5))) {
+                return v;
+            }
+        } else if (v.getId() != View.NO_ID && what.equals(idName(v))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps a view: "id", "id#n" (the n-th child of a list), or "text=...". A row of a list gets the touch through its
+     * window, as a finger would (lists listen to touches); another view with a text finds its clickable parent.
+     */
+    public void tap(String what) {
+        View v = target(what);
+        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p.getParent() instanceof RecyclerView || p.getParent() instanceof AdapterView) {
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                View root = v.getRootView();
+                touch(root, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+                touch(root, MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+                return;
+            }
+        }
+        View clickable = v;
+        while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        if (clickable != null && clickable.isClickable()) {
+            clickable.performClick();
+        } else {
+            hold(v, 50);
+        }
+    }
+
+    /** Presses a view and keeps it pressed for {@code millis} of the app's time (the D-pad sends while held). */
+    public void hold(String what, long millis) throws InterruptedException {
+        View v = target(what);
+        touch(v, MotionEvent.ACTION_DOWN);
+        advance(millis);
+        touch(v, MotionEvent.ACTION_UP);
+    }
+
+    private void hold(View v, long millis) {
+        touch(v, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        touch(v, MotionEvent.ACTION_UP);
+    }
+
+    private void touch(View v, int action) {
+        touch(v, action, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    private void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private View target(String what) {
+        int hash = what.indexOf('#');
+        if (hash > 0) {
+            ViewGroup list = (ViewGroup) find(what.substring(0, hash));
+            int n = Integer.parseInt(what.substring(hash + 1));
+            if (list instanceof RecyclerView) {
+                // rows below the screen are scrolled into view first, as a finger would
+                RecyclerView rv = (RecyclerView) list;
+                rv.scrollToPosition(n);
+                shadowOf(Looper.getMainLooper()).idle();
+                rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+                RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
+                if (holder == null) {
+                    throw new IllegalArgumentException("no row " + n + " in " + what.substring(0, hash));
+                }
+                return holder.itemView;
+            }
+            return list.getChildAt(n);
+        }
+        return find(what);
+    }
+
+    public void type(String what, String text) {
+        View v = find(what);
+        if (!(v instanceof EditText)) {
+            throw new IllegalArgumentException(what + " is not a text field");
+        }
+        EditText edit = (EditText) v;
+        edit.requestFocus();
+        edit.setText(text);
+    }
+
+    /** Presses the back key: the key goes to the top window (a dialog, or the screen's own onKeyDown). */
+    public void back() {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
+            return;
+        }
+        View window = windows.get(windows.size() - 1);
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /**
+     * Sets the phone's Wi-Fi: off, or on and joined to {@code ssid}, which a scan also finds; the network's gateway
+     * (a robot's access point) is the stand-in robot's set-up address on this machine.
+     */
+    public void wifi(boolean on, String ssid, int frequency) throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        wifi.setWifiEnabled(on);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        if (on) {
+            shadowOf(info).setSSID(ssid);
+            shadowOf(info).setBSSID("02:00:00:00:00:01");
+            shadowOf(info).setFrequency(frequency);
+            shadowOf(info).setNetworkId(1);
+            byte[] gateway = InetAddress.getByName(server != null ? server.robotHost() : "127.0.0.1").getAddress();
+            DhcpInfo dhcp = new DhcpInfo();
+            // the platform keeps the address little-endian
+            dhcp.gateway = (gateway[3] & 0xff) << 24 | (gateway[2] & 0xff) << 16 | (gateway[1] & 0xff) << 8 | (gateway[0] & 0xff);
+            dhcp.ipAddress = dhcp.gateway;
+            shadowOf(wifi).setDhcpInfo(dhcp);
+            shadowOf(wifi).setScanResults(Collections.singletonList(
+                    ShadowScanResult.newInstance(ssid, "02:00:00:00:00:01", "", -50, frequency)));
+            NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            shadowOf(cm).setActiveNetworkInfo(net);
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+        shadowOf(wifi).setConnectionInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+    }
+
+    /**
+     * Answers the app's latest request to another app (a picture picker, the camera, a crop) with {@code file}:
+     * written to the request's output uri if it names one, else handed back as the result's data.
+     */
+    public void pick(File file) throws Exception {
+        Activity top = top();
+        ShadowActivity.IntentForResult request = null;
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+            ComponentName component = next.intent.getComponent();
+            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+                request = next;
+            }
+        }
+        if (request == null) {
+            throw new IllegalStateException("the app asked no other app for anything");
+        }
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent result = new Intent();
+        if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                out.write(Files.readAllBytes(file.toPath()));
+            }
+        } else {
+            result.setData(Uri.fromFile(file));
+        }
+        shadowOf(top).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result);
+    }
+
+    /** The system's answer to the app's network request (the user picked the offered network): onAvailable. */
+    public void networkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            callback.onAvailable(ShadowNetwork.newInstance(7));
+        }
+    }
+
+    /** The screen as text: the activity, then each window's shown views with id, type and text. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        Activity top = top();
+        out.append("== screen: ").append(top == null ? "(none: the app has closed)" : top.getClass().getName()).append('\n');
+        for (View w : windows()) {
+            out.append("-- window ").append(w.getClass().getSimpleName()).append('\n');
+            describe(w, 1, out);
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        toastsSeen = toasts.size();
+        return out.toString();
+    }
+
+    private void describe(View v, int depth, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = v.getId() == View.NO_ID ? null : idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+        if (id != null || !text.isEmpty()) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(v.getClass().getSimpleName());
+            if (id != null) {
+                out.append(" #").append(id);
+            }
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            }
+            if (v.isSelected()) {
+                out.append(" [selected]");
+            }
+            if (!v.isEnabled()) {
+                out.append(" [disabled]");
+            }
+            out.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                describe(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    private String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Saves the screen as a PNG: the activity's window, with dialogs and pop-ups drawn over it in the middle. */
+    public void shot(File file) throws Exception {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
+            return;
+        }
+        View base = windows.get(0);
+        int width = Math.max(1, base.getWidth());
+        int height = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View w : windows) {
+            canvas.save();
+            if (w != base) {
+                canvas.drawColor(0x66000000);
+                canvas.translate((width - w.getWidth()) / 2f, (height - w.getHeight()) / 2f);
+            }
+            w.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package standin;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+/**
+ * STAND-IN for the product's cloud server, which can't be had here; not a rebuild of it.
+ *
+ * start(httpPort, imPort) starts, on the loopback address, the HTTP API the app's Api classes call
+ * (HttpApi, data in CloudStore) and the IM socket server (ImServer) with its simulated robots,
+ * and a reset robot's Wi-Fi set-up side (RobotSetup on robotHost(), port ConnectClient.ROBOT_PORT).
+ * Port 0 takes a free port. It sets nothing in the app: the caller sets the system properties
+ * http.url (http://<loopback>:<httpPort()>/), im.host and im.port.
+ */
+public class CloudServer {
+    private final HttpServer http;
+    private final ImServer im;
+    private final RobotSetup robotSetup = RobotSetup.start();
+
+    private CloudServer(HttpServer http, ImServer im) {
+        this.http = http;
+        this.im = im;
+    }
+
+    public static CloudServer start(int httpPort, int imPort) {
+        CloudStore store = new CloudStore();
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        http.createContext("/", new HttpApi(store));
+        http.start();
+        return new CloudServer(http, ImServer.start(imPort, store));
+    }
+
+    public int httpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public int imPort() {
+        return im.port();
+    }
+
+    /** The loopback address the robot's Wi-Fi set-up side listens on: the gateway of the robot's access point. */
+    public String robotHost() {
+        return robotSetup.host();
+    }
+
+    public void stop() {
+        http.stop(0);
+        im.stop();
+        robotSetup.stop();
+    }
+}
