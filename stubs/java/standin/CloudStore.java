@@ -29,12 +29,14 @@ import javax.crypto.spec.DESedeKeySpec;
  * it with the few texts of standin/language_fr.json put over it, so a language change shows). It keeps
  * what the app sends while the process runs: logins (token to user), robots bound to an account,
  * the user's details and push settings, messages read/deleted, robots shared between accounts,
- * feedback, uploaded files, logs, statistics events.
+ * feedback, uploaded files, logs, statistics events, robot names, the robots' firmware module versions
+ * and consumable wear (seed "materials", "faults", each model's "firmware").
  * Passwords are kept as the app sends them (3DES with YouRenSdkUtil.SIGNKEY, Base64) and decrypted
  * with the same key to check a login. The SMS code is always 123456 (nothing is sent).
  *
- * The IM stand-in reads it through userIdForToken, usersOfRobot, robotSeed and may report a robot's
- * state with setRobotState. All methods are synchronized: the HTTP and IM threads share it.
+ * The IM stand-in reads it through userIdForToken, usersOfRobot, robotSeed and reports a robot's
+ * state with setRobotState, what else it pushes with robotReported, its cleaning time (addWorkSeconds)
+ * and a module's new version (setModuleVersion). All methods are synchronized: the HTTP and IM threads share it.
  */
 public class CloudStore {
     static final String SMS_CODE = "123456";

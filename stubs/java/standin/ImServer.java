@@ -31,7 +31,8 @@ import java.util.concurrent.TimeUnit;
  * goes to the SimRobot of control.targetId when the user is bound to it (CloudStore.usersOfRobot);
  * "robotState" and "robotMap" answer the robot's last state and grid map for value.deviceId. The
  * reply carries the request's seq and result "0", or an error number and msg. The robots tick once
- * a second; their pushes (seq "0") go to every logged-in user of the robot.
+ * a second; their pushes (seq "0") go to every logged-in user of the robot, and to the cloud
+ * (CloudStore.robotReported: cleaning records and robot messages).
  */
 public class ImServer {
     private final ServerSocket serverSocket;

@@ -21,8 +21,12 @@ import java.util.List;
  * opCmd mopMode, setTime) and on tick() once a second: it cleans row by row, drives back to the charger,
  * charges. It answers 98 with its state and 131 with its grid map. The laser robot also keeps a
  * list of region maps (opCmds getRegionMapList, getRegionMap, newRegionMap, saveRegionMap,
- * changeRegionMap, delRegionMap, renameRegionMap). State changes are queued as pushes (noteCmd 102
- * status, 101 clean finished, 100 fault) that ImServer sends to the robot's users.
+ * changeRegionMap, delRegionMap, renameRegionMap). Every robot keeps its schedules (opCmds getAppointment,
+ * setAppointment; an open schedule starts the cleaning at its minute), its do-not-disturb time (getNoDisturb,
+ * setNoDisturb) and takes a firmware update while charging (updateFirmware: fetched from the cloud's files,
+ * progress pushed as workState 30, then 31 with the new version or 32). State changes are queued as pushes
+ * (noteCmd 102 status, 101 clean finished, 100 fault, 109 schedule conflict) that ImServer sends to the
+ * robot's users.
  * Work state codes and direction codes are those of seed.json's function lists.
  */
 class SimRobot {

@@ -71,9 +71,13 @@ public class AppStart {
             case "back":
                 host.back();
                 break;
-            case "wait":
-                host.advance((long) (Double.parseDouble(arg) * 1000));
+            case "wait": {
+                // the app's clock and real time (the robot's) both move on by that much
+                long millis = (long) (Double.parseDouble(arg) * 1000);
+                host.advance(millis);
+                host.settle(millis * 3 / 4);
                 break;
+            }
             case "wifi": {
                 String[] w = arg.split(":");
                 host.wifi(w[0].equals("on"), w.length > 1 ? w[1] : "", w.length > 2 ? Integer.parseInt(w[2]) : 2437);

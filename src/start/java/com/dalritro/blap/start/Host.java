@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -326,6 +327,9 @@ public class Host {
         View v = target(what);
         for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
             if (p.getParent() instanceof RecyclerView || p.getParent() instanceof AdapterView) {
+                if (p.getParent() instanceof RecyclerView) {
+                    showWhole((RecyclerView) p.getParent(), p);
+                }
                 int[] at = new int[2];
                 v.getLocationInWindow(at);
                 View root = v.getRootView();
@@ -343,6 +347,25 @@ public class Host {
         } else {
             hold(v, 50);
         }
+    }
+
+    /** Scrolls a list row that the list cuts off to the top of the list, where the whole row shows. */
+    private void showWhole(RecyclerView rv, View row) {
+        if (row.getTop() >= 0 && row.getBottom() <= rv.getHeight()) {
+            return;
+        }
+        int position = rv.getChildAdapterPosition(row);
+        if (position >= 0 && rv.getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            relayout(rv);
+        }
+    }
+
+    private void relayout(RecyclerView rv) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
     }
 
     /** Presses a view and keeps it pressed for {@code millis} of the app's time (the D-pad sends while held). */
@@ -379,10 +402,7 @@ public class Host {
                 // rows below the screen are scrolled into view first, as a finger would
                 RecyclerView rv = (RecyclerView) list;
                 rv.scrollToPosition(n);
-                shadowOf(Looper.getMainLooper()).idle();
-                rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+                relayout(rv);
                 RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
                 if (holder == null) {
                     throw new IllegalArgumentException("no row " + n + " in " + what.substring(0, hash));
