@@ -58,6 +58,8 @@ public class PiPanoSDK {
         playerView = new ImageView(activity);
         playerView.setBackgroundColor(Color.BLACK);
         playerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        // a panorama player takes the finger's touches (it pans the picture with them)
+        playerView.setClickable(true);
         videoview.addView(playerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mainHandler.post(new Runnable() {

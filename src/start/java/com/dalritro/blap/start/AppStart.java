@@ -12,7 +12,8 @@ import java.io.File;
  * servers, opens the app from its launcher with DalriTroApplication, and walks the steps given in -Dsteps,
  * printing the screen and saving a PNG after each one (in <build dir>/screens).
  *
- * Steps, separated by ';':  tap:ID | tap:ID#N (N-th child of a list) | tap:text=Some text | hold:ID:SECONDS |
+ * Steps, separated by ';':  tap:ID | tap:ID#N (N-th child of a list) | tap:text=Some text | touch:ID (a finger on the
+ * screen where that view is, reaching what lies on top there, e.g. a video picture) | hold:ID:SECONDS |
  * type:ID=TEXT | back | wait:SECONDS | wifi:off | wifi:on:SSID[:MHz] | network (the phone joins the network the app
  * asked for) | pick:FILE (answers the app's request to a picker, camera or crop with that picture file) | restart (close every screen, start from the launcher) | server:off
  * -Dserver=off starts the app with no server answering.
@@ -57,6 +58,9 @@ public class AppStart {
         switch (p[0]) {
             case "tap":
                 host.tap(arg);
+                break;
+            case "touch":
+                host.touch(arg);
                 break;
             case "hold": {
                 int colon = arg.lastIndexOf(':');

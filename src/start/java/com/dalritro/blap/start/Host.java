@@ -330,11 +330,7 @@ public class Host {
                 if (p.getParent() instanceof RecyclerView) {
                     showWhole((RecyclerView) p.getParent(), p);
                 }
-                int[] at = new int[2];
-                v.getLocationInWindow(at);
-                View root = v.getRootView();
-                touch(root, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
-                touch(root, MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+                finger(v);
                 return;
             }
         }
@@ -347,6 +343,19 @@ public class Host {
         } else {
             hold(v, 50);
         }
+    }
+
+    /** Touches the screen where a view is, as a finger would: the touch goes to whatever is on top there. */
+    public void touch(String what) {
+        finger(target(what));
+    }
+
+    private void finger(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        touch(root, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        touch(root, MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
     }
 
     /** Scrolls a list row that the list cuts off to the top of the list, where the whole row shows. */
