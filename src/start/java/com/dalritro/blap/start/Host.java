@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -102,17 +103,7 @@ public class Host {
 
     /** Closes every screen and starts the app again from its launcher (the process and its statics stay). */
     public Activity restart() throws InterruptedException {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = stack.get(i);
-            if (!c.get().isDestroyed()) {
-                c.get().finish();
-                if (!paused.contains(c.get())) {
-                    c.pause();
-                }
-                c.stop().destroy();
-            }
-        }
-        stack.clear();
+        closeFrom(0);
         paused.clear();
         settle(200);
         return launch();
@@ -125,10 +116,37 @@ public class Host {
         return start(intent);
     }
 
+    /**
+     * Starts an activity as the system would, with the task rules the app relies on: a CLEAR_TASK start closes every
+     * screen; a singleTask activity, or a CLEAR_TOP start, closes the screens above an open instance of it, which then
+     * gets the intent (onNewIntent) unless a plain CLEAR_TOP start recreates it.
+     */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Activity start(Intent intent) {
         try {
             Class cls = Class.forName(intent.getComponent().getClassName());
+            int launchMode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            boolean singleTask = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+            int flags = intent.getFlags();
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                closeFrom(0);
+            } else if (singleTask || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    ActivityController<? extends Activity> c = stack.get(i);
+                    if (c.get().getClass() == cls && !c.get().isFinishing()) {
+                        if (singleTask || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                            closeFrom(i + 1);
+                            c.newIntent(intent);
+                            if (paused.remove(c.get())) {
+                                c.resume();
+                            }
+                            return c.get();
+                        }
+                        closeFrom(i);
+                        break;
+                    }
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             Activity below = top();
             if (below != null) {
@@ -142,8 +160,22 @@ public class Host {
             stack.add(controller);
             controller.setup();
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Finishes and destroys the screens from {@code from} up. */
+    private void closeFrom(int from) {
+        for (int i = stack.size() - 1; i >= from; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i);
+            if (!c.get().isDestroyed()) {
+                c.get().finish();
+                if (!paused.remove(c.get())) {
+                    c.pause();
+                }
+                c.stop().destroy();
+            }
         }
     }
 
