@@ -19,11 +19,13 @@ import java.net.InetSocketAddress;
 public class CloudServer {
     private final HttpServer http;
     private final ImServer im;
+    private final CloudStore store;
     private final RobotSetup robotSetup = RobotSetup.start();
 
-    private CloudServer(HttpServer http, ImServer im) {
+    private CloudServer(HttpServer http, ImServer im, CloudStore store) {
         this.http = http;
         this.im = im;
+        this.store = store;
     }
 
     public static CloudServer start(int httpPort, int imPort) {
@@ -36,7 +38,7 @@ public class CloudServer {
         }
         http.createContext("/", new HttpApi(store));
         http.start();
-        return new CloudServer(http, ImServer.start(imPort, store));
+        return new CloudServer(http, ImServer.start(imPort, store), store);
     }
 
     public int httpPort() {
@@ -50,6 +52,12 @@ public class CloudServer {
     /** The loopback address the robot's Wi-Fi set-up side listens on: the gateway of the robot's access point. */
     public String robotHost() {
         return robotSetup.host();
+    }
+
+    /** Offers a new app version at the next version check; isForce "true" makes the update forced. */
+    public void offerAppVersion(String systemVersion, String isForce) {
+        store.seed("version").addProperty("systemVersion", systemVersion);
+        store.seed("version").addProperty("isForce", isForce);
     }
 
     public void stop() {

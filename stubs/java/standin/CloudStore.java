@@ -178,8 +178,8 @@ public class CloudStore {
         return str(languagePack, "languageVer");
     }
 
-    /** Signs in with the account and password as the app sends them (both encrypted); null if wrong. */
-    synchronized JsonObject login(String encAccount, String encPwd) {
+    /** Signs in with the account and password as the app sends them (both encrypted); the new token, null if wrong. */
+    synchronized String login(String encAccount, String encPwd) {
         String name = decrypt(encAccount);
         String pwd = decrypt(encPwd);
         for (JsonObject account : accounts) {
@@ -187,16 +187,7 @@ public class CloudStore {
                     && pwd != null && pwd.equals(decrypt(str(account, "password")))) {
                 String token = UUID.randomUUID().toString().replace("-", "");
                 tokens.put(token, str(account, "userId"));
-                return account;
-            }
-        }
-        return null;
-    }
-
-    synchronized String tokenOf(String userId) {
-        for (Map.Entry<String, String> e : tokens.entrySet()) {
-            if (e.getValue().equals(userId)) {
-                return e.getKey();
+                return token;
             }
         }
         return null;
@@ -486,12 +477,7 @@ public class CloudStore {
         for (JsonObject share : shares) {
             if (str(share, "shareId").equals(shareId) && str(share, "fromUserId").equals(userId)) {
                 shares.remove(share);
-                JsonArray bound = account(str(share, "toUserId")).getAsJsonArray("robots");
-                for (int i = bound.size() - 1; i >= 0; i--) {
-                    if (bound.get(i).getAsString().equals(str(share, "deviceId"))) {
-                        bound.remove(i);
-                    }
-                }
+                unbind(str(share, "toUserId"), str(share, "deviceId"));
                 return true;
             }
         }
@@ -682,7 +668,8 @@ public class CloudStore {
     public synchronized void addWorkSeconds(String deviceId, int seconds) {
         for (JsonElement e : seed.getAsJsonArray("materials")) {
             String id = str(e.getAsJsonObject(), "materialId");
-            robots.get(deviceId).getAsJsonObject("materialSeconds").addProperty(id, materialSeconds(deviceId, id) + seconds);
+            long used = materialSeconds(deviceId, id) + seconds;
+            robots.get(deviceId).getAsJsonObject("materialSeconds").addProperty(id, used);
         }
     }
 

@@ -91,14 +91,15 @@ class HttpApi implements HttpHandler {
                 return ok(pack);
             }
             case "common/login": {
-                JsonObject account = store.login(str(p, "account"), str(p, "pwd"));
-                if (account == null) {
+                String token = store.login(str(p, "account"), str(p, "pwd"));
+                if (token == null) {
                     return fail("1001", "Wrong account or password");
                 }
-                String userId = str(account, "userId");
+                String userId = store.userIdForToken(token);
+                JsonObject account = store.account(userId);
                 JsonObject data = new JsonObject();
                 data.addProperty("userId", userId);
-                data.addProperty("token", store.tokenOf(userId));
+                data.addProperty("token", token);
                 data.addProperty("h5Token", "");
                 data.addProperty("face", str(account, "faceImg"));
                 data.addProperty("nickName", str(account, "nickName"));
@@ -366,10 +367,13 @@ class HttpApi implements HttpHandler {
                 return ok(p.get("deviceId"));
             case "robot/getRobotClearRecordInfo": {
                 JsonObject record = store.clearRecord(str(p, "clearId"));
-                if (record != null && "laser".equals(str(store.robot(str(record, "deviceId")), "kind"))) {
+                if (record == null) {
+                    return fail("1009", "No such cleaning record");
+                }
+                if ("laser".equals(str(store.robot(str(record, "deviceId")), "kind"))) {
                     return ok(SimRobot.laserRecord(record));
                 }
-                return ok(cleanRecord(record != null ? record : defaultRecord(str(p, "clearId"))));
+                return ok(cleanRecord(record));
             }
             default:
                 return fail("404", "Unknown path " + path);
@@ -553,17 +557,6 @@ class HttpApi implements HttpHandler {
         data.addProperty("track", java.util.Base64.getEncoder().encodeToString(track.toByteArray()));
         data.addProperty("chargerPos", "50,69");
         return data;
-    }
-
-    private static JsonObject defaultRecord(String clearId) {
-        JsonObject record = new JsonObject();
-        record.addProperty("clearId", clearId);
-        record.addProperty("clearModule", "1");
-        record.addProperty("clearModuleName", "Auto");
-        record.addProperty("clearArea", "20");
-        record.addProperty("clearTime", "1500");
-        record.addProperty("clearSTime", String.valueOf(System.currentTimeMillis() - 1500000L));
-        return record;
     }
 
     /** Whether version a ("1.2.3") is older than b. */

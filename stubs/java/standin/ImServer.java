@@ -1,6 +1,5 @@
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -21,6 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import static standin.SimRobot.str;
 
 /**
  * STAND-IN for the product's IM server, which can't be had here; not a rebuild of it.
@@ -143,11 +144,6 @@ public class ImServer {
         JsonObject control = new JsonObject();
         control.addProperty("targetId", deviceId);
         return control;
-    }
-
-    private static String str(JsonObject json, String key) {
-        JsonElement e = json == null ? null : json.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private class Client {

@@ -34,7 +34,7 @@ class SimRobot {
             FULL = "6", FAULT = "7", UPGRADING = "9";
     private static final int SIZE = 100;
     // 2-bit cells of the grid map: 00 unknown, 01 obstacle, 10 floor
-    private static final int UNKNOWN = 0, OBSTACLE = 1, FLOOR = 2;
+    private static final int OBSTACLE = 1, FLOOR = 2;
     // a cell is 0.15 m square
     private static final double CELL_M2 = 0.0225;
     private static final int CLEAN_STEPS = 3, DOCK_STEPS = 4;
@@ -812,8 +812,8 @@ class SimRobot {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String str(JsonObject json, String key) {
-        JsonElement e = json.get(key);
+    static String str(JsonObject json, String key) {
+        JsonElement e = json == null ? null : json.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 

@@ -23,10 +23,6 @@ public class WheelPicker extends View {
     private List data = new ArrayList();
     private int position;
 
-    public WheelPicker(Context context) {
-        super(context);
-    }
-
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -29,7 +29,7 @@ public class DalriTroNotification {
         if (manager == null) {
             return;
         }
-        Intent intent = new Intent("com_amixys_ami_launch");
+        Intent intent = new Intent(DalriTroApplication.STATUS_BAR_COVER_CLICK_ACTION);
         intent.setPackage(context.getPackageName());
         intent.putExtra("type", type);
         intent.putExtra("deviceType", deviceType);

@@ -15,16 +15,8 @@ import com.dalritro.blap.R;
 public class BLToolbar extends Toolbar {
     private TextView mCenterTitle;
 
-    public BLToolbar(Context context) {
-        this(context, null);
-    }
-
     public BLToolbar(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.toolbarStyle);
-    }
-
-    public BLToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mCenterTitle = new TextView(context);
         mCenterTitle.setId(R.id.tv_center_title);
         mCenterTitle.setSingleLine();
@@ -43,10 +35,5 @@ public class BLToolbar extends Toolbar {
         if (mCenterTitle != null) {
             mCenterTitle.setText(title);
         }
-    }
-
-    @Override
-    public CharSequence getTitle() {
-        return mCenterTitle == null ? null : mCenterTitle.getText();
     }
 }

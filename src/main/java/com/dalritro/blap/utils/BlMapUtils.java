@@ -25,7 +25,6 @@ public class BlMapUtils {
         int scanColor;
         int unknownColor;
         int[] color4 = new int[0];
-        String storePath;
         byte[] cells;
         int width;
         int height;
@@ -60,8 +59,10 @@ public class BlMapUtils {
         getState(sign).color4 = colors;
     }
 
+    /**
+     * 解析结果不写文件，路径不用
+     */
     public void setStorePath(String sign, String path) {
-        getState(sign).storePath = path;
     }
 
     /**

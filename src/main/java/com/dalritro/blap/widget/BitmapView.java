@@ -9,15 +9,7 @@ import android.view.View;
  */
 public class BitmapView extends View {
 
-    public BitmapView(Context context) {
-        super(context);
-    }
-
     public BitmapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BitmapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -46,7 +46,6 @@ public class ESMapView extends View {
     private boolean isHaveCharge;
     private float chargeX, chargeY;
     private PointArea mPointArea;
-    private String mapType = "1";
     //隐藏机器人
     private boolean isGoneRobotImg;
     private ViewOnMeasureListener onMeasureListener;
@@ -62,11 +61,6 @@ public class ESMapView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mapview);
         isGoneRobotImg = ta.getBoolean(0, false);
         ta.recycle();
-    }
-
-    public ESMapView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
     }
 
     private void init() {
@@ -105,11 +99,9 @@ public class ESMapView extends View {
     }
 
     /**
-     * "1" 普通栅格地图, "2" vslam 地图.
+     * "1" 普通栅格地图, "2" vslam 地图: 两种画法相同.
      */
     public void setMapType(String mapType) {
-        this.mapType = mapType;
-        invalidate();
     }
 
     /**

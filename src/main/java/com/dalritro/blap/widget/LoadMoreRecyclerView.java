@@ -12,16 +12,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private OnLoadMoreListener onLoadMoreListener;
     private boolean isLoadingMore = false;
 
-    public LoadMoreRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LoadMoreRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         // 布局里没有指定 layoutManager 时用竖直线性布局
         if (getLayoutManager() == null) {
             setLayoutManager(new LinearLayoutManager(context));

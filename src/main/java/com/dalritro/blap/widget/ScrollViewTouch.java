@@ -9,15 +9,7 @@ import android.widget.ScrollView;
  */
 public class ScrollViewTouch extends ScrollView {
 
-    public ScrollViewTouch(Context context) {
-        super(context);
-    }
-
     public ScrollViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollViewTouch(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -7,6 +7,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
+import standin.CloudServer;
+
 /**
  * The start command: builds nothing itself, but under Robolectric (the app's host here) it starts the stand-in
  * servers, opens the app from its launcher with DalriTroApplication, and walks the steps given in -Dsteps,
@@ -16,7 +18,7 @@ import java.io.File;
  * screen where that view is, reaching what lies on top there, e.g. a video picture) | hold:ID:SECONDS |
  * type:ID=TEXT | back | wait:SECONDS | wifi:off | wifi:on:SSID[:MHz] | network (the phone joins the network the app
  * asked for) | pick:FILE (answers the app's request to a picker, camera or crop with that picture file) | restart (close every screen, start from the launcher) | server:off
- * -Dserver=off starts the app with no server answering.
+ * -Dserver=off starts the app with no server answering; -Dupdate=VERSION[:force] has the server offer that app version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -27,7 +29,11 @@ public class AppStart {
         Host host = new Host();
         host.grantAll();
         if (!"off".equals(System.getProperty("server"))) {
-            host.startServers();
+            CloudServer server = host.startServers();
+            String[] update = System.getProperty("update", "").split(":");
+            if (!update[0].isEmpty()) {
+                server.offerAppVersion(update[0], String.valueOf(update.length > 1 && update[1].equals("force")));
+            }
         }
         String wifi = System.getProperty("wifi", "on:HomeWiFi");
         step(host, "wifi:" + wifi);

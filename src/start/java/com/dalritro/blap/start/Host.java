@@ -79,8 +79,9 @@ public class Host {
     /** Starts the stand-in cloud (HTTP and IM) on free loopback ports and points the app's setting at it. */
     public CloudServer startServers() {
         server = CloudServer.start(0, 0);
-        System.setProperty("http.url", "http://127.0.0.1:" + server.httpPort() + "/");
-        System.setProperty("im.host", "127.0.0.1");
+        String loopback = InetAddress.getLoopbackAddress().getHostAddress();
+        System.setProperty("http.url", "http://" + loopback + ":" + server.httpPort() + "/");
+        System.setProperty("im.host", loopback);
         System.setProperty("im.port", String.valueOf(server.imPort()));
         return server;
     }
@@ -493,7 +494,7 @@ public class Host {
             shadowOf(info).setBSSID("02:00:00:00:00:01");
             shadowOf(info).setFrequency(frequency);
             shadowOf(info).setNetworkId(1);
-            byte[] gateway = InetAddress.getByName(server != null ? server.robotHost() : "127.0.0.1").getAddress();
+            byte[] gateway = (server != null ? InetAddress.getByName(server.robotHost()) : InetAddress.getLoopbackAddress()).getAddress();
             DhcpInfo dhcp = new DhcpInfo();
             // the platform keeps the address little-endian
             dhcp.gateway = (gateway[3] & 0xff) << 24 | (gateway[2] & 0xff) << 16 | (gateway[1] & 0xff) << 8 | (gateway[0] & 0xff);

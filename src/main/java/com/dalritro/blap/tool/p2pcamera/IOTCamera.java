@@ -8,15 +8,6 @@ import com.tutk.IOTC.Camera;
  */
 public class IOTCamera extends Camera {
 
-    private String mName;
-    private String mUID;
-    private String mAcc;
-    private String mPwd;
-
     public IOTCamera(String name, String uid, String acc, String pwd) {
-        mName = name;
-        mUID = uid;
-        mAcc = acc;
-        mPwd = pwd;
     }
 }

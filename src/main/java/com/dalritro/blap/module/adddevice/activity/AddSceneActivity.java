@@ -19,7 +19,6 @@ public class AddSceneActivity extends BaseActivity {
     public static void start(Context context, String deviceId, String deviceType) {
         Intent intent = new Intent(context, AddSceneActivity.class);
         intent.putExtra("deviceId", deviceId);
-        intent.putExtra("deviceType", deviceType);
         context.startActivity(intent);
     }
 

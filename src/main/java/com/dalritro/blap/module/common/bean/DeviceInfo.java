@@ -6,16 +6,8 @@ public class DeviceInfo implements Serializable {
     private String deviceIp;
     private String devicePort;
 
-    public String getDeviceIp() {
-        return deviceIp;
-    }
-
     public void setDeviceIp(String deviceIp) {
         this.deviceIp = deviceIp;
-    }
-
-    public String getDevicePort() {
-        return devicePort;
     }
 
     public void setDevicePort(String devicePort) {

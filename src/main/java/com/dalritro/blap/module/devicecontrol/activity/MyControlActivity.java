@@ -48,7 +48,6 @@ public class MyControlActivity extends AppCompatActivity {
 
     public static void launch(Context context, String deviceId, RobotInfo robotInfo, CharSequence clearArea, CharSequence clearTime) {
         Intent intent = new Intent(context, MyControlActivity.class);
-        intent.putExtra("deviceId", deviceId);
         intent.putExtra("clearArea", clearArea);
         intent.putExtra("clearTime", clearTime);
         Bundle bundle = new Bundle();

@@ -60,7 +60,6 @@ public class DialogActivity extends BaseActivity {
     public static void launch(Context context, String type, String name, String deviceType, String deviceId, String errorCode,
                               String errorId, String authCode, String deviceIp, String devicePort, String ext) {
         Intent intent = device(context, type, name, deviceType, deviceId, authCode, deviceIp, devicePort);
-        intent.putExtra("errorCode", errorCode);
         intent.putExtra("errorId", errorId);
         context.startActivity(intent);
     }

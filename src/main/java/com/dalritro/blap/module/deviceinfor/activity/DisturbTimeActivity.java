@@ -23,7 +23,6 @@ import com.dalritro.blap.ui.BLToolbar;
 import com.dalritro.blap.utils.ActivityUtils;
 import com.dalritro.blap.utils.NotificationsUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,14 +69,8 @@ public class DisturbTimeActivity extends BaseActivity {
         start_text.setText(getStringValue("CL_OPN_StartTime"));
         end_text.setText(getStringValue("CL_OPN_EndTime"));
         starding.setText(getStringValue("COM_Save"));
-        List<String> hours = new ArrayList<>();
-        List<String> minutes = new ArrayList<>();
-        for (int i = 0; i < 60; i++) {
-            if (i < 24) {
-                hours.add(String.format("%02d", i));
-            }
-            minutes.add(String.format("%02d", i));
-        }
+        List<String> hours = NewAppoinmentListActivity.twoDigits(24);
+        List<String> minutes = NewAppoinmentListActivity.twoDigits(60);
         wheel_start_hour.setData(hours);
         wheel_end_hour.setData(hours);
         wheel_start_minute.setData(minutes);

@@ -202,16 +202,8 @@ public class NewAppoinmentListActivity extends BaseActivity {
         dialog.setTitleViewText(getStringValue(data == null ? "CL_OPN_AddSchedule" : "CL_OPN_EditSchedule"));
         final WheelPicker wheelHour = dialog.findViewById(R.id.wheel_hour);
         final WheelPicker wheelMinute = dialog.findViewById(R.id.wheel_minute);
-        List<String> hours = new ArrayList<>();
-        List<String> minutes = new ArrayList<>();
-        for (int i = 0; i < 60; i++) {
-            if (i < 24) {
-                hours.add(String.format("%02d", i));
-            }
-            minutes.add(String.format("%02d", i));
-        }
-        wheelHour.setData(hours);
-        wheelMinute.setData(minutes);
+        wheelHour.setData(twoDigits(24));
+        wheelMinute.setData(twoDigits(60));
         wheelHour.setSelectedItemPosition(Integer.parseInt(appoint.getTime().substring(0, 2)));
         wheelMinute.setSelectedItemPosition(Integer.parseInt(appoint.getTime().substring(3, 5)));
         String[] days = getStringValue("CL_OPN_WeekDays").split(" ");
@@ -273,6 +265,17 @@ public class NewAppoinmentListActivity extends BaseActivity {
                 sendAppointment(list);
             }
         });
+    }
+
+    /**
+     * 时、分滚轮的 "00" 到 count - 1
+     */
+    static List<String> twoDigits(int count) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            list.add(String.format("%02d", i));
+        }
+        return list;
     }
 
     private void delete(final AppointmentTime.Appoint data) {

@@ -18,7 +18,6 @@ import com.dalritro.blap.module.common.callback.YRResultCallback;
 import com.dalritro.blap.module.deviceinfor.api.DeviceInforApi;
 import com.dalritro.blap.module.deviceinfor.bean.MapDetailInfo;
 import com.dalritro.blap.module.deviceinfor.bean.RobotInfo;
-import com.dalritro.blap.module.deviceinfor.bean.VoiceExtparm;
 import com.dalritro.blap.module.laser.activity.JAppoinmentListActivity;
 import com.dalritro.blap.module.laser.activity.JCombinationAppoinmentListActivity;
 import com.dalritro.blap.module.laser.activity.JMapDetailActivity;
@@ -30,7 +29,6 @@ import com.dalritro.blap.utils.CacheManager;
 import com.dalritro.blap.utils.DateUtils;
 import com.dalritro.blap.utils.NotificationsUtil;
 import com.dalritro.blap.utils.RxBus;
-import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -186,12 +184,8 @@ public class PlatFormOptionActivity extends BaseActivity implements View.OnClick
         String funDefine = robotInfo.getFunDefine() == null ? "" : robotInfo.getFunDefine();
         boolean isRadar = "1".equals(robotInfo.getRobot().getModules().getRadar());
         if (funDefine.length() >= 13 && funDefine.substring(12, 13).equals("1")) {
-            String openRegion = "0";
-            VoiceExtparm extparm = robotInfo.getExtParam() == null ? null : new Gson().fromJson(robotInfo.getExtParam(), VoiceExtparm.class);
-            if (extparm != null && extparm.getOpenRegion() != null) {
-                openRegion = extparm.getOpenRegion();
-            }
-            JCombinationAppoinmentListActivity.launch(this, robotInfo, openRegion);
+            // 组合预约界面不看 openRegion
+            JCombinationAppoinmentListActivity.launch(this, robotInfo, "0");
         } else if (isRadar) {
             JAppoinmentListActivity.launch(this, robotInfo.getDeviceId(), robotInfo.getAuthCode(), robotInfo.getDeviceIp(), robotInfo.getDevicePort());
         } else {
@@ -246,7 +240,7 @@ public class PlatFormOptionActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * 删除机器：成功后 RxBus DELETE_MY_ROBOT，打开着的控制界面随之关闭
+     * 删除机器：成功后 RxBus DELETE_MY_ROBOT "true"（地图、摄像头界面只认 "true"），打开着的控制界面随之关闭
      */
     private void deleteRobot() {
         final SelectDialog dialog = new SelectDialog(this, 0.8f);
@@ -262,7 +256,7 @@ public class PlatFormOptionActivity extends BaseActivity implements View.OnClick
                 DeviceInforApi.delMyRobot(robotInfo.getDeviceId(), new YRResultCallback<Object>() {
                     @Override
                     public void onSuccess(ResultCall<Object> result) {
-                        RxBus.get().post(BoLoUtils.DELETE_MY_ROBOT, robotInfo.getDeviceId());
+                        RxBus.get().post(BoLoUtils.DELETE_MY_ROBOT, "true");
                         finish();
                     }
 

@@ -30,17 +30,11 @@ public class UpdateModelStateActivity extends BaseActivity {
 
     public static void launch(Context context, String type, String deviceId, String deviceName, String modelName, String percent, String robotId, String authCode, String softVer, boolean isNotice, String deviceIp, String deviceType) {
         Intent intent = new Intent(context, UpdateModelStateActivity.class);
-        intent.putExtra("type", type);
         intent.putExtra("deviceId", deviceId);
         intent.putExtra("deviceName", deviceName);
         intent.putExtra("modelName", modelName);
         intent.putExtra("percent", percent);
-        intent.putExtra("robotId", robotId);
-        intent.putExtra("authCode", authCode);
         intent.putExtra("softVer", softVer);
-        intent.putExtra("isNotice", isNotice);
-        intent.putExtra("deviceIp", deviceIp);
-        intent.putExtra("deviceType", deviceType);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

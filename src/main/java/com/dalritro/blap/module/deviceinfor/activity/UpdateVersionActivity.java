@@ -55,7 +55,6 @@ public class UpdateVersionActivity extends BaseActivity {
         intent.putExtra("robotModel", robotModel);
         intent.putExtra("authCode", authCode);
         intent.putExtra("isCharging", isCharging);
-        intent.putExtra("funDefine", funDefine);
         intent.putExtra("isNotice", isNotice);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -8,8 +8,4 @@ public class DeviceFunction implements Serializable {
     public String getErrorNotice() {
         return errorNotice;
     }
-
-    public void setErrorNotice(String errorNotice) {
-        this.errorNotice = errorNotice;
-    }
 }

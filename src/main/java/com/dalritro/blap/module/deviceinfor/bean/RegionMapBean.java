@@ -14,10 +14,6 @@ public class RegionMapBean {
      */
     private transient Bitmap bitmap;
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }

@@ -15,14 +15,13 @@ import com.dalritro.blap.module.login.bean.GoodFunDate;
 import java.util.List;
 
 /**
- * 组合预约(FunDefine 第13位)：每条预约还带清扫模式，模式取自机型的功能列表("mode")
+ * 组合预约(FunDefine 第13位)：每条预约还带清扫模式，模式取自机型的功能列表("mode")。openRegion 不用
  */
 public class JCombinationAppoinmentListActivity extends NewAppoinmentListActivity {
 
     public static void launch(Context context, RobotInfo robotInfo, String openRegion) {
         Intent intent = new Intent(context, JCombinationAppoinmentListActivity.class);
         intent.putExtra("robotInfo", robotInfo);
-        intent.putExtra("openRegion", openRegion);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -84,13 +84,12 @@ public class JMapDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * @param clearId  清扫记录 id
-     * @param type     "3" 从通知打开
+     * @param type     "3" 从通知打开（界面不看它）
      * @param deviceId 设备 id
      */
     public static void launch(Context context, String clearId, String type, String deviceId) {
         Intent intent = new Intent(context, JMapDetailActivity.class);
         intent.putExtra("clearId", clearId);
-        intent.putExtra("type", type);
         intent.putExtra("deviceId", deviceId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -303,11 +303,7 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
 
     private RobotInfo robotInfo;
     private String deviceId = "";
-    private String authCode = "";
-    private String deviceIp;
-    private String devicePort;
     private String robotState;
-    private String funDefine = "";
     private String workStateSign = "standby";
     private ImMessage.ControlBean controlBean;
     private Gson mGson = new Gson();
@@ -411,20 +407,15 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
     public void initMyView() {
         robotInfo = (RobotInfo) getIntent().getExtras().getSerializable("robotInfo");
         deviceId = robotInfo.getDeviceId();
-        authCode = robotInfo.getAuthCode();
         robotState = robotInfo.getWorkState();
-        deviceIp = robotInfo.getDeviceIp();
-        devicePort = robotInfo.getDevicePort();
-        if (robotInfo.getFunDefine() != null) {
-            funDefine = robotInfo.getFunDefine();
-        }
+        String funDefine = robotInfo.getFunDefine() != null ? robotInfo.getFunDefine() : "";
         if (funDefine.length() >= 18 && funDefine.substring(17, 18).equals("1")) {
             isSupportMopMode = true;//是否支持抹布模式
         }
         controlBean = new ImMessage.ControlBean();
-        controlBean.setDeviceIp(deviceIp);
-        controlBean.setDevicePort(devicePort);
-        controlBean.setAuthCode(authCode);
+        controlBean.setDeviceIp(robotInfo.getDeviceIp());
+        controlBean.setDevicePort(robotInfo.getDevicePort());
+        controlBean.setAuthCode(robotInfo.getAuthCode());
         controlBean.setTargetId(deviceId);
 
         String deviceName = "";

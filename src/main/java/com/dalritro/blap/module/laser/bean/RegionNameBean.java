@@ -105,10 +105,6 @@ public class RegionNameBean implements Serializable {
         this.b = b;
     }
 
-    public float getLeftX() {
-        return leftX;
-    }
-
     public void setLeftX(float leftX) {
         this.leftX = leftX;
     }

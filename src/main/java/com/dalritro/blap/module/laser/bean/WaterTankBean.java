@@ -5,16 +5,8 @@ public class WaterTankBean {
     private String slideMin;
     private String slideClose;
 
-    public String getSlideMax() {
-        return slideMax;
-    }
-
     public void setSlideMax(String slideMax) {
         this.slideMax = slideMax;
-    }
-
-    public String getSlideMin() {
-        return slideMin;
     }
 
     public void setSlideMin(String slideMin) {

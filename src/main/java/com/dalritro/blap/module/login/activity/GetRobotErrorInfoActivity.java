@@ -34,10 +34,7 @@ public class GetRobotErrorInfoActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("deviceType", deviceType);
         intent.putExtra("deviceId", deviceId);
-        intent.putExtra("authCode", authCode);
         intent.putExtra("errorId", errorId);
-        intent.putExtra("deviceIp", deviceIp);
-        intent.putExtra("devicePort", devicePort);
         context.startActivity(intent);
     }
 

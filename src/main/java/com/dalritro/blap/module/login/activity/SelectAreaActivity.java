@@ -20,7 +20,7 @@ public class SelectAreaActivity extends BaseActivity {
     /**
      * 区域代码，存入 YouRenPreferences.saveSelectArea，DalriTroApplication.getArea 读回
      */
-    static final String[] AREAS = {"CN", "AS", "EU", "US"};
+    public static final String[] AREAS = {"CN", "AS", "EU", "US"};
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, SelectAreaActivity.class));

@@ -65,7 +65,7 @@ public class LoginApi {
     public static void getCompanyLanguagePacketContent(String languageCode, String languageVer, YRResultCallback<Map<String, String>> callback) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("languageCode", languageCode);
-        map.put("languageVer", languageVer != null ? languageVer : "");
+        map.put("languageVer", languageVer);
         RequestBody requestBody = body(map);
         client.execute(api.getCompanyLanguagePacketContent(requestBody), callback);
     }
@@ -110,7 +110,7 @@ public class LoginApi {
      * 初始化软件
      */
     public static void initSoft(YRResultCallback<Session> callback) {
-        String languageVer = LanguageParserTool.getInstance().getStringValue("languageVer") != null ? LanguageParserTool.getInstance().getStringValue("languageVer") : "";
+        String languageVer = LanguageParserTool.getInstance().getLanguageVer(YouRenPreferences.getCurrentLanguage());
         TreeMap<String, String> map = new TreeMap<>();
         map.put("appKey", YouRenSdkUtil.APPKEY);
         map.put("channel", YouRenSdkUtil.CHANNEL);
@@ -276,7 +276,7 @@ public class LoginApi {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("page", page);
         map.put("pageSize", pageSize);
-        map.put("qTitle", qTitle != null ? qTitle : "");
+        map.put("qTitle", qTitle);
         RequestBody requestBody = body(map);
         client.execute(api.questionsList(requestBody), callback);
     }

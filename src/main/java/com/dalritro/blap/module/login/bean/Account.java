@@ -45,16 +45,8 @@ public class Account implements Serializable {
         this.token = token;
     }
 
-    public String getFace() {
-        return face;
-    }
-
     public void setFace(String face) {
         this.face = face;
-    }
-
-    public String getNickName() {
-        return nickName;
     }
 
     public void setNickName(String nickName) {
@@ -69,16 +61,8 @@ public class Account implements Serializable {
         this.userId = userId;
     }
 
-    public String getH5Token() {
-        return h5Token;
-    }
-
     public void setH5Token(String h5Token) {
         this.h5Token = h5Token;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public void setVersion(String version) {

@@ -131,10 +131,6 @@ public class User implements Serializable {
         this.notificationPush = notificationPush;
     }
 
-    public String getSharePush() {
-        return sharePush;
-    }
-
     public void setSharePush(String sharePush) {
         this.sharePush = sharePush;
     }

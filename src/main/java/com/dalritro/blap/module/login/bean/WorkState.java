@@ -14,10 +14,6 @@ public class WorkState {
         this.funSign = funSign;
     }
 
-    public String getFunName() {
-        return funName;
-    }
-
     public void setFunName(String funName) {
         this.funName = funName;
     }

@@ -79,7 +79,6 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 机器人页和消息页返回时据此决定是否重新打开主页
         YouRenPreferences.saveIsDestroyMain(this, false);
-        DalriTroApplication.getInstance().addEnterActivity(this);
         initView();
         showTab(getIntent().getStringExtra("tab"));
         // 登录时服务器带回了未同意的协议

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dalritro.blap.R;
 import com.dalritro.blap.app.YouRenPreferences;
 import com.dalritro.blap.module.common.activity.BaseActivity;
+import com.dalritro.blap.module.login.activity.SelectAreaActivity;
 import com.dalritro.blap.ui.BLToolbar;
 import com.dalritro.blap.utils.NotificationsUtil;
 
@@ -18,7 +19,6 @@ import com.dalritro.blap.utils.NotificationsUtil;
  * 设置里换区域：和首次启动的区域选择一样的区域，当前的打勾，点一个就保存
  */
 public class AreaActivity extends BaseActivity {
-    static final String[] AREAS = {"CN", "AS", "EU", "US"};
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, AreaActivity.class);
@@ -39,7 +39,7 @@ public class AreaActivity extends BaseActivity {
         tbTool.setCenterTitle(getStringValue("LG_Area"));
         LinearLayout llArea = (LinearLayout) findViewById(R.id.ll_area);
         String current = YouRenPreferences.getSelectArea(this);
-        for (final String area : AREAS) {
+        for (final String area : SelectAreaActivity.AREAS) {
             View item = LayoutInflater.from(this).inflate(R.layout.item_language, llArea, false);
             ((TextView) item.findViewById(R.id.tv_name)).setText(area);
             item.findViewById(R.id.iv_select).setVisibility(area.equals(current) ? View.VISIBLE : View.INVISIBLE);

@@ -11,6 +11,7 @@ import com.dalritro.blap.R;
 import com.dalritro.blap.app.DalriTroApplication;
 import com.dalritro.blap.app.YouRenPreferences;
 import com.dalritro.blap.dialog.SelectDialog;
+import com.dalritro.blap.dialog.UpdateDialog;
 import com.dalritro.blap.module.common.activity.AccountLoginInOtherActivity;
 import com.dalritro.blap.module.devicecontrol.activity.CleanWindowRobotActivity;
 import com.dalritro.blap.module.imsocket.IMSocket;
@@ -127,6 +128,27 @@ public class StartJobsTest {
         until(() -> host.top() instanceof MainActivity);
         assertTrue(host.top() instanceof MainActivity);
         assertFalse(DalriTroApplication.getLogin());
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdateAndSkippingGoesOnUnlessItIsForced() throws Exception {
+        YouRenPreferences.saveFirstMessage(host.app, false);
+        server.offerAppVersion("2.0.0", "false");
+        launch();
+        until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertTrue(content.getText().toString().startsWith("V2.0.0"));
+        host.tap("tv_cancel");
+        until(() -> host.top() instanceof MainActivity);
+        assertTrue(host.top() instanceof MainActivity);
+
+        server.offerAppVersion("2.0.0", "true");
+        host.restart();
+        host.advance(1500);
+        until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        Activity logo = host.top();
+        host.tap("tv_cancel");
+        assertTrue(logo instanceof LogoActivity && logo.isFinishing());
     }
 
     @Test

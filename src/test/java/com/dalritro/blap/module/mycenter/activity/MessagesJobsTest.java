@@ -197,6 +197,8 @@ public class MessagesJobsTest {
         host.tap("text=friend@example.com accepted your shared robot Living room");
         until(() -> host.top() instanceof ShareRobotActivity);
         assertTrue(host.find("tv_my_robot").isSelected());
+        // the list behind marks the message read and reloads; its loading dialog would take the back key
+        host.settle(1000);
         host.back();
         host.settle(1000);
         host.tap("iv_delete");
