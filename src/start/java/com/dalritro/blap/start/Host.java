@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -27,6 +28,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,6 +58,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import standin.CloudServer;
@@ -297,20 +300,26 @@ public class Host {
             Object instance = global.getMethod("getInstance").invoke(null);
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
-            // the screens under the top one are covered by it
-            List<View> covered = new ArrayList<>();
+            // the screens under the top one are covered by it, and so are their dialogs (they share its token) and
+            // pop-ups (their token is its window's)
+            List<Object> covered = new ArrayList<>();
             Activity top = top();
             for (ActivityController<? extends Activity> c : stack) {
-                if (c.get() != top && c.get().getWindow() != null) {
+                if (c.get() != top && c.get().getWindow() != null && c.get().getWindow().peekDecorView() != null) {
                     covered.add(c.get().getWindow().peekDecorView());
+                    covered.add(c.get().getWindow().getAttributes().token);
+                    covered.add(c.get().getWindow().peekDecorView().getWindowToken());
                 }
             }
             List<View> result = new ArrayList<>();
             for (View v : (List<View>) views.get(instance)) {
-                if (v.isShown() && !covered.contains(v)) {
+                IBinder token = ((WindowManager.LayoutParams) v.getLayoutParams()).token;
+                if (v.isShown() && !covered.contains(v) && (token == null || !covered.contains(token))) {
                     result.add(v);
                 }
             }
+            // a screen's own window lies under its dialogs and pop-ups, even when they were shown before it was
+            result.sort(Comparator.comparing(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION));
             return result;
         } catch (Exception e) {
             throw new IllegalStateException(e);
