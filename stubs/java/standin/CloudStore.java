@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -36,7 +37,7 @@ import javax.crypto.spec.DESedeKeySpec;
  *
  * The IM stand-in reads it through userIdForToken, usersOfRobot, robotSeed and reports a robot's
  * state with setRobotState, what else it pushes with robotReported, its cleaning time (addWorkSeconds)
- * and a module's new version (setModuleVersion). All methods are synchronized: the HTTP and IM threads share it.
+ * and a module's new version (setModuleVersion); it pushes the sharing notices (onShareNotice). All methods are synchronized: the HTTP and IM threads share it.
  */
 public class CloudStore {
     static final String SMS_CODE = "123456";
@@ -50,6 +51,7 @@ public class CloudStore {
     private final Map<String, String> tokens = new HashMap<>();
     private final List<JsonObject> messages = new ArrayList<>();
     private final List<JsonObject> shareMessages = new ArrayList<>();
+    private Consumer<JsonObject> sharePusher = notice -> { };
     private final List<JsonObject> shares = new ArrayList<>();
     private int lastId = 100;
     private final Map<String, JsonObject> clearRecords = new HashMap<>();
@@ -429,7 +431,7 @@ public class CloudStore {
         share.addProperty("toUserId", toUserId);
         share.addProperty("state", "0");
         shares.add(share);
-        shareMessage(toUserId, "104", str(account(userId), "account") + " shared the robot " + str(robot, "deviceName") + " with you");
+        shareMessage(toUserId, "104", str(account(userId), "account") + " shared the robot " + str(robot, "deviceName") + " with you", share);
         return null;
     }
 
@@ -465,7 +467,7 @@ public class CloudStore {
                     shares.remove(share);
                 }
                 shareMessage(str(share, "fromUserId"), accept ? "105" : "106", str(account(userId), "account")
-                        + (accept ? " accepted" : " declined") + " your shared robot " + str(robots.get(deviceId), "deviceName"));
+                        + (accept ? " accepted" : " declined") + " your shared robot " + str(robots.get(deviceId), "deviceName"), share);
                 return true;
             }
         }
@@ -503,7 +505,8 @@ public class CloudStore {
         return null;
     }
 
-    private void shareMessage(String userId, String msgType, String text) {
+    /** A share message for the user, and its notice (109, pushType = msgType) to push to the user if online. */
+    private void shareMessage(String userId, String msgType, String text, JsonObject share) {
         JsonObject msg = new JsonObject();
         msg.addProperty("msgId", "s" + (++lastId));
         msg.addProperty("userId", userId);
@@ -513,6 +516,19 @@ public class CloudStore {
         msg.addProperty("msg", text);
         shareMessages.add(msg);
         account(userId).addProperty("newMsgKnown", "0");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("noteCmd", "109");
+        notice.addProperty("pushType", msgType);
+        notice.addProperty("pushMsg", text);
+        notice.addProperty("userId", userId);
+        notice.addProperty("reqId", str(share, "shareId"));
+        notice.addProperty("deviceId", str(share, "deviceId"));
+        sharePusher.accept(notice);
+    }
+
+    /** Who pushes a sharing notice, as it is made, to the user it names (userId) about its robot (deviceId). */
+    synchronized void onShareNotice(Consumer<JsonObject> pusher) {
+        sharePusher = pusher;
     }
 
     // ---- robot options: name, unbinding, cleaning records, firmware modules, consumables ----

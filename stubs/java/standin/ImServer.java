@@ -33,7 +33,7 @@ import static standin.SimRobot.str;
  * "robotState" and "robotMap" answer the robot's last state and grid map for value.deviceId. The
  * reply carries the request's seq and result "0", or an error number and msg. The robots tick once
  * a second; their pushes (seq "0") go to every logged-in user of the robot, and to the cloud
- * (CloudStore.robotReported: cleaning records and robot messages).
+ * (CloudStore.robotReported: cleaning records and robot messages); a sharing notice goes to the user it names.
  */
 public class ImServer {
     private final ServerSocket serverSocket;
@@ -59,6 +59,7 @@ public class ImServer {
             throw new UncheckedIOException(e);
         }
         ImServer server = new ImServer(socket, store);
+        store.onShareNotice(server::pushShareNotice);
         Thread accept = new Thread(server::acceptLoop, "standin-im");
         accept.setDaemon(true);
         accept.start();
@@ -100,6 +101,20 @@ public class ImServer {
         for (SimRobot robot : robots.values()) {
             robot.tick();
             sendPushes(robot);
+        }
+    }
+
+    /** A sharing notice goes to the user it names, if online. */
+    private void pushShareNotice(JsonObject notice) {
+        JsonObject push = new JsonObject();
+        push.addProperty("cmd", "push");
+        push.addProperty("seq", "0");
+        push.add("control", control(str(notice, "deviceId")));
+        push.add("value", notice);
+        for (Client client : clients) {
+            if (str(notice, "userId").equals(client.userId)) {
+                client.send(push);
+            }
         }
     }
 

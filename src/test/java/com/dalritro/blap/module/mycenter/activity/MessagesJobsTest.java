@@ -12,15 +12,19 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.dalritro.blap.R;
 import com.dalritro.blap.app.DalriTroApplication;
 import com.dalritro.blap.app.YouRenPreferences;
+import com.dalritro.blap.module.deviceinfor.activity.DialogActivity;
 import com.dalritro.blap.module.imsocket.IMSocket;
 import com.dalritro.blap.module.login.activity.GetRobotErrorInfoActivity;
 import com.dalritro.blap.module.login.activity.LoginActivity;
 import com.dalritro.blap.module.main.activity.MainActivity;
+import com.dalritro.blap.sign.DES3edeHelper;
 import com.dalritro.blap.start.Host;
 import com.dalritro.blap.tool.LanguageParserTool;
 import com.dalritro.blap.utils.ActivityUtils;
 import com.dalritro.blap.widget.LoadMoreRecyclerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
@@ -33,8 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -232,6 +239,40 @@ public class MessagesJobsTest {
         host.back();
         until(() -> DalriTroApplication.robotInfoList.size() == 1);
         assertEquals("R-GRID-1", DalriTroApplication.robotInfoList.get(0).getDeviceId());
+    }
+
+    /** A call to the stand-in cloud as another phone would make it. */
+    private static JsonObject post(String path, JsonObject params) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("http.url") + path + ".do").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(params.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Reader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void aShareRequestPushedToTheSignedInAccountOpensItsRequests() throws Exception {
+        signIn("friend@example.com", "u2");
+        host.settle(2000);
+        // the owner shares from another phone
+        JsonObject login = new JsonObject();
+        login.addProperty("account", DES3edeHelper.getDes("demo@example.com"));
+        login.addProperty("pwd", DES3edeHelper.getDes("123456"));
+        JsonObject share = new JsonObject();
+        share.add("token", post("common/login", login).getAsJsonObject("data").get("token"));
+        share.addProperty("deviceId", "R-LASER-1");
+        share.addProperty("account", "friend@example.com");
+        assertEquals("0", post("share/shareRobot", share).get("result").getAsString());
+
+        until(() -> host.top() instanceof DialogActivity);
+        assertEquals("demo@example.com shared the robot Upstairs with you", ((TextView) host.find("tv_content")).getText().toString());
+        host.tap("tv_sure");
+        until(() -> host.top() instanceof ShareRobotActivity && shown("textAccept"));
+        assertTrue(host.find("tv_share_me").isSelected());
     }
 
     @Test
