@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -106,13 +107,18 @@ public class ImServer {
 
     /** A sharing notice goes to the user it names, if online. */
     private void pushShareNotice(JsonObject notice) {
+        push(str(notice, "deviceId"), notice, Collections.singletonList(str(notice, "userId")));
+    }
+
+    /** A push about the robot to each of these users that is logged in. */
+    private void push(String deviceId, JsonObject value, List<String> users) {
         JsonObject push = new JsonObject();
         push.addProperty("cmd", "push");
         push.addProperty("seq", "0");
-        push.add("control", control(str(notice, "deviceId")));
-        push.add("value", notice);
+        push.add("control", control(deviceId));
+        push.add("value", value);
         for (Client client : clients) {
-            if (str(notice, "userId").equals(client.userId)) {
+            if (client.userId != null && users.contains(client.userId)) {
                 client.send(push);
             }
         }
@@ -142,16 +148,7 @@ public class ImServer {
                 // the cloud's notice of it goes out next
                 pushes.add(i + 1, notice);
             }
-            JsonObject push = new JsonObject();
-            push.addProperty("cmd", "push");
-            push.addProperty("seq", "0");
-            push.add("control", control(robot.deviceId));
-            push.add("value", value);
-            for (Client client : clients) {
-                if (client.userId != null && users.contains(client.userId)) {
-                    client.send(push);
-                }
-            }
+            push(robot.deviceId, value, users);
         }
     }
 

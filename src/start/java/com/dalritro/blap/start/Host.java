@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.CloudServer;
 
@@ -211,6 +212,14 @@ public class Host {
         follow();
     }
 
+    /** Lets the app run (real time) until done holds, at most that many seconds; whether it holds. */
+    public boolean until(BooleanSupplier done, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            settle(100);
+        }
+        return done.getAsBoolean();
+    }
+
     /** Moves the app's clock on (its timers and delayed posts run) while real time passes for its threads. */
     public void advance(long millis) throws InterruptedException {
         long step = 100;
@@ -323,6 +332,16 @@ public class Host {
             return result;
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether a view (by id name or "text=...") is on screen. */
+    public boolean shown(String what) {
+        try {
+            find(what);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
         }
     }
 

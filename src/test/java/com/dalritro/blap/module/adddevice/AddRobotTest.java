@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import standin.CloudServer;
 
@@ -79,7 +78,7 @@ public class AddRobotTest {
         YouRenPreferences.storeAccount(host.app, account);
         host.launch();
         host.advance(1500);
-        until(() -> host.top() instanceof MainActivity && DalriTroApplication.getLogin(), 10);
+        host.until(() -> host.top() instanceof MainActivity && DalriTroApplication.getLogin(), 10);
     }
 
     @After
@@ -115,22 +114,7 @@ public class AddRobotTest {
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
             callback.onAvailable(ShadowNetwork.newInstance(7));
         }
-        until(() -> host.top() instanceof ConnectingActivity, 5);
-    }
-
-    private void until(BooleanSupplier done, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
-            host.settle(100);
-        }
-    }
-
-    private boolean shown(String what) {
-        try {
-            host.find(what);
-            return true;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
+        host.until(() -> host.top() instanceof ConnectingActivity, 5);
     }
 
     private String text(int id) {
@@ -144,14 +128,14 @@ public class AddRobotTest {
     /** From home: chooses the grid model and says the robot is reset. */
     private void toHomeWifiPage() throws Exception {
         host.tap("iv_add");
-        until(() -> shown("text=Grid Cleaner"), 10);
+        host.until(() -> host.shown("text=Grid Cleaner"), 10);
         host.tap("text=Grid Cleaner");
         host.settle(300);
         host.tap("tv_confirm");                     // the location notice
-        until(() -> host.top() instanceof ResetDeviceActivity && text(R.id.tv_reset).length() > 0, 10);
+        host.until(() -> host.top() instanceof ResetDeviceActivity && text(R.id.tv_reset).length() > 0, 10);
         assertTrue(text(R.id.tv_reset).startsWith("Press and hold the reset button"));
         host.tap("tv_how_reset");
-        until(() -> host.top() instanceof WIFIloginActivity && ShadowDialog.getShownDialogs().stream()
+        host.until(() -> host.top() instanceof WIFIloginActivity && ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 10);   // the robot's network data
         assertEquals("HomeWiFi", text(R.id.textview_wifi));
     }
@@ -160,11 +144,11 @@ public class AddRobotTest {
     public void newUserAddsARobotFromHomeAndSeesItListed() throws Exception {
         toHomeWifiPage();
         handOver("home1234", true);
-        until(() -> host.top() instanceof AddSceneActivity, 20);
+        host.until(() -> host.top() instanceof AddSceneActivity, 20);
         assertEquals("R-NEW-G100", text(R.id.tv_device_id));
 
         host.tap("tv_done");
-        until(() -> host.top() instanceof MainActivity
+        host.until(() -> host.top() instanceof MainActivity
                 && ((RecyclerView) host.top().findViewById(R.id.rv_robot)).getAdapter().getItemCount() == 1, 10);
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(1, ((RecyclerView) host.top().findViewById(R.id.rv_robot)).getAdapter().getItemCount());
@@ -176,7 +160,7 @@ public class AddRobotTest {
     public void wrongPasswordEndsOnTheFailurePageWithItsMessageAndAnUpgradeOffer() throws Exception {
         toHomeWifiPage();
         handOver("wrong-one", true);
-        until(() -> host.top() instanceof ConnectErrorActivity, 20);
+        host.until(() -> host.top() instanceof ConnectErrorActivity, 20);
         host.settle(1000);
         assertEquals(lang("CWF_WiFiPassWordMayWrongPleaseConfirm") + "(105,2020000)", text(R.id.text_error_message));
         assertEquals(View.VISIBLE, host.top().findViewById(R.id.tv_update).getVisibility());
@@ -186,7 +170,7 @@ public class AddRobotTest {
     public void robotThatDoesNotAnswerEndsOnTheFailurePage() throws Exception {
         toHomeWifiPage();
         handOver("home1234", false);
-        until(() -> host.top() instanceof ConnectErrorActivity, 25);
+        host.until(() -> host.top() instanceof ConnectErrorActivity, 25);
         host.settle(300);
         assertEquals(lang("CWF_SendingMessageToRobotFailed") + "(102)", text(R.id.text_error_message));
         assertEquals(View.GONE, host.top().findViewById(R.id.tv_update).getVisibility());

@@ -67,17 +67,8 @@ public class GridMapScreensTest {
         YouRenPreferences.storeAccount(host.app, account);
         host.launch();
         host.advance(1500);
-        until(() -> shown("text=Living room"));
+        until(() -> host.shown("text=Living room"));
         host.settle(1000);
-    }
-
-    private boolean shown(String what) {
-        try {
-            host.find(what);
-            return true;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 
     @After
@@ -109,9 +100,7 @@ public class GridMapScreensTest {
     }
 
     private void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            host.settle(200);
-        }
+        host.until(done, 10);
     }
 
     /** Pixels of the view, drawn as on screen, that have (nearly) this colour. */

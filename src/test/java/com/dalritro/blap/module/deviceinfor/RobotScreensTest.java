@@ -118,9 +118,7 @@ public class RobotScreensTest {
     }
 
     private void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            host.settle(200);
-        }
+        host.until(done, 10);
     }
 
     /** Asks the robot itself: its state (98), its map and track (131). */

@@ -77,9 +77,7 @@ public class MeTabTest {
     }
 
     private void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            host.settle(100);
-        }
+        host.until(done, 10);
     }
 
     /** The app starts anew, signed in with this account (or signed out for null), and shows the Me tab. */

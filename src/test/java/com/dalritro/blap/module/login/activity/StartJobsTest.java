@@ -68,18 +68,7 @@ public class StartJobsTest {
     }
 
     private void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            host.settle(100);
-        }
-    }
-
-    private boolean shown(String what) {
-        try {
-            host.find(what);
-            return true;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
+        host.until(done, 10);
     }
 
     /** Starts from the launcher; the splash waits one second before it begins. */
@@ -238,9 +227,9 @@ public class StartJobsTest {
     @Test
     public void helpManualsListTheModelsOfACategoryAndOpenTheManual() throws Exception {
         host.start(new Intent(host.app, GetDeviceHelpListActivity.class));
-        until(() -> shown("text=Grid Cleaner"));
+        until(() -> host.shown("text=Grid Cleaner"));
         host.tap("text=Window robots");
-        until(() -> shown("text=Window Cleaner"));
+        until(() -> host.shown("text=Window Cleaner"));
         host.tap("text=Window Cleaner");
         until(() -> host.top() instanceof GetRobotHelpInfoActivity);
         WebView manual = host.top().findViewById(R.id.web_view);

@@ -87,25 +87,15 @@ public class MessagesJobsTest {
     }
 
     private void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            host.settle(100);
-        }
-        if (!done.getAsBoolean()) {
+        boolean held = host.until(done, 10);
+        if (!held) {
             System.out.println(host.describe());
         }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private boolean shown(String what) {
-        try {
-            return host.find(what) != null;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
+        assertTrue(held);
     }
 
     private int rows(String list) {
-        return shown(list) ? ((RecyclerView) host.find(list)).getAdapter().getItemCount() : -1;
+        return host.shown(list) ? ((RecyclerView) host.find(list)).getAdapter().getItemCount() : -1;
     }
 
     private static String text(String key) {
@@ -149,7 +139,7 @@ public class MessagesJobsTest {
     public void messageCentreFromTheMeTabListsTheSharingRowAndEachRobot() throws Exception {
         signIn("demo@example.com", "u1");
         meRow("rl_news");
-        until(() -> host.top() instanceof MessageCenterActivity && shown("text=friend@example.com accepted your shared robot Living room"));
+        until(() -> host.top() instanceof MessageCenterActivity && host.shown("text=friend@example.com accepted your shared robot Living room"));
         assertEquals(1 + 8, rows("rv_list"));
         host.settle(1000);
         host.tap("text=Living room");
@@ -186,7 +176,7 @@ public class MessagesJobsTest {
         host.settle(300);
         host.tap("tv_confirm");
         until(() -> rows("rv_list") == 0);
-        assertTrue(shown("nothingMsgTV"));
+        assertTrue(host.shown("nothingMsgTV"));
     }
 
     @Test
@@ -194,9 +184,9 @@ public class MessagesJobsTest {
         signIn("demo@example.com", "u1");
         // the Me tab learns from the server's menu that sharing is on; the message centre shows its row then
         host.tap("tv_tab_me");
-        until(() -> shown("rl_news"));
+        until(() -> host.shown("rl_news"));
         host.tap("rl_news");
-        until(() -> host.top() instanceof MessageCenterActivity && shown("text=" + text("CT_MSG_SharingMessage")));
+        until(() -> host.top() instanceof MessageCenterActivity && host.shown("text=" + text("CT_MSG_SharingMessage")));
         host.settle(1000);
         host.tap("text=" + text("CT_MSG_SharingMessage"));
         until(() -> host.top() instanceof ShareMessageListActivity && rows("rv_list") > 0);
@@ -214,28 +204,28 @@ public class MessagesJobsTest {
         host.settle(300);
         host.tap("tv_confirm");
         until(() -> rows("rv_list") == 0);
-        assertTrue(shown("nothingMsgTV"));
+        assertTrue(host.shown("nothingMsgTV"));
     }
 
     @Test
     public void aRobotSharedWithASecondAccountIsAcceptedThereAndJoinsItsRobots() throws Exception {
         signIn("demo@example.com", "u1");
         meRow("rl_share");
-        until(() -> host.top() instanceof ShareRobotActivity && shown("text=Living room"));
+        until(() -> host.top() instanceof ShareRobotActivity && host.shown("text=Living room"));
         host.tap("text=Living room");
         until(() -> host.top() instanceof RobotShareUserListActivity);
         host.type("et_account", "friend@example.com");
         host.tap("tv_share");
-        until(() -> shown("text=" + text("CT_WaitForAccept")));
+        until(() -> host.shown("text=" + text("CT_WaitForAccept")));
         assertEquals("friend@example.com", ((TextView) host.find("text_account")).getText().toString());
 
         signIn("friend@example.com", "u2");
         notificationTap("5");
-        until(() -> host.top() instanceof ShareRobotActivity && shown("textAccept"));
+        until(() -> host.top() instanceof ShareRobotActivity && host.shown("textAccept"));
         assertTrue(host.find("tv_share_me").isSelected());
-        assertTrue(shown("text=demo@example.com"));
+        assertTrue(host.shown("text=demo@example.com"));
         host.tap("textAccept");
-        until(() -> !shown("textAccept"));
+        until(() -> !host.shown("textAccept"));
         host.back();
         until(() -> DalriTroApplication.robotInfoList.size() == 1);
         assertEquals("R-GRID-1", DalriTroApplication.robotInfoList.get(0).getDeviceId());
@@ -271,7 +261,7 @@ public class MessagesJobsTest {
         until(() -> host.top() instanceof DialogActivity);
         assertEquals("demo@example.com shared the robot Upstairs with you", ((TextView) host.find("tv_content")).getText().toString());
         host.tap("tv_sure");
-        until(() -> host.top() instanceof ShareRobotActivity && shown("textAccept"));
+        until(() -> host.top() instanceof ShareRobotActivity && host.shown("textAccept"));
         assertTrue(host.find("tv_share_me").isSelected());
     }
 
@@ -301,7 +291,7 @@ public class MessagesJobsTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         form.onActivityResult(FeedSumbitActivity.REQUEST_CODE_ZHAOPIAN, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        until(() -> shown("rl_1"));
+        until(() -> host.shown("rl_1"));
         host.tap("rl_1");
         until(() -> host.top() instanceof ImgActivity);
         host.back();
@@ -333,7 +323,7 @@ public class MessagesJobsTest {
     public void sharingWithNoAccountOrAnUnknownOneIsRefused() throws Exception {
         signIn("demo@example.com", "u1");
         RobotShareUserListActivity.launch(host.top(), "Living room", "R-GRID-1", "1");
-        until(() -> host.top() instanceof RobotShareUserListActivity && shown("nothingMsgTV"));
+        until(() -> host.top() instanceof RobotShareUserListActivity && host.shown("nothingMsgTV"));
         host.tap("tv_share");
         assertEquals(text("CT_InputShareAccount"), ShadowToast.getTextOfLatestToast());
         host.type("et_account", "nobody@example.com");
