@@ -1,6 +1,6 @@
 package com.dalritro.blap.utils;
 
-import com.dalritro.blap.app.DalriTroApplication;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +15,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 下载文件到应用的外部文件目录下的 saveDir，回调在下载线程里执行
+ * 下载文件到外部存储根目录下的 saveDir（设置页按此目录计算和清除缓存），回调在下载线程里执行
  */
 public class DownloadUtil {
     private static DownloadUtil downloadUtil;
@@ -44,7 +44,7 @@ public class DownloadUtil {
                     listener.onDownloadFailed();
                     return;
                 }
-                File dir = new File(DalriTroApplication.getInstance().getExternalFilesDir(null), saveDir);
+                File dir = new File(Environment.getExternalStorageDirectory(), saveDir);
                 File file = new File(dir, getNameFromUrl(url));
                 InputStream is = null;
                 FileOutputStream fos = null;

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -12,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalritro.blap.R;
@@ -165,7 +168,7 @@ public class MeTabTest {
 
         tap("rl_name");
         host.tap("tv_save");
-        File saved = new File(host.app.getExternalFilesDir(null), "dalriTro/image/" + url.substring(url.lastIndexOf('/') + 1));
+        File saved = new File(Environment.getExternalStorageDirectory(), "dalriTro/image/" + url.substring(url.lastIndexOf('/') + 1));
         until(saved::exists);
         assertTrue(saved.exists());
 
@@ -295,7 +298,8 @@ public class MeTabTest {
         start("demo@example.com", "123456");
         host.start(new Intent(host.app, NotificationActivity.class));
         host.settle(1500);
-        assertFalse(host.find("iv_notifation").isSelected());
+        assertTrue(shownOn("iv_notifation"));
+        assertTrue(shownOn("iv_share"));
         tap("iv_notifation");
         tap("iv_share");
         tap("iv_error");
@@ -303,9 +307,14 @@ public class MeTabTest {
         host.back();
         host.start(new Intent(host.app, NotificationActivity.class));
         host.settle(1500);
-        assertTrue(host.find("iv_notifation").isSelected());
-        assertTrue(host.find("iv_share").isSelected());
-        assertTrue(host.find("iv_error").isSelected());
+        assertFalse(shownOn("iv_notifation"));
+        assertFalse(shownOn("iv_share"));
+        assertFalse(shownOn("iv_error"));
+    }
+
+    private boolean shownOn(String id) {
+        Drawable shown = ((ImageView) host.find(id)).getDrawable().getCurrent();
+        return ((BitmapDrawable) shown).getBitmap().sameAs(((BitmapDrawable) host.app.getDrawable(R.drawable.me_switch_on)).getBitmap());
     }
 
     // ---- the rules the jobs rest on ----
