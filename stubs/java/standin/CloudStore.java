@@ -567,7 +567,8 @@ public class CloudStore {
      */
     public synchronized JsonObject robotReported(String deviceId, JsonObject note) {
         String noteCmd = str(note, "noteCmd");
-        if ("101".equals(noteCmd)) {
+        // a 101 while still working (workState 1) reports area and time so far: no record
+        if ("101".equals(noteCmd) && !SimRobot.WORK.equals(str(note, "workState"))) {
             JsonObject record = new JsonObject();
             record.addProperty("clearId", "C" + (++lastId));
             record.addProperty("deviceId", deviceId);

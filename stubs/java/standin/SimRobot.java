@@ -21,12 +21,15 @@ import java.util.List;
  * opCmd mopMode, setTime) and on tick() once a second: it cleans row by row, drives back to the charger,
  * charges. It answers 98 with its state and 131 with its grid map. The laser robot also keeps a
  * list of region maps (opCmds getRegionMapList, getRegionMap, newRegionMap, saveRegionMap,
- * changeRegionMap, delRegionMap, renameRegionMap). Every robot keeps its schedules (opCmds getAppointment,
+ * changeRegionMap, delRegionMap, renameRegionMap); it moves on the floor of the map it has placed itself on,
+ * answers 98 with its track there, and after another map is applied asks for relocation (102 extParam
+ * relocaNotice 1, then 0 once that map is applied again and it is placed).
+ * Every robot keeps its schedules (opCmds getAppointment,
  * setAppointment; an open schedule starts the cleaning at its minute), its do-not-disturb time (getNoDisturb,
  * setNoDisturb) and takes a firmware update while charging (updateFirmware: fetched from the cloud's files,
  * progress pushed as workState 30, then 31 with the new version or 32). State changes are queued as pushes
- * (noteCmd 102 status, 101 clean finished, 100 fault, 109 schedule conflict) that ImServer sends to the
- * robot's users.
+ * (noteCmd 102 status, 101 area and time every 5 s of cleaning and when it ends, 100 fault, 109 schedule
+ * conflict) that ImServer sends to the robot's users.
  * Work state codes and direction codes are those of seed.json's function lists.
  */
 class SimRobot {
@@ -44,19 +47,21 @@ class SimRobot {
     private final CloudStore store;
     private final boolean laser;
     private final int[][] grid = new int[SIZE][SIZE];
-    private final int chargerX = 40, chargerY = 54;
+    private int chargerX = 40, chargerY = 54;
 
     private String workState, workMode, fan, waterTank, mopMode;
     private int battery;
     private int x = chargerX, y = chargerY;
     private final List<int[]> track = new ArrayList<>();
-    private boolean[][] cleaned;
+    // the task's cleaned cells; swept keeps the last task's after it ends (its area is reported, as its time is)
+    private boolean[][] cleaned, swept;
     private int cleanSeconds, workTicks, chargeTicks, faults;
     private final List<JsonObject> outbox = new ArrayList<>();
 
-    // laser robot: its maps, the current one first in use
+    // laser robot: its maps, the current one first in use, and the one it has placed itself on (it moves on
+    // that map's floor, a cell to 2x2 map pixels)
     private final List<RegionMap> maps = new ArrayList<>();
-    private String currentSign;
+    private String currentSign, placedSign;
     private int nextSign = 1;
     private long lastTime;
 
@@ -94,6 +99,7 @@ class SimRobot {
             maps.add(first);
             maps.add(second);
             currentSign = first.sign;
+            place();
         }
     }
 
@@ -111,7 +117,7 @@ class SimRobot {
         }
         switch (cmd) {
             case "98":
-                return state();
+                return laser ? laserState() : state();
             case "131":
                 return gridMap();
             case "100":
@@ -152,7 +158,7 @@ class SimRobot {
 
     private void start() {
         if (cleaned == null) {
-            cleaned = new boolean[SIZE][SIZE];
+            swept = cleaned = new boolean[SIZE][SIZE];
             cleanSeconds = 0;
             track.clear();
             track.add(new int[]{x, y});
@@ -160,6 +166,7 @@ class SimRobot {
                 // a new map is drawn while cleaning
                 current().layout = Layout.house();
                 current().editTime = now();
+                place();
             }
         }
         setState(WORK);
@@ -238,6 +245,12 @@ class SimRobot {
             }
             cleanSeconds++;
             store.addWorkSeconds(deviceId, 1);
+            if (cleanSeconds % 5 == 0) {
+                // area and time so far, the task going on (workState 1: the cloud makes no record of it)
+                JsonObject note = state();
+                note.addProperty("noteCmd", "101");
+                outbox.add(note);
+            }
             if (++workTicks % 10 == 0) {
                 battery--;
                 if (battery <= 15) {
@@ -359,8 +372,8 @@ class SimRobot {
 
     private String clearArea() {
         int n = 0;
-        if (cleaned != null) {
-            for (boolean[] row : cleaned) {
+        if (swept != null) {
+            for (boolean[] row : swept) {
                 for (boolean c : row) {
                     n += c ? 1 : 0;
                 }
@@ -475,9 +488,23 @@ class SimRobot {
                 }
                 break;
             }
-            case "changeRegionMap":
-                currentSign = find(str(value, "changeRegionMap")).sign;
+            case "changeRegionMap": {
+                // another map than the one it is placed on: it can't place itself (relocaNotice 1); the map it is
+                // lost on applied again, it places itself on it (0)
+                boolean lost = !currentSign.equals(placedSign);
+                String sign = find(str(value, "changeRegionMap")).sign;
+                if (lost && sign.equals(currentSign)) {
+                    place();
+                }
+                currentSign = sign;
+                if (lost || !sign.equals(placedSign)) {
+                    JsonObject note = state();
+                    note.addProperty("noteCmd", "102");
+                    note.addProperty("extParam", "{\"relocaNotice\":\"" + (sign.equals(placedSign) ? "0" : "1") + "\"}");
+                    outbox.add(note);
+                }
                 break;
+            }
             case "delRegionMap": {
                 RegionMap map = find(str(value, "delRegionMap"));
                 if ("1".equals(str(value, "emptyMap"))) {
@@ -774,6 +801,39 @@ class SimRobot {
             }
         }
         return rects;
+    }
+
+    /** The laser robot places itself on the map in use, at its charger: it moves on that map's floor from now on. */
+    private void place() {
+        Layout l = current().layout;
+        for (int j = 0; j < SIZE; j++) {
+            for (int i = 0; i < SIZE; i++) {
+                int c = 2 * i < l.width && 2 * j < l.height ? l.cells[2 * j * l.width + 2 * i] & 0xFF : 0;
+                grid[j][i] = c == 0 ? 0 : c == 255 ? OBSTACLE : FLOOR;
+            }
+        }
+        String[] charger = l.charger.split(",");
+        x = chargerX = Integer.parseInt(charger[0]) / 2;
+        y = chargerY = Integer.parseInt(charger[1]) / 2;
+        track.clear();
+        track.add(new int[]{x, y});
+        placedSign = currentSign;
+    }
+
+    /**
+     * The laser robot's state with its track on the map it is placed on (while it is on the map in use): Base64 of
+     * a 4-byte point count and (x,y) byte pairs in map pixels, the last one where it is.
+     */
+    private JsonObject laserState() {
+        boolean placed = currentSign.equals(placedSign);
+        ByteBuffer bytes = ByteBuffer.allocate(4 + (placed ? 2 * track.size() : 0));
+        bytes.putInt(placed ? track.size() : 0);
+        for (int i = 0; placed && i < track.size(); i++) {
+            bytes.put((byte) (2 * track.get(i)[0])).put((byte) (2 * track.get(i)[1]));
+        }
+        JsonObject value = state();
+        value.addProperty("track", Base64.getEncoder().encodeToString(bytes.array()));
+        return value;
     }
 
     private RegionMap newMap(String name) {
