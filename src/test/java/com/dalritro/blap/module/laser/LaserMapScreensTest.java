@@ -1,6 +1,8 @@
 package com.dalritro.blap.module.laser;
 
 import android.app.Activity;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -229,6 +231,26 @@ public class LaserMapScreensTest {
         }
         assertEquals("[0, 1, 0]", cleanNums.toString());
         assertEquals("Cleaning", ((TextView) host.find("tv_device_state")).getText().toString());
+    }
+
+    @Test
+    public void cleaningShowsTheRobotMovingAtTheEndOfItsGrowingTrack() throws Exception {
+        LaserMapView map = (LaserMapView) host.find("view_map_Laser");
+        tap("image_robot_start");
+        float[] before = new float[2], after = new float[2];
+        float length = 0;
+        for (float[] at : new float[][]{before, after}) {
+            // the map and the robot's state are asked again every 5 s while it cleans
+            host.advance(5000);
+            host.settle(1500);
+            PathMeasure track = new PathMeasure(ReflectionHelpers.<Path>getField(map, "pathTrackSum"), false);
+            assertTrue(track.getLength() > length);
+            length = track.getLength();
+            track.getPosTan(length, at, null);
+            assertEquals(at[0], (float) ReflectionHelpers.getField(map, "robotBitmapX"), 0.5f);
+            assertEquals(at[1], (float) ReflectionHelpers.getField(map, "robotBitmapY"), 0.5f);
+        }
+        assertTrue(before[0] != after[0] || before[1] != after[1]);
     }
 
     @Test

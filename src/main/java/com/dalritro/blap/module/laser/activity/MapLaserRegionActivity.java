@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Path;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -1212,6 +1213,7 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
                 fanModule = info.getFan();
                 mopModule = info.getMopMode();
                 setAreaTime(info.getClearArea(), info.getClearTime());
+                setTrack(info.getTrack());
                 if (info.getWorkState() != null && !info.getWorkState().equals("")) {
                     robotState = info.getWorkState();
                     setBattery(info.getBattery(), robotState);
@@ -1423,6 +1425,26 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
         viewMapLaser.setGetMap(true);
         viewMapLaser.setEmptyMapCenter("0");
         showMapChild();
+        getRobotState();//机器人的位置和轨迹
+    }
+
+    /**
+     * 轨迹同栅格地图：4 字节点数后每点 x,y 各一字节，单位地图像素（激光地图宽过 127，按无符号读）；最后一点是机器人位置
+     */
+    private void setTrack(String track) {
+        Path path = new Path();
+        byte[] bytes = TextUtils.isEmpty(track) ? new byte[0] : Base64.decode(track, Base64.DEFAULT);
+        int num = 0, x = 0, y = 0;
+        for (int i = 4; i + 1 < bytes.length; i += 2, num++) {
+            x = bytes[i] & 0xFF;
+            y = bytes[i + 1] & 0xFF;
+            if (num == 0) {
+                path.moveTo(x * coefX, y * coefY);
+            }
+            path.lineTo(x * coefX, y * coefY);
+        }
+        viewMapLaser.setRobotPos(x, y);
+        viewMapLaser.setTrackPath(path, x, y, num);
     }
 
     private int parseInt(String value) {
