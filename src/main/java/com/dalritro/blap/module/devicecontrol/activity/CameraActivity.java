@@ -3388,15 +3388,18 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 // This keeps tv_percent centred over the thumb after every layout pass. Example: a
                 // width of 600 with 20 px padding on each side leaves a 560 px track. Progress 30
                 // of 61 gives a left margin of about 275 px, plus the 20 px right padding, minus
-                // half the label width.
+                // half the label width. The params are set only when the margin changes.
                 seek_bar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
+                        int oldLeftMargin = params.leftMargin;
                         int x = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
                         params.leftMargin = (int) (((float) waterProgress / seek_bar.getMax() * (float) x));
                         params.leftMargin = params.leftMargin + seek_bar.getPaddingRight() - tv_percent.getWidth() / 2;
-                        tv_percent.setLayoutParams(params);
+                        if (params.leftMargin != oldLeftMargin) {
+                            tv_percent.setLayoutParams(params);
+                        }
                     }
                 });
                 tv_water_left = (TextView) view.findViewById(R.id.tv_water_left);

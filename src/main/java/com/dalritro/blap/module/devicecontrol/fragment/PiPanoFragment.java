@@ -4299,15 +4299,18 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
+                        int oldLeftMargin = params.leftMargin;
                         int left = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
                         // The label is centred over the thumb using the inner track width.
                         // Example: width 600 with padding 20 on each side gives a 560 px track.
                         // Progress 2 of max 3 gives 373, then the right padding is added and half
-                        // the label width is subtracted. This listener is never removed, so it
-                        // reruns on every layout pass.
+                        // the label width is subtracted. This listener runs on every layout pass,
+                        // so the params are set only when the margin changes.
                         params.leftMargin = (int) (waterProgress / (float) seek_bar.getMax() * left);
                         params.leftMargin += seek_bar.getPaddingRight() - tv_percent.getWidth() / 2;
-                        tv_percent.setLayoutParams(params);
+                        if (params.leftMargin != oldLeftMargin) {
+                            tv_percent.setLayoutParams(params);
+                        }
                     }
                 });
                 tv_water_left=view.findViewById(R.id.tv_water_left);

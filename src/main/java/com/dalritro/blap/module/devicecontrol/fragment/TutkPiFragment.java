@@ -4170,18 +4170,21 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
 
 
 
-                // This centers tv_percent over the thumb on every layout pass, because the
-                // listener is never removed. Example: width 300 and padding 20+20 give a 260px
+                // This centers tv_percent over the thumb on every layout pass, setting the params
+                // only when the margin changes. Example: width 300 and padding 20+20 give a 260px
                 // track. Progress 3 of 5 gives 156, plus 20, minus half of a 40px label, so the
                 // margin is 156. tv_percent's parent must be a LinearLayout for this cast.
                 seek_bar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
+                        int oldLeftMargin = params.leftMargin;
                         int pro = seek_bar.getWidth()-seek_bar.getPaddingLeft()-seek_bar.getPaddingRight();
                         params.leftMargin = (int) ((waterProgress/(float) seek_bar.getMax()) * pro);
                         params.leftMargin += seek_bar.getPaddingRight() - tv_percent.getWidth()/2;
-                        tv_percent.setLayoutParams(params);
+                        if (params.leftMargin != oldLeftMargin) {
+                            tv_percent.setLayoutParams(params);
+                        }
                     }
                 });
 
