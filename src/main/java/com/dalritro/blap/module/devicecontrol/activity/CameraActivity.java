@@ -657,6 +657,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         }
         //是否支持充电
         if (robotInfo.getRobot() != null && robotInfo.getRobot().getModules() != null && robotInfo.getRobot().getModules().getSuportRecharge() != null && "1".equals(robotInfo.getRobot().getModules().getSuportRecharge())) {
+            llRecharge.setVisibility(View.VISIBLE);
             tvCharge.setVisibility(View.VISIBLE);
             tvChargeMax.setVisibility(View.VISIBLE);
         } else {
@@ -2907,6 +2908,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                                 tvCharge.setText(date.getModel().get(0).getOrderName());
                             }
                         }
+                        llRecharge.setVisibility(View.VISIBLE);
                         tvCharge.setVisibility(View.VISIBLE);
                         tvChargeMax.setVisibility(View.VISIBLE);
                         break;
