@@ -49,6 +49,8 @@ public class MainActivity extends BaseActivity {
     View flMe;
     CommRecyclerAdapter<RobotInfoData> robotAdapter;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    /** Home screens alive: a sign-in creates the new one before the old one is destroyed. */
+    private static int homes;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
@@ -78,6 +80,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 机器人页和消息页返回时据此决定是否重新打开主页
+        homes++;
         YouRenPreferences.saveIsDestroyMain(this, false);
         initView();
         showTab(getIntent().getStringExtra("tab"));
@@ -259,7 +262,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        YouRenPreferences.saveIsDestroyMain(this, true);
+        YouRenPreferences.saveIsDestroyMain(this, --homes == 0);
         compositeDisposable.dispose();
     }
 }

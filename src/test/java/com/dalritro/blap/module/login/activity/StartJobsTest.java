@@ -188,10 +188,8 @@ public class StartJobsTest {
         assertFalse(DalriTroApplication.getLogin());
     }
 
-    @Test
-    public void accountTakenElsewhereOpensItsScreen() throws Exception {
-        signIn();
-        host.settle(1500);
+    /** A second client signs the account in over its own IM socket; waits for the notice. */
+    private void signInElsewhere() throws Exception {
         String token = YouRenPreferences.getAccount(host.app).getToken();
         try (Socket other = new Socket("127.0.0.1", server.imPort())) {
             OutputStream out = other.getOutputStream();
@@ -199,9 +197,25 @@ public class StartJobsTest {
             out.flush();
             until(() -> host.top() instanceof AccountLoginInOtherActivity);
         }
+    }
+
+    @Test
+    public void accountTakenElsewhereOpensItsScreen() throws Exception {
+        signIn();
+        host.settle(1500);
+        signInElsewhere();
         assertTrue(host.top() instanceof AccountLoginInOtherActivity);
         assertFalse(DalriTroApplication.getLogin());
         assertEquals("", YouRenPreferences.getAccount(host.app).getPassWord());
+    }
+
+    @Test
+    public void aSignInFromHomeStillGetsTheTakenElsewhereNotice() throws Exception {
+        host.start(new Intent(host.app, MainActivity.class));
+        signIn();
+        host.settle(1500);
+        signInElsewhere();
+        assertTrue(host.top() instanceof AccountLoginInOtherActivity);
     }
 
     @Test
