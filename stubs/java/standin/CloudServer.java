@@ -60,6 +60,11 @@ public class CloudServer {
         store.seed("version").addProperty("isForce", isForce);
     }
 
+    /** Publishes a new user agreement with this text: the login answer carries it; signed-in accounts get IM noteCmd 200. */
+    public void publishAgreement(String agContent) {
+        store.publishAgreement(agContent);
+    }
+
     public void stop() {
         http.stop(0);
         im.stop();

@@ -37,7 +37,8 @@ import javax.crypto.spec.DESedeKeySpec;
  *
  * The IM stand-in reads it through userIdForToken, usersOfRobot, robotSeed and reports a robot's
  * state with setRobotState, what else it pushes with robotReported, its cleaning time (addWorkSeconds)
- * and a module's new version (setModuleVersion); it pushes the sharing notices (onShareNotice). All methods are synchronized: the HTTP and IM threads share it.
+ * and a module's new version (setModuleVersion); it pushes the sharing notices and a published agreement's notice
+ * (onUserNotice). All methods are synchronized: the HTTP and IM threads share it.
  */
 public class CloudStore {
     static final String SMS_CODE = "123456";
@@ -51,10 +52,11 @@ public class CloudStore {
     private final Map<String, String> tokens = new HashMap<>();
     private final List<JsonObject> messages = new ArrayList<>();
     private final List<JsonObject> shareMessages = new ArrayList<>();
-    private Consumer<JsonObject> sharePusher = notice -> { };
+    private Consumer<JsonObject> userPusher = notice -> { };
     private final List<JsonObject> shares = new ArrayList<>();
     private int lastId = 100;
     private final Map<String, JsonObject> clearRecords = new HashMap<>();
+    private JsonObject publishedAgreement;
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final List<String> logs = new ArrayList<>();
@@ -95,8 +97,8 @@ public class CloudStore {
         for (JsonElement e : seed.getAsJsonArray("clearRecords")) {
             clearRecords.put(str(e.getAsJsonObject(), "clearId"), e.getAsJsonObject());
         }
-        files.put(str(seed.getAsJsonObject("wifiFirmware"), "file"), "stand-in firmware image".getBytes(StandardCharsets.UTF_8));
         for (JsonObject model : models.values()) {
+            files.put(str(model.getAsJsonObject("wifiFirmware"), "file"), "stand-in firmware image".getBytes(StandardCharsets.UTF_8));
             for (JsonElement module : model.has("firmware") ? model.getAsJsonArray("firmware") : new JsonArray()) {
                 files.put(str(module.getAsJsonObject(), "file"), "stand-in firmware image".getBytes(StandardCharsets.UTF_8));
             }
@@ -334,8 +336,17 @@ public class CloudStore {
         return list;
     }
 
+    /** A cleaning record with the map the robot uploaded when the task ended (its "recordMap"); null for an unknown one. */
     synchronized JsonObject clearRecord(String clearId) {
-        return clearRecords.get(clearId);
+        JsonObject record = clearRecords.get(clearId);
+        if (record == null) {
+            return null;
+        }
+        JsonObject data = record.deepCopy();
+        for (Map.Entry<String, JsonElement> e : data.remove("recordMap").getAsJsonObject().entrySet()) {
+            data.add(e.getKey(), e.getValue());
+        }
+        return data;
     }
 
     // ---- messages ----
@@ -523,12 +534,12 @@ public class CloudStore {
         notice.addProperty("userId", userId);
         notice.addProperty("reqId", str(share, "shareId"));
         notice.addProperty("deviceId", str(share, "deviceId"));
-        sharePusher.accept(notice);
+        userPusher.accept(notice);
     }
 
-    /** Who pushes a sharing notice, as it is made, to the user it names (userId) about its robot (deviceId). */
-    synchronized void onShareNotice(Consumer<JsonObject> pusher) {
-        sharePusher = pusher;
+    /** Who pushes a notice for one user (a sharing notice, the agreement's), as it is made, to the user it names (userId). */
+    synchronized void onUserNotice(Consumer<JsonObject> pusher) {
+        userPusher = pusher;
     }
 
     // ---- robot options: name, unbinding, cleaning records, firmware modules, consumables ----
@@ -547,12 +558,14 @@ public class CloudStore {
         }
     }
 
-    /** The robot's cleaning records, newest first. */
+    /** The robot's cleaning records, newest first, without their maps. */
     synchronized List<JsonObject> clearRecordsOf(String deviceId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject record : clearRecords.values()) {
             if (str(record, "deviceId").equals(deviceId)) {
-                list.add(record);
+                JsonObject item = record.deepCopy();
+                item.remove("recordMap");
+                list.add(item);
             }
         }
         list.sort((a, b) -> Long.compare(Long.parseLong(str(b, "clearSTime")), Long.parseLong(str(a, "clearSTime"))));
@@ -560,10 +573,11 @@ public class CloudStore {
     }
 
     /**
-     * What the robot reports besides its state: a finished cleaning (101) becomes a cleaning record and a
-     * message, a fault (100) a fault message (102) with its record id, a schedule conflict (109, pushType 107)
-     * a message 107. The messages go to every user of the robot. The 101 gets the record's clearId, and the
-     * cloud's notice of it (109, pushType 101, pushMsg, clearId) is returned to go out after it; else null.
+     * What the robot reports besides its state: a finished cleaning (101, with the task's map in recordMap, which
+     * stays with the cloud) becomes a cleaning record and a message, a fault (100) a fault message (102) with its
+     * record id, a schedule conflict (109, pushType 107) a message 107. The messages go to every user of the robot.
+     * The 101 gets the record's clearId, and the cloud's notice of it (109, pushType 101, pushMsg, clearId) is
+     * returned to go out after it; else null.
      */
     public synchronized JsonObject robotReported(String deviceId, JsonObject note) {
         String noteCmd = str(note, "noteCmd");
@@ -576,6 +590,7 @@ public class CloudStore {
             record.addProperty("clearArea", str(note, "clearArea"));
             record.addProperty("clearTime", str(note, "clearTime"));
             record.addProperty("clearSTime", String.valueOf(System.currentTimeMillis() - 1000L * Long.parseLong(str(note, "clearTime"))));
+            record.add("recordMap", note.remove("recordMap"));
             clearRecords.put(str(record, "clearId"), record);
             note.addProperty("clearId", str(record, "clearId"));
             String text = "Cleaning finished: " + str(note, "clearArea") + " m2 in "
@@ -621,12 +636,20 @@ public class CloudStore {
         JsonArray modules = models.get(str(robot, "robotId")).getAsJsonArray("firmware");
         for (int i = 0; modules != null && i < modules.size(); i++) {
             JsonObject module = modules.get(i).getAsJsonObject().deepCopy();
-            JsonObject versions = robot.getAsJsonObject("moduleVers");
-            String ver = versions != null && versions.has(str(module, "softName")) ? str(versions, str(module, "softName")) : str(robot, "firmwareVer");
-            module.addProperty("deviceVer", ver);
+            module.addProperty("deviceVer", moduleVersion(deviceId, str(module, "softName")));
             list.add(module);
         }
         return list;
+    }
+
+    /** The robot's version of a firmware module (at first its firmwareVer); "" for a robot the cloud has not met. */
+    synchronized String moduleVersion(String deviceId, String softName) {
+        JsonObject robot = robots.get(deviceId);
+        if (robot == null) {
+            return "";
+        }
+        JsonObject versions = robot.getAsJsonObject("moduleVers");
+        return versions != null && versions.has(softName) ? str(versions, softName) : str(robot, "firmwareVer");
     }
 
     /** The robot reports a module's new version; the first module's is the robot's firmwareVer. */
@@ -699,6 +722,29 @@ public class CloudStore {
             }
         }
         return false;
+    }
+
+    /** The user agreement: the one published last, else the seed's. */
+    synchronized JsonObject agreement() {
+        return publishedAgreement != null ? publishedAgreement : seed("agreement");
+    }
+
+    /** The agreement published while the server runs (the app hears of it nowhere else, so it stays pending), or null. */
+    synchronized JsonObject publishedAgreement() {
+        return publishedAgreement;
+    }
+
+    /** A new user agreement with this text, published now: every account is told (IM noteCmd 200) if online. */
+    synchronized void publishAgreement(String agContent) {
+        publishedAgreement = seed("agreement").deepCopy();
+        publishedAgreement.addProperty("agContent", agContent);
+        publishedAgreement.addProperty("publishTime", String.valueOf(System.currentTimeMillis()));
+        for (JsonObject account : accounts) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("noteCmd", "200");
+            notice.addProperty("userId", str(account, "userId"));
+            userPusher.accept(notice);
+        }
     }
 
     synchronized JsonObject seed(String key) {

@@ -105,10 +105,12 @@ class HttpApi implements HttpHandler {
                 data.addProperty("nickName", str(account, "nickName"));
                 data.addProperty("devicePushMsg", str(account, "devicePushMsg"));
                 data.addProperty("sharePushMsg", str(account, "sharePushMsg"));
+                // an agreement published while the server runs is pending for the account
+                data.add("agreement", store.publishedAgreement());
                 return ok(data);
             }
             case "common/getLastAgreement":
-                return ok(store.seed("agreement"));
+                return ok(store.agreement());
             case "common/uploadLog":
             case "robot/submitConnectInfo":
                 store.logs.add(path + " " + p);
@@ -172,14 +174,22 @@ class HttpApi implements HttpHandler {
                 return model == null ? fail("1005", "Unknown robot model") : ok(model.getAsJsonObject("reset"));
             }
             case "robot/getRobotWifiUpdateInfoList": {
-                JsonObject firmware = store.seed("wifiFirmware");
+                // the Wi-Fi module firmware of the robot's model for its device type; deviceVer is what the robot has
+                JsonObject model = store.model(str(p, "robotId"));
+                if (model == null) {
+                    return fail("1005", "Unknown robot model");
+                }
+                JsonObject firmware = model.getAsJsonObject("wifiFirmware");
+                if (!str(firmware, "deviceType").equals(str(p, "deviceType"))) {
+                    return ok(null);
+                }
                 JsonObject data = new JsonObject();
                 JsonArray urls = new JsonArray();
                 urls.add(base + "file/" + str(firmware, "file"));
                 data.add("updateUrls", urls);
                 data.addProperty("softName", str(firmware, "softName"));
                 data.addProperty("softVer", str(firmware, "softVer"));
-                data.addProperty("deviceVer", str(firmware, "deviceVer"));
+                data.addProperty("deviceVer", store.moduleVersion(str(p, "deviceId"), str(firmware, "softName")));
                 data.addProperty("updateDesc", str(firmware, "updateDesc"));
                 data.addProperty("hideUpdate", false);
                 return ok(data);
@@ -206,7 +216,7 @@ class HttpApi implements HttpHandler {
                 return ok(user);
             }
             case "personal/getLastAgreement":
-                return ok(store.seed("agreement"));
+                return ok(store.agreement());
             case "personal/logout":
                 store.logout(token);
                 return ok(null);
@@ -367,13 +377,7 @@ class HttpApi implements HttpHandler {
                 return ok(p.get("deviceId"));
             case "robot/getRobotClearRecordInfo": {
                 JsonObject record = store.clearRecord(str(p, "clearId"));
-                if (record == null) {
-                    return fail("1009", "No such cleaning record");
-                }
-                if ("laser".equals(str(store.robot(str(record, "deviceId")), "kind"))) {
-                    return ok(SimRobot.laserRecord(record));
-                }
-                return ok(cleanRecord(record));
+                return record == null ? fail("1009", "No such cleaning record") : ok(record);
             }
             default:
                 return fail("404", "Unknown path " + path);
@@ -526,37 +530,6 @@ class HttpApi implements HttpHandler {
             list.add(item);
         }
         return list;
-    }
-
-    /**
-     * A cleaning record with a grid map of one walled room (cells 30..70 of the 100 x 100 grid,
-     * 2 bits a cell: 01 wall, 10 floor; 9 header bytes, no run-length counts) and a zigzag track.
-     */
-    private static JsonObject cleanRecord(JsonObject record) {
-        byte[] map = new byte[9 + 2500];
-        for (int y = 0; y < 100; y++) {
-            for (int x = 0; x < 100; x++) {
-                int cell = 0;
-                if (x >= 30 && x <= 70 && y >= 30 && y <= 70) {
-                    cell = x == 30 || x == 70 || y == 30 || y == 70 ? 1 : 2;
-                }
-                map[9 + y * 25 + x / 4] |= (byte) (cell << (6 - 2 * (x % 4)));
-            }
-        }
-        ByteArrayOutputStream track = new ByteArrayOutputStream();
-        track.write(new byte[4], 0, 4);
-        for (int y = 33; y <= 67; y += 4) {
-            boolean right = (y - 33) % 8 == 0;
-            track.write(right ? 33 : 67);
-            track.write(y);
-            track.write(right ? 67 : 33);
-            track.write(y);
-        }
-        JsonObject data = record.deepCopy();
-        data.addProperty("map", java.util.Base64.getEncoder().encodeToString(map));
-        data.addProperty("track", java.util.Base64.getEncoder().encodeToString(track.toByteArray()));
-        data.addProperty("chargerPos", "50,69");
-        return data;
     }
 
     /** Whether version a ("1.2.3") is older than b. */

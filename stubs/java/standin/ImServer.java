@@ -34,7 +34,8 @@ import static standin.SimRobot.str;
  * "robotState" and "robotMap" answer the robot's last state and grid map for value.deviceId. The
  * reply carries the request's seq and result "0", or an error number and msg. The robots tick once
  * a second; their pushes (seq "0") go to every logged-in user of the robot, and to the cloud
- * (CloudStore.robotReported: cleaning records and robot messages); a sharing notice goes to the user it names.
+ * (CloudStore.robotReported: cleaning records and robot messages); a sharing or agreement notice goes to the user it
+ * names.
  */
 public class ImServer {
     private final ServerSocket serverSocket;
@@ -60,7 +61,7 @@ public class ImServer {
             throw new UncheckedIOException(e);
         }
         ImServer server = new ImServer(socket, store);
-        store.onShareNotice(server::pushShareNotice);
+        store.onUserNotice(server::pushUserNotice);
         Thread accept = new Thread(server::acceptLoop, "standin-im");
         accept.setDaemon(true);
         accept.start();
@@ -105,8 +106,8 @@ public class ImServer {
         }
     }
 
-    /** A sharing notice goes to the user it names, if online. */
-    private void pushShareNotice(JsonObject notice) {
+    /** A notice for one user (sharing, agreement) goes to the user it names, if online. */
+    private void pushUserNotice(JsonObject notice) {
         push(str(notice, "deviceId"), notice, Collections.singletonList(str(notice, "userId")));
     }
 

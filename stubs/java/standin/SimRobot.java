@@ -173,6 +173,7 @@ class SimRobot {
             note.addProperty("clearArea", clearArea());
             note.addProperty("clearTime", String.valueOf(cleanSeconds));
             note.addProperty("workMode", workMode);
+            note.add("recordMap", recordMap());
             outbox.add(note);
             cleaned = null;
         }
@@ -817,16 +818,14 @@ class SimRobot {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    /** A laser robot's cleaning record: the record with the map of the flat (Layout.house) in the laser map encoding. */
-    static JsonObject laserRecord(JsonObject record) {
-        RegionMap map = new RegionMap();
-        map.layout = Layout.house();
-        JsonObject json = map.toJson();
-        JsonObject data = record.deepCopy();
-        for (String key : new String[]{"mapType", "mapWidth", "mapHeight", "map", "chargerPos"}) {
-            data.add(key, json.get(key));
+    /** The map of the task that ends, for its cleaning record: the laser map in use, or the grid map with the track. */
+    private JsonObject recordMap() {
+        JsonObject json = laser ? current().toJson() : gridMap();
+        JsonObject map = new JsonObject();
+        for (String key : laser ? new String[]{"mapType", "mapWidth", "mapHeight", "map", "chargerPos"} : new String[]{"map", "track", "chargerPos"}) {
+            map.add(key, json.get(key));
         }
-        return data;
+        return map;
     }
 
     static class Refused extends Exception {

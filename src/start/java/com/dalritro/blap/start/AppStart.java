@@ -6,6 +6,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import standin.CloudServer;
 
@@ -18,7 +20,8 @@ import standin.CloudServer;
  * screen where that view is, reaching what lies on top there, e.g. a video picture) | hold:ID:SECONDS |
  * type:ID=TEXT | back | wait:SECONDS | wifi:off | wifi:on:SSID[:MHz] | network (the phone joins the network the app
  * asked for) | pick:FILE (answers the app's request to a picker, camera or crop with that picture file) | restart (close every screen, start from the launcher) | server:off
- * -Dserver=off starts the app with no server answering; -Dupdate=VERSION[:force] has the server offer that app version.
+ * -Dserver=off starts the app with no server answering; -Dupdate=VERSION[:force] has the server offer that app version;
+ * -Dagreement=TEXT[:SECONDS] has it publish a new user agreement, at once or that many seconds (real time) after the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -33,6 +36,12 @@ public class AppStart {
             String[] update = System.getProperty("update", "").split(":");
             if (!update[0].isEmpty()) {
                 server.offerAppVersion(update[0], String.valueOf(update.length > 1 && update[1].equals("force")));
+            }
+            String[] agreement = System.getProperty("agreement", "").split(":");
+            if (agreement.length > 1) {
+                CompletableFuture.delayedExecutor(Long.parseLong(agreement[1]), TimeUnit.SECONDS).execute(() -> server.publishAgreement(agreement[0]));
+            } else if (!agreement[0].isEmpty()) {
+                server.publishAgreement(agreement[0]);
             }
         }
         String wifi = System.getProperty("wifi", "on:HomeWiFi");

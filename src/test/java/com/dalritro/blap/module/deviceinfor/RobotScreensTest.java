@@ -25,6 +25,8 @@ import com.dalritro.blap.module.deviceinfor.activity.UpdateVersionActivity;
 import com.dalritro.blap.module.deviceinfor.bean.AppointmentTime;
 import com.dalritro.blap.module.deviceinfor.bean.MapDetailInfo;
 import com.dalritro.blap.module.imsocket.IMSocket;
+import com.dalritro.blap.module.laser.activity.JAppoinmentListActivity;
+import com.dalritro.blap.module.laser.activity.JCombinationAppoinmentListActivity;
 import com.dalritro.blap.module.imsocket.bean.ImMessage;
 import com.dalritro.blap.module.imsocket.bean.ImRequestValue;
 import com.dalritro.blap.module.login.activity.GetRobotErrorInfoActivity;
@@ -274,6 +276,21 @@ public class RobotScreensTest {
         tap("iv_delete");
         tap("tv_confirm");
         assertEquals(0, schedules().getAppointList().size());
+    }
+
+    @Test
+    public void aScheduleMessageOpensTheScheduleListOfItsRobot() throws Exception {
+        // a robot with combination schedules (funDefine bit 13), a radar robot without them
+        String[][] robots = {{"R-LASER-1", "Upstairs", "08:30"}, {"R-LASER-2", "Basement", "19:00"}};
+        Class<?>[] lists = {JCombinationAppoinmentListActivity.class, JAppoinmentListActivity.class};
+        for (int i = 0; i < robots.length; i++) {
+            MessageListActivity.launch(host.app, "1", robots[i][0], "AUTH-" + robots[i][0], robots[i][1]);
+            shows(MessageListActivity.class);
+            tap("text=Two schedules overlap at " + robots[i][2]);
+            shows(lists[i]);
+            host.back();
+            host.back();
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.dalritro.blap.app.YouRenPreferences;
 import com.dalritro.blap.dialog.SelectDialog;
 import com.dalritro.blap.dialog.UpdateDialog;
 import com.dalritro.blap.module.common.activity.AccountLoginInOtherActivity;
+import com.dalritro.blap.module.common.activity.UserAgreementDialogActivity;
 import com.dalritro.blap.module.devicecontrol.activity.CleanWindowRobotActivity;
 import com.dalritro.blap.module.imsocket.IMSocket;
 import com.dalritro.blap.module.deviceinfor.activity.MapGeneralActivity;
@@ -78,10 +79,7 @@ public class StartJobsTest {
     }
 
     private void signIn() throws InterruptedException {
-        host.start(new Intent(host.app, LoginActivity.class));
-        host.type("et_account", "demo@example.com");
-        host.type("et_password", "123456");
-        host.tap("tv_login");
+        logIn();
         until(() -> host.top() instanceof MainActivity && !DalriTroApplication.robotInfoList.isEmpty());
     }
 
@@ -102,7 +100,7 @@ public class StartJobsTest {
         assertEquals(LanguageParserTool.getInstance().getStringValue("MA_MyRobot"), ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(DalriTroApplication.getLogin());
         assertEquals("u1", YouRenPreferences.getUserInfo(host.app).getUserId());
-        assertEquals(8, ((RecyclerView) main.findViewById(R.id.rv_robot)).getAdapter().getItemCount());
+        assertEquals(9, ((RecyclerView) main.findViewById(R.id.rv_robot)).getAdapter().getItemCount());
     }
 
     @Test
@@ -165,6 +163,13 @@ public class StartJobsTest {
         }
     }
 
+    private void logIn() {
+        host.start(new Intent(host.app, LoginActivity.class));
+        host.type("et_account", "demo@example.com");
+        host.type("et_password", "123456");
+        host.tap("tv_login");
+    }
+
     @Test
     public void signInStoresTheAccountAndOpensHome() throws Exception {
         signIn();
@@ -174,6 +179,24 @@ public class StartJobsTest {
         assertFalse(account.getToken().isEmpty());
         assertTrue(DalriTroApplication.getLogin());
         assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void aPublishedAgreementShowsAtSignInAndOverImAndItsAcceptanceIsStored() throws Exception {
+        server.publishAgreement("New terms");
+        logIn();
+        until(() -> host.top() instanceof UserAgreementDialogActivity);
+        assertEquals("New terms", ((TextView) host.top().findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(YouRenPreferences.getIsIsAcceptAgreement(host.app, "u1"));
+        host.tap("tv_sure");
+        assertTrue(YouRenPreferences.getIsIsAcceptAgreement(host.app, "u1"));
+
+        host.settle(1500);
+        server.publishAgreement("Newer terms");
+        until(() -> host.shown("tv_confirm"));           // the notice (IM noteCmd 200)
+        host.tap("tv_confirm");
+        until(() -> host.top() instanceof UserAgreementDialogActivity);
+        assertEquals("Newer terms", ((TextView) host.top().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

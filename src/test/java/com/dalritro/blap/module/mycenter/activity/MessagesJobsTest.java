@@ -140,7 +140,7 @@ public class MessagesJobsTest {
         signIn("demo@example.com", "u1");
         meRow("rl_news");
         until(() -> host.top() instanceof MessageCenterActivity && host.shown("text=friend@example.com accepted your shared robot Living room"));
-        assertEquals(1 + 8, rows("rv_list"));
+        assertEquals(1 + 9, rows("rv_list"));
         host.settle(1000);
         host.tap("text=Living room");
         until(() -> host.top() instanceof MessageListActivity && rows("rv_list") > 0);
