@@ -1,5 +1,7 @@
 package com.dalritro.blap.start;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +17,13 @@ import standin.CloudServer;
  * printing the screen and saving a PNG after each one (in <build dir>/screens).
  *
  * Steps, separated by ';':  tap:ID | tap:ID#N (N-th child of a list) | tap:text=Some text | touch:ID (a finger on the
- * screen where that view is, reaching what lies on top there, e.g. a video picture) | hold:ID:SECONDS |
- * type:ID=TEXT | back | wait:SECONDS | wifi:off | wifi:on:SSID[:MHz] | network (the phone joins the network the app
- * asked for) | pick:FILE (answers the app's request to a picker, camera or crop with that picture file) | restart (close every screen, start from the launcher) | server:off
+ * screen where that view is, reaching what lies on top there, e.g. a video picture) | touch:ID@X,Y (at that point of
+ * the view, dp from its top-left corner) | drag:ID@X1,Y1>X2,Y2 (down, moves, up) | hold:ID:SECONDS |
+ * type:ID=TEXT | back (from another app: back to the app) | home (the phone's home key) | wait:SECONDS | wifi:off |
+ * wifi:on:SSID[:MHz] | mobile (on mobile data, no Wi-Fi) | network (the phone joins the network the app
+ * asked for) | pick:FILE (answers the app's request to a picker, camera or crop with that picture file) |
+ * notification:N (taps the N-th notification printed) | client:ACCOUNT:PASSWORD (another phone signs that account in) |
+ * restart (close every screen, start from the launcher) | server:off
  * -Dserver=off starts the app with no server answering; -Dupdate=VERSION[:force] has the server offer that app version.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +44,11 @@ public class AppStart {
         String wifi = System.getProperty("wifi", "on:HomeWiFi");
         step(host, "wifi:" + wifi);
         File dir = new File(System.getProperty("screens", "target/screens"));
-        host.launch();
-        host.settle(3000);
+        Activity splash = host.launch();
         host.advance(1500);
+        // the first screen: once the splash has gone on, or shows a dialog (at most 30 s on a busy machine)
+        host.until(() -> host.top() != splash || host.windows().size() > 1, 30);
+        host.settle(1000);
         report(host, dir, 0, "start");
         String steps = System.getProperty("steps", "");
         int n = 1;
@@ -65,9 +73,20 @@ public class AppStart {
             case "tap":
                 host.tap(arg);
                 break;
-            case "touch":
-                host.touch(arg);
+            case "touch": {
+                String[] at = arg.split("[@,]");
+                if (at.length == 3) {
+                    host.touch(at[0], Float.parseFloat(at[1]), Float.parseFloat(at[2]));
+                } else {
+                    host.touch(arg);
+                }
                 break;
+            }
+            case "drag": {
+                String[] at = arg.split("[@,>]");
+                host.drag(at[0], Float.parseFloat(at[1]), Float.parseFloat(at[2]), Float.parseFloat(at[3]), Float.parseFloat(at[4]));
+                break;
+            }
             case "hold": {
                 int colon = arg.lastIndexOf(':');
                 host.hold(arg.substring(0, colon), (long) (Double.parseDouble(arg.substring(colon + 1)) * 1000));
@@ -81,6 +100,9 @@ public class AppStart {
             case "back":
                 host.back();
                 break;
+            case "home":
+                host.home();
+                break;
             case "wait": {
                 // the app's clock and real time (the robot's) both move on by that much
                 long millis = (long) (Double.parseDouble(arg) * 1000);
@@ -91,6 +113,17 @@ public class AppStart {
             case "wifi": {
                 String[] w = arg.split(":");
                 host.wifi(w[0].equals("on"), w.length > 1 ? w[1] : "", w.length > 2 ? Integer.parseInt(w[2]) : 2437);
+                break;
+            }
+            case "mobile":
+                host.mobile();
+                break;
+            case "notification":
+                host.notification(Integer.parseInt(arg));
+                break;
+            case "client": {
+                int colon = arg.lastIndexOf(':');
+                host.client(arg.substring(0, colon), arg.substring(colon + 1));
                 break;
             }
             case "pick":

@@ -2,6 +2,8 @@ package com.dalritro.blap.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -37,6 +39,10 @@ import android.widget.Toast;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.dalritro.blap.sign.DES3edeHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,11 +55,19 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,16 +83,23 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Plays the Android host's part for the app under Robolectric, and no more: it starts the stand-in servers on
  * loopback and points the app's server setting at them, starts the launcher activity, starts the activities and
- * services the app asks for (Robolectric itself starts none), drops finished ones, runs the main looper and the
- * app's background work, sets the phone's Wi-Fi state, and reports what is on the screen.
+ * services the app asks for (Robolectric itself starts none), stops the screens they cover and brings them back,
+ * drops finished ones, runs the main looper and the app's background work, sets the phone's network, and reports what
+ * is on the screen, with the toasts and notifications.
  */
 public class Host {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
+    // covered screens are paused, and stopped too unless what covers them floats (a dialog activity)
     private final List<Activity> paused = new ArrayList<>();
+    private final List<Activity> stopped = new ArrayList<>();
+    // what the phone shows instead of the app (another app, the home screen), or null
+    private String outside;
+    private static final String HOME = "the phone's home screen";
     private CloudServer server;
     private int toastsSeen;
+    private final List<Notification> notifications = new ArrayList<>();
 
     /** Starts the stand-in cloud (HTTP and IM) on free loopback ports and points the app's setting at it. */
     public CloudServer startServers() {
@@ -97,6 +118,40 @@ public class Host {
         }
     }
 
+    /**
+     * Another phone signs that account in, as the app does: the HTTP login, then the IM login with its token (which
+     * takes the account from the IM connection signed in before).
+     */
+    public void client(String account, String password) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("http.url") + "common/login.do").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        JsonObject body = new JsonObject();
+        body.addProperty("account", DES3edeHelper.getDes(account));
+        body.addProperty("pwd", DES3edeHelper.getDes(password));
+        body.addProperty("loginType", "1");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject answer;
+        try (InputStream in = http.getInputStream()) {
+            answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        if (!answer.get("data").isJsonObject()) {
+            throw new IllegalArgumentException("the other phone's sign-in failed: " + answer);
+        }
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonObject login = new JsonObject();
+        login.addProperty("cmd", "login");
+        login.addProperty("seq", "1");
+        login.add("value", data);
+        try (Socket im = new Socket(System.getProperty("im.host"), Integer.parseInt(System.getProperty("im.port")))) {
+            im.getOutputStream().write((login + "\n").getBytes(StandardCharsets.UTF_8));
+            System.out.println("[host] the other phone's IM login: "
+                    + new BufferedReader(new InputStreamReader(im.getInputStream(), StandardCharsets.UTF_8)).readLine());
+        }
+    }
+
     /** Grants what the manifest asks for, as a user who allows every prompt would; the phone's storage is mounted. */
     public void grantAll() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -109,7 +164,7 @@ public class Host {
     /** Closes every screen and starts the app again from its launcher (the process and its statics stay). */
     public Activity restart() throws InterruptedException {
         closeFrom(0);
-        paused.clear();
+        outside = null;
         settle(200);
         return launch();
     }
@@ -142,9 +197,8 @@ public class Host {
                         if (singleTask || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
                             closeFrom(i + 1);
                             c.newIntent(intent);
-                            if (paused.remove(c.get())) {
-                                c.resume();
-                            }
+                            outside = null;
+                            uncover(c);
                             return c.get();
                         }
                         closeFrom(i);
@@ -153,17 +207,16 @@ public class Host {
                 }
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-            Activity below = top();
-            if (below != null) {
-                for (ActivityController<? extends Activity> c : stack) {
-                    if (c.get() == below) {
-                        c.pause();
-                        paused.add(below);
-                    }
-                }
+            if (top() != null) {
+                cover(controller(top()), false);
             }
             stack.add(controller);
             controller.setup();
+            outside = null;
+            // once the new screen shows, the ones it hides are stopped
+            if (!controller.get().isFinishing() && !controller.get().getWindow().isFloating()) {
+                coverAll(controller);
+            }
             return controller.get();
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
@@ -176,12 +229,56 @@ public class Host {
             ActivityController<? extends Activity> c = stack.remove(i);
             if (!c.get().isDestroyed()) {
                 c.get().finish();
-                if (!paused.remove(c.get())) {
-                    c.pause();
-                }
-                c.stop().destroy();
+                destroy(c);
             }
         }
+    }
+
+    private void destroy(ActivityController<? extends Activity> c) {
+        cover(c, true);
+        paused.remove(c.get());
+        stopped.remove(c.get());
+        c.destroy();
+    }
+
+    /** Pauses a screen that another covers, and stops it when it can no longer be seen. */
+    private void cover(ActivityController<? extends Activity> c, boolean stop) {
+        if (!paused.contains(c.get())) {
+            c.pause();
+            paused.add(c.get());
+        }
+        if (stop && !stopped.contains(c.get())) {
+            c.stop();
+            stopped.add(c.get());
+        }
+    }
+
+    /** Stops every screen but {@code except} (the one shown now, or null when the app is out of sight). */
+    private void coverAll(ActivityController<? extends Activity> except) {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c != except && !c.get().isDestroyed()) {
+                cover(c, true);
+            }
+        }
+    }
+
+    /** Brings a covered screen back: a stopped one through onRestart and onStart, then onResume. */
+    private void uncover(ActivityController<? extends Activity> c) {
+        if (stopped.remove(c.get())) {
+            c.restart();
+        }
+        if (paused.remove(c.get())) {
+            c.resume();
+        }
+    }
+
+    private ActivityController<? extends Activity> controller(Activity a) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == a) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("not on the stack: " + a);
     }
 
     /** The screen on top, or null when every activity has finished. */
@@ -202,13 +299,13 @@ public class Host {
     public void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            loop(0);
             boolean changed = follow();
             if (!changed) {
                 Thread.sleep(20);
             }
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        loop(0);
         follow();
     }
 
@@ -224,7 +321,7 @@ public class Host {
     public void advance(long millis) throws InterruptedException {
         long step = 100;
         for (long t = 0; t < millis; t += step) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            loop(step);
             follow();
             Thread.sleep(step / 4);
         }
@@ -234,16 +331,24 @@ public class Host {
     private boolean follow() {
         boolean changed = false;
         ShadowApplication shadowApp = shadowOf(app);
-        Intent next;
-        while ((next = nextStarted()) != null) {
+        List<Intent> started;
+        while (!(started = started()).isEmpty()) {
             changed = true;
-            ComponentName component = next.getComponent();
-            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
-                System.out.println("[host] outside the app: " + next);
-                continue;
+            for (Intent next : started) {
+                ComponentName component = next.getComponent();
+                if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+                    System.out.println("[host] outside the app: " + next);
+                    // the system's permission prompt is a dialog over the screen; another app takes the screen
+                    if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                        outside = next.toString();
+                        coverAll(null);
+                    }
+                    continue;
+                }
+                start(next);
             }
-            start(next);
         }
+        Intent next;
         while ((next = shadowApp.getNextStartedService()) != null) {
             changed = true;
             startService(next);
@@ -251,37 +356,64 @@ public class Host {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                if (!paused.remove(c.get())) {
-                    c.pause();
-                }
-                c.stop().destroy();
+                destroy(c);
                 stack.remove(i);
                 changed = true;
             }
         }
         Activity top = top();
-        if (top != null && paused.remove(top)) {
-            for (ActivityController<? extends Activity> c : stack) {
-                if (c.get() == top) {
-                    c.resume();
-                }
-            }
+        if (top != null && outside == null) {
+            uncover(controller(top));
         }
         return changed;
     }
 
-    private Intent nextStarted() {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null) {
-            return next;
+    /**
+     * Runs the main looper's due work, or that much of the app's time, and then calls onAnimationEnd of the views whose
+     * animation has run, as the system's drawing does (Robolectric runs the animation only): a SwipeRefreshLayout
+     * pulled far enough refreshes then.
+     */
+    private void loop(long millis) {
+        List<View> animating = new ArrayList<>();
+        for (View w : windows()) {
+            animating(w, animating);
         }
-        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            next = shadowOf(c.get()).getNextStartedActivity();
-            if (next != null) {
-                return next;
+        if (millis == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        }
+        for (View v : animating) {
+            if (v.getAnimation() == null || v.getAnimation().hasEnded()) {
+                try {
+                    Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                    end.setAccessible(true);
+                    end.invoke(v);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
-        return null;
+    }
+
+    private static void animating(View v, List<View> out) {
+        if (v.getAnimation() != null && !v.getAnimation().hasEnded()) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                animating(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The activities started since the last look, in the order they were started (Robolectric hands them newest first). */
+    private List<Intent> started() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(0, next);
+        }
+        return started;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -301,9 +433,12 @@ public class Host {
         }
     }
 
-    /** The windows on screen, bottom first: the activity, then dialogs and pop-ups. */
+    /** The windows on screen, bottom first: the activity, then dialogs and pop-ups; none while the app is out of sight. */
     @SuppressWarnings("unchecked")
     public List<View> windows() {
+        if (outside != null) {
+            return new ArrayList<>();
+        }
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -411,12 +546,34 @@ public class Host {
         finger(target(what));
     }
 
+    /** Touches the screen at a point of a view, in dp from its top-left corner. */
+    public void touch(String what, float x, float y) {
+        drag(what, x, y, x, y);
+    }
+
+    /** Puts a finger down at one point of a view (dp from its top-left corner), moves it to another and lifts it. */
+    public void drag(String what, float x1, float y1, float x2, float y2) {
+        View v = target(what);
+        float dp = v.getResources().getDisplayMetrics().density;
+        finger(v, x1 * dp, y1 * dp, x2 * dp, y2 * dp);
+    }
+
     private void finger(View v) {
+        finger(v, v.getWidth() / 2f, v.getHeight() / 2f, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    /** A finger on the view's window from one point of the view (px) to another, moving a step each frame. */
+    private void finger(View v, float x1, float y1, float x2, float y2) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         View root = v.getRootView();
-        touch(root, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
-        touch(root, MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, at[0] + x1, at[1] + y1);
+        for (int i = 1; (x1 != x2 || y1 != y2) && i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(root, down, MotionEvent.ACTION_MOVE, at[0] + x1 + (x2 - x1) * i / 10, at[1] + y1 + (y2 - y1) * i / 10);
+        }
+        touch(root, down, MotionEvent.ACTION_UP, at[0] + x2, at[1] + y2);
     }
 
     /** Scrolls a list row that the list cuts off to the top of the list, where the whole row shows. */
@@ -453,12 +610,11 @@ public class Host {
     }
 
     private void touch(View v, int action) {
-        touch(v, action, v.getWidth() / 2f, v.getHeight() / 2f);
+        touch(v, SystemClock.uptimeMillis(), action, v.getWidth() / 2f, v.getHeight() / 2f);
     }
 
-    private void touch(View v, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+    private void touch(View v, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
@@ -494,8 +650,19 @@ public class Host {
         edit.setText(text);
     }
 
-    /** Presses the back key: the key goes to the top window (a dialog, or the screen's own onKeyDown). */
+    /**
+     * Presses the back key: the key goes to the top window (a dialog, or the screen's own onKeyDown); from another app
+     * (the system's settings) it returns to the app.
+     */
     public void back() {
+        if (outside == HOME) {
+            return;
+        }
+        if (outside != null) {
+            outside = null;
+            follow();
+            return;
+        }
         List<View> windows = windows();
         if (windows.isEmpty()) {
             return;
@@ -510,6 +677,15 @@ public class Host {
      * (a robot's access point) is the stand-in robot's set-up address on this machine.
      */
     public void wifi(boolean on, String ssid, int frequency) throws Exception {
+        network(on, ssid, frequency, false);
+    }
+
+    /** The phone on mobile data: Wi-Fi off, the mobile network the active one. */
+    public void mobile() throws Exception {
+        network(false, "", 2437, true);
+    }
+
+    private void network(boolean on, String ssid, int frequency, boolean mobile) throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -534,7 +710,8 @@ public class Host {
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
             shadowOf(cm).setActiveNetworkInfo(net);
         } else {
-            shadowOf(cm).setActiveNetworkInfo(null);
+            shadowOf(cm).setActiveNetworkInfo(!mobile ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         }
         shadowOf(wifi).setConnectionInfo(info);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -543,7 +720,7 @@ public class Host {
 
     /**
      * Answers the app's latest request to another app (a picture picker, the camera, a crop) with {@code file}:
-     * written to the request's output uri if it names one, else handed back as the result's data.
+     * written to the request's output uri if it names one, else handed back as the result's data; the app comes back.
      */
     public void pick(File file) throws Exception {
         Activity top = top();
@@ -567,7 +744,19 @@ public class Host {
         } else {
             result.setData(Uri.fromFile(file));
         }
+        // back from the other app: the screen restarts and has the result before it resumes
+        outside = null;
+        if (stopped.remove(top)) {
+            controller(top).restart();
+        }
         shadowOf(top).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result);
+        follow();
+    }
+
+    /** Presses the phone's home key: the app goes to the background, its screens stopped. */
+    public void home() {
+        outside = HOME;
+        coverAll(null);
     }
 
     /** The system's answer to the app's network request (the user picked the offered network): onAvailable. */
@@ -582,17 +771,43 @@ public class Host {
     public String describe() {
         StringBuilder out = new StringBuilder();
         Activity top = top();
-        out.append("== screen: ").append(top == null ? "(none: the app has closed)" : top.getClass().getName()).append('\n');
+        out.append("== screen: ").append(top == null ? "(none: the app has closed)" : top.getClass().getName());
+        out.append(outside == null ? "" : " (stopped; on screen: " + outside + ")").append('\n');
         for (View w : windows()) {
             out.append("-- window ").append(w.getClass().getSimpleName()).append('\n');
             describe(w, 1, out);
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (int i = toastsSeen; i < toasts.size(); i++) {
-            out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            out.append("-- toast: ").append(text(toasts.get(i))).append('\n');
         }
         toastsSeen = toasts.size();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (!notifications.contains(n)) {
+                notifications.add(n);
+                out.append("-- notification ").append(notifications.size()).append(": ")
+                        .append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")
+                        .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+            }
+        }
         return out.toString();
+    }
+
+    /** A toast's text (Robolectric keeps it in the toast's shadow, with no getter). */
+    private static String text(Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return (String) text.get(shadowOf(toast));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the n-th notification the app posted (as describe numbered them): its content intent is sent. */
+    public void notification(int n) throws Exception {
+        notifications.get(n - 1).contentIntent.send();
     }
 
     private void describe(View v, int depth, StringBuilder out) {

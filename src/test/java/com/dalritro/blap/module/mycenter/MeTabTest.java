@@ -38,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -145,18 +143,15 @@ public class MeTabTest {
         Activity profile = host.top();
         tap("rl_name");
         host.tap("tv_photo");
-        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(profile).peekNextStartedActivityForResult().intent.getAction());
         File picture = new File(host.app.getExternalCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
-        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        host.pick(picture);
+        Uri cropped = shadowOf(profile).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         new File(cropped.getPath()).getParentFile().mkdirs();
-        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
-        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        host.pick(picture);
         until(() -> YouRenPreferences.getUserInfo(host.app).getFaceImg().contains("/file/"));
         String url = YouRenPreferences.getUserInfo(host.app).getFaceImg();
         Intent sent = shadowOf(host.app).getBroadcastIntents().stream()
