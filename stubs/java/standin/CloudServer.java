@@ -20,12 +20,13 @@ public class CloudServer {
     private final HttpServer http;
     private final ImServer im;
     private final CloudStore store;
-    private final RobotSetup robotSetup = RobotSetup.start();
+    private final RobotSetup robotSetup;
 
     private CloudServer(HttpServer http, ImServer im, CloudStore store) {
         this.http = http;
         this.im = im;
         this.store = store;
+        this.robotSetup = RobotSetup.start(store);
     }
 
     public static CloudServer start(int httpPort, int imPort) {

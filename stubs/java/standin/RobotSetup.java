@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  *
  * It answers the app's set-up protocol (ConnectClient: UDP, one JSON per datagram) on a loopback address (host()),
  * port ConnectClient.ROBOT_PORT. "config" is answered at once with the robot's RobotMsg: a new robot of the model the app
- * chose, deviceId "R-NEW-&lt;model&gt;". A second later it has "tried" the home Wi-Fi it was given: with the seeded home
+ * chose, deviceId "R-NEW-&lt;model&gt;", with its model's device type. A second later it has "tried" the home Wi-Fi it was given: with the seeded home
  * network (HOME_SSID, HOME_PASSWORD) it sends "online" (the app then binds it over HTTP, and from then on the IM
  * stand-in knows it); with a wrong password it sends "fail" with code 2020000, with another network 2010000.
  * "firmware" packets are acknowledged one by one.
@@ -31,14 +31,16 @@ public class RobotSetup {
     static final String HOME_PASSWORD = "home1234";
 
     private final DatagramSocket socket;
+    private final CloudStore store;
     private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-robot-setup-clock");
         t.setDaemon(true);
         return t;
     });
 
-    private RobotSetup(DatagramSocket socket) {
+    private RobotSetup(DatagramSocket socket, CloudStore store) {
         this.socket = socket;
+        this.store = store;
     }
 
     /**
@@ -46,13 +48,13 @@ public class RobotSetup {
      * that stand-ins of several processes on one machine don't meet; host() tells which one: the phone's gateway.
      * No stand-in robot is ever at .255.
      */
-    static RobotSetup start() {
+    static RobotSetup start(CloudStore store) {
         for (int last = 1; last < 255; last++) {
             try {
                 byte[] bytes = InetAddress.getLoopbackAddress().getAddress();
                 bytes[bytes.length - 1] = (byte) last;
                 InetAddress address = InetAddress.getByAddress(bytes);
-                RobotSetup setup = new RobotSetup(new DatagramSocket(new InetSocketAddress(address, ConnectClient.ROBOT_PORT)));
+                RobotSetup setup = new RobotSetup(new DatagramSocket(new InetSocketAddress(address, ConnectClient.ROBOT_PORT)), store);
                 Thread t = new Thread(setup::receiveLoop, "standin-robot-setup");
                 t.setDaemon(true);
                 t.start();
@@ -87,7 +89,7 @@ public class RobotSetup {
                 reply.addProperty("result", "0");
                 if ("config".equals(CloudStore.str(msg, "cmd"))) {
                     JsonObject info = msg.getAsJsonObject("info");
-                    JsonObject robot = robotMsg(CloudStore.str(info, "robotModel"));
+                    JsonObject robot = robotMsg(CloudStore.str(info, "robotModel"), store.model(CloudStore.str(info, "robotId")));
                     reply.add("robot", robot);
                     clock.schedule(() -> joinHomeWifi(info, robot, app), 1, TimeUnit.SECONDS);
                 } else if ("firmware".equals(CloudStore.str(msg, "cmd"))) {
@@ -118,13 +120,14 @@ public class RobotSetup {
         send(msg, app);
     }
 
-    private static JsonObject robotMsg(String robotModel) {
+    /** A new robot of that model, with the model's device type (its Wi-Fi module firmware is made for that type). */
+    private static JsonObject robotMsg(String robotModel, JsonObject model) {
         String deviceId = "R-NEW-" + robotModel;
         JsonObject robot = new JsonObject();
         robot.addProperty("deviceId", deviceId);
         robot.addProperty("uid", "UID-" + deviceId);
         robot.addProperty("desPassWord", "");
-        robot.addProperty("deviceType", "1");
+        robot.addProperty("deviceType", CloudStore.str(model.getAsJsonObject("wifiFirmware"), "deviceType"));
         robot.addProperty("wifi", "1");
         robot.addProperty("version", "1.0.0");
         robot.addProperty("udpVersion", "1.0.0");

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -137,7 +138,7 @@ public class Host {
         try (InputStream in = http.getInputStream()) {
             answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        if (!answer.get("data").isJsonObject()) {
+        if (!answer.has("data") || !answer.get("data").isJsonObject()) {
             throw new IllegalArgumentException("the other phone's sign-in failed: " + answer);
         }
         JsonObject data = answer.getAsJsonObject("data");
@@ -706,16 +707,20 @@ public class Host {
             shadowOf(wifi).setDhcpInfo(dhcp);
             shadowOf(wifi).setScanResults(Collections.singletonList(
                     ShadowScanResult.newInstance(ssid, "02:00:00:00:00:01", "", -50, frequency)));
-            NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-            shadowOf(cm).setActiveNetworkInfo(net);
+            shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI, "WIFI"));
         } else {
-            shadowOf(cm).setActiveNetworkInfo(!mobile ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            shadowOf(cm).setActiveNetworkInfo(!mobile ? null : network(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
         }
         shadowOf(wifi).setConnectionInfo(info);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+    }
+
+    /** A connected network as a phone reports it, with its type name. */
+    private static NetworkInfo network(int type, String typeName) {
+        NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(net, "mTypeName", typeName);
+        return net;
     }
 
     /**

@@ -25,6 +25,7 @@ import com.dalritro.blap.module.adddevice.activity.ConnectingActivity;
 import com.dalritro.blap.module.adddevice.activity.ResetDeviceActivity;
 import com.dalritro.blap.module.adddevice.activity.SelectDevicePlatFormActivity;
 import com.dalritro.blap.module.adddevice.activity.WIFIloginActivity;
+import com.dalritro.blap.module.deviceinfor.activity.DownloadFirmwareActivity;
 import com.dalritro.blap.module.login.bean.Account;
 import com.dalritro.blap.module.main.activity.MainActivity;
 import com.dalritro.blap.server.bean.ConnectInfo;
@@ -140,6 +141,14 @@ public class AddRobotTest {
         assertEquals("HomeWiFi", text(R.id.textview_wifi));
     }
 
+    /** The grid model handed a wrong home Wi-Fi password: the failure page. */
+    private void toFailurePageWithAWrongPassword() throws Exception {
+        toHomeWifiPage();
+        handOver("wrong-one", true);
+        host.until(() -> host.top() instanceof ConnectErrorActivity, 20);
+        host.settle(1000);
+    }
+
     @Test
     public void newUserAddsARobotFromHomeAndSeesItListed() throws Exception {
         toHomeWifiPage();
@@ -158,12 +167,29 @@ public class AddRobotTest {
 
     @Test
     public void wrongPasswordEndsOnTheFailurePageWithItsMessageAndAnUpgradeOffer() throws Exception {
-        toHomeWifiPage();
-        handOver("wrong-one", true);
-        host.until(() -> host.top() instanceof ConnectErrorActivity, 20);
-        host.settle(1000);
+        toFailurePageWithAWrongPassword();
         assertEquals(lang("CWF_WiFiPassWordMayWrongPleaseConfirm") + "(105,2020000)", text(R.id.text_error_message));
         assertEquals(View.VISIBLE, host.top().findViewById(R.id.tv_update).getVisibility());
+    }
+
+    @Test
+    public void upgradeFromTheFailurePageLoadsTheFirmwareToTheRobot() throws Exception {
+        toFailurePageWithAWrongPassword();
+        host.tap("tv_update");
+        host.tap("tv_confirm");                     // download the Wi-Fi module firmware
+        host.until(() -> host.top() instanceof DownloadFirmwareActivity && host.shown("tv_next"), 10);
+        host.tap("tv_next");                        // reset the robot and join its access point
+        host.until(() -> host.top() instanceof ResetDeviceActivity, 5);
+        host.settle(500);
+        host.tap("tv_how_reset");
+        host.until(() -> host.top() instanceof ConnectRobotActivity && text(R.id.wifi_name_image).length() > 0, 10);
+        host.tap("tv_connect_wifi");                // the system's Wi-Fi settings
+        host.settle(300);
+        robotWifi(true);
+        host.back();                                // back from the system's Wi-Fi settings
+        assertTrue(host.describe(), host.until(() -> host.top() instanceof DownloadFirmwareActivity
+                && "2".equals(host.top().getIntent().getStringExtra("type")) && host.shown("tv_next"), 15));
+        assertEquals(lang("COM_OperateSuccesful"), text(R.id.tv_progress));
     }
 
     @Test

@@ -233,7 +233,7 @@ public class RobotScreensTest {
         assertShows("tv_state", "Upgrade succeeded");
         host.tap("tv_sure");
         shows(UpdateVersionActivity.class);
-        assertShows("tv_version_code#0", "Current version1.1.0(Newest version)");
+        assertShows("tv_version_code#0", "Current version: 1.1.0(Newest version)");
     }
 
     @Test

@@ -24,8 +24,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        // 记到 Application 的界面列表里，切换账号、重新登录时由它统一关闭
+        // 记到 Application 的界面列表里，切换账号、重新登录、配网中途回主页(gotoMainActivity)时由它统一关闭
         DalriTroApplication.getInstance().addEnterActivity(this);
+        DalriTroApplication.getInstance().addActivity(this);
     }
 
     /**

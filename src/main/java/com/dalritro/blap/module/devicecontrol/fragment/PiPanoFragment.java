@@ -4143,8 +4143,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             modeAdapter.setSaveSelectClick(new FunDialogAdapter.onSaveSelectClickListener() {
                 @Override
                 public void onSaveSelectClick(final int position) {
-                    // A mode tap sends command 106 only when tvCleanSet is selected.
-                    if (tvCleanSet.isSelected()) {
+                    // A mode tap sends command 106 only when the cleaning-settings button (mImagCleanSet) is selected.
+                    if (mImagCleanSet.isSelected()) {
                         final String modeSign = modeList.get(position).getOrderSign();
                         YRLog.e("机器模式  设置cleanModule= ",cleanModule);
                         ImRequestValue imRequestValue = new ImRequestValue();
@@ -4186,7 +4186,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             mopAdapter.setSaveSelectClick(new FunDialogAdapter.onSaveSelectClickListener() {
                 @Override
                 public void onSaveSelectClick(final int position) {
-                    if (tvCleanSet.isSelected()) {
+                    if (mImagCleanSet.isSelected()) {
                         final String mopSign = mopList.get(position).getOrderSign();
                         YRLog.e("机器模式  设置mopModule= ",mopModule);
                         ImRequestValue imRequestValue = new ImRequestValue();

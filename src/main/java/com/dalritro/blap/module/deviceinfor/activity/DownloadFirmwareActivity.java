@@ -3,6 +3,7 @@ package com.dalritro.blap.module.deviceinfor.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public class DownloadFirmwareActivity extends BaseActivity {
         DownloadUtil.get().download(url, FIRMWARE_DIR, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
-                firmwareFile = new File(new File(getExternalFilesDir(null), FIRMWARE_DIR), url.substring(url.lastIndexOf('/') + 1));
+                firmwareFile = new File(new File(Environment.getExternalStorageDirectory(), FIRMWARE_DIR), url.substring(url.lastIndexOf('/') + 1));
                 showResult(true, "");
             }
 
