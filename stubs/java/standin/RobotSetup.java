@@ -21,9 +21,10 @@ import java.util.concurrent.TimeUnit;
  *
  * It answers the app's set-up protocol (ConnectClient: UDP, one JSON per datagram) on a loopback address (host()),
  * port ConnectClient.ROBOT_PORT. "config" is answered at once with the robot's RobotMsg: a new robot of the model the app
- * chose, deviceId "R-NEW-&lt;model&gt;", with its model's device type. A second later it has "tried" the home Wi-Fi it was given: with the seeded home
- * network (HOME_SSID, HOME_PASSWORD) it sends "online" (the app then binds it over HTTP, and from then on the IM
- * stand-in knows it); with a wrong password it sends "fail" with code 2020000, with another network 2010000.
+ * chose, deviceId "R-NEW-&lt;model&gt;", with its model's device type. A second later it has "tried" the home Wi-Fi it
+ * was given: with the seeded home network (HOME_SSID, HOME_PASSWORD) it sends "online" (the app then binds it over
+ * HTTP, and from then on the IM stand-in knows it); with a wrong password it sends "fail" with code 2020000, with
+ * another network 2010000.
  * "firmware" packets are acknowledged one by one.
  */
 public class RobotSetup {

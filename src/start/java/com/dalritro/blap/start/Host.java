@@ -63,7 +63,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -386,13 +385,7 @@ public class Host {
         }
         for (View v : animating) {
             if (v.getAnimation() == null || v.getAnimation().hasEnded()) {
-                try {
-                    Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                    end.setAccessible(true);
-                    end.invoke(v);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                ReflectionHelpers.callInstanceMethod(v, "onAnimationEnd");
             }
         }
     }
@@ -707,9 +700,9 @@ public class Host {
             shadowOf(wifi).setDhcpInfo(dhcp);
             shadowOf(wifi).setScanResults(Collections.singletonList(
                     ShadowScanResult.newInstance(ssid, "02:00:00:00:00:01", "", -50, frequency)));
-            shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI, "WIFI"));
+            shadowOf(cm).setActiveNetworkInfo(networkInfo(ConnectivityManager.TYPE_WIFI, "WIFI"));
         } else {
-            shadowOf(cm).setActiveNetworkInfo(!mobile ? null : network(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
+            shadowOf(cm).setActiveNetworkInfo(!mobile ? null : networkInfo(ConnectivityManager.TYPE_MOBILE, "MOBILE"));
         }
         shadowOf(wifi).setConnectionInfo(info);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -717,7 +710,7 @@ public class Host {
     }
 
     /** A connected network as a phone reports it, with its type name. */
-    private static NetworkInfo network(int type, String typeName) {
+    private static NetworkInfo networkInfo(int type, String typeName) {
         NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(net, "mTypeName", typeName);
         return net;
@@ -801,13 +794,7 @@ public class Host {
 
     /** A toast's text (Robolectric keeps it in the toast's shadow, with no getter). */
     private static String text(Toast toast) {
-        try {
-            Field text = ShadowToast.class.getDeclaredField("text");
-            text.setAccessible(true);
-            return (String) text.get(shadowOf(toast));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return ReflectionHelpers.getField(shadowOf(toast), "text");
     }
 
     /** Taps the n-th notification the app posted (as describe numbered them): its content intent is sent. */
