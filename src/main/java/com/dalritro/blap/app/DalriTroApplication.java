@@ -235,7 +235,7 @@ public class DalriTroApplication extends MultiDexApplication {
                 new AndroidPrinter(),
                 new FilePrinter.Builder(context.getExternalCacheDir() + "/xlog")
                         .fileNameGenerator(new DateFileNameGenerator())
-                        .logFlattener(new PatternFlattener("{d yyyy-MM-dd hh:mm:ss.SSS} {l}/{t}: {m}"))// 定义日志格式
+                        .logFlattener(new PatternFlattener("{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}"))// 定义日志格式
                         .backupStrategy(new FileSizeBackupStrategy(1024 * 1024))
                         .build()
         );
@@ -247,8 +247,8 @@ public class DalriTroApplication extends MultiDexApplication {
      * @param activity
      */
     public void addActivity(Activity activity) {
-        // Entries are only ever added to activityList, and exit() and gotoMainActivity() finish
-        // them without removing them.
+        // Entries are removed from activityList when the activity is destroyed, so exit() and
+        // gotoMainActivity() only finish them.
         activityList.add(activity);
     }
 
@@ -290,8 +290,8 @@ public class DalriTroApplication extends MultiDexApplication {
      * 关闭全部的Activity
      */
     public void destroyActivity() {
-        // Activities stay in activityDestroyList after finish(), so a later call finishes them
-        // again.
+        // Activities stay in activityDestroyList after finish() until they are destroyed, so a
+        // call before that finishes them again.
         for (Activity activity : activityDestroyList) {
             if (activity != null) {
                 activity.finish();
@@ -437,6 +437,8 @@ public class DalriTroApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                activityList.remove(activity);
+                activityDestroyList.remove(activity);
             }
         });
 
@@ -490,11 +492,11 @@ public class DalriTroApplication extends MultiDexApplication {
      * @return
      */
     public static String getImei() {
-        // The identifier is reloaded from preferences when it is null, empty, or equal to the
-        // short constant below.
+        // The identifier is reloaded from preferences when it is null, empty, or starts with the
+        // placeholder prefix below.
         if (YouRenSdkUtil.IMEI == null
                 || YouRenSdkUtil.IMEI.equals("")
-                || YouRenSdkUtil.IMEI.equals("9DDDF85AFF0A87974")) {
+                || YouRenSdkUtil.IMEI.startsWith("9DDDF85AFF0A87974")) {
             YouRenSdkUtil.IMEI = YouRenPreferences.getImei(getInstance());
         }
 
