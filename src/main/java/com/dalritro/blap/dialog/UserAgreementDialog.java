@@ -16,8 +16,10 @@ public class UserAgreementDialog extends SelectDialog {
     public UserAgreementDialog(Context context, float widthScale) {
         super(context, widthScale);
         // 由 Application 弹出时没有界面的窗口令牌，只能用悬浮窗
-        if (!(context instanceof Activity) && getWindow() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        if (!(context instanceof Activity) && getWindow() != null) {
+            getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         setTitleViewText(LanguageParserTool.getInstance().getStringValue("COM_Notice"));
         setinistView(LanguageParserTool.getInstance().getStringValue("LG_PrivatePolicy"));
