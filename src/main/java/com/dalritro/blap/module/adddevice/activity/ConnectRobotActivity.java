@@ -186,12 +186,11 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
         seachName = new NormalSeachName(this);
         mTextLineOne.setText(getStringValue("CWF_ClickConnectRobotWiFi"));
 
-        // From Android Q onward the request also includes background location, and the check looks
-        // only at that permission. Older versions check fine location.
+        // Every version checks and requests fine location, which is needed to read the connected SSID.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE},
                         WIFI_SCAN_PERMISSION_CODE);
             }
@@ -372,6 +371,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
     @SuppressLint("CheckResult")
     private void getRobotNetWork() {
         final ProgressDialog dialog = ProgressDialog.show(this, null,"");
+        mProgressDialog = dialog;
         // The owner activity lets the callbacks detect that this screen was destroyed before they
         // touch the dialog or views.
         dialog.setOwnerActivity(this);
@@ -604,7 +604,8 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
     private void loadGifOne(Context context, ImageView imageView, String resId) {
         // A new Handler is created on every call. handleMessage clears and drops it after message
         // 3.
-        handler = new Handler(this);
+        final Handler gifHandler = new Handler(this);
+        handler = gifHandler;
         if (imageView == null || context == null) {
             return;
         }
@@ -627,7 +628,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
                             }
                             // Message 3 is handled in handleMessage, which makes the start button
                             // visible again so the user can replay.
-                            handler.sendEmptyMessageDelayed(3, duration);
+                            gifHandler.sendEmptyMessageDelayed(3, duration);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
