@@ -81,6 +81,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -393,6 +395,7 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
     protected void onDestroy() {
         super.onDestroy();
         YRLog.e("执行销毁方法","界面销毁000");
+        disposable.clear();
         // The connection is interrupted and the network binding reset first; the receivers are
         // unregistered after that.
         if (connectClient != null) {
@@ -819,7 +822,7 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
         String tile = mNetwork.getSoftApWiFiSSID();
         int index = tile.indexOf("_");
         tile = tile.substring(0,index);
-        Flowable.just("").flatMap(new Function<String, Publisher<String>>() {
+        disposable.add(Flowable.just("").flatMap(new Function<String, Publisher<String>>() {
 
             @Override
             public Publisher<String> apply(String s) throws Exception {
@@ -905,7 +908,12 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
                 ConnectErrorActivity.start(ConnectingActivity.this,xx,mRobotMsg,mConnectInfo,errorInt);
                 finish();
             }
-        });
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+            }
+        }));
     }
 
     @Override
@@ -1040,12 +1048,31 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
                 return;
             }
             String path = result.getPath();
-            // Only the file path decides the type: a path containing "gif" or "Gif" is played as
+            // A path containing "gif" or "Gif", or a file starting with a GIF header, is played as
             // an animation, and anything else is shown as a still image.
-            if (path.contains("gif") || path.contains("Gif")){
+            if (path.contains("gif") || path.contains("Gif") || isGifFile(result)){
+                linkStateImg = path;
                 loadGifOne(ConnectingActivity.this,mImageBG,path);
             }else {
                 GlideUtils.displayCustomQualityImage(path,mImageBG,100);
+            }
+        }
+
+        private boolean isGifFile(File file) {
+            FileInputStream is = null;
+            try {
+                is = new FileInputStream(file);
+                byte[] head = new byte[3];
+                return is.read(head) == 3 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F';
+            } catch (IOException e) {
+                return false;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
