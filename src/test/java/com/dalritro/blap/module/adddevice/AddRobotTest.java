@@ -52,6 +52,7 @@ import java.util.Collections;
 import standin.CloudServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -251,6 +252,12 @@ public class AddRobotTest {
 
     @Test
     public void resetDoneChecksWifiThenLocationThenPermissionBeforeGoingOn() throws Exception {
+        // a robot the server doesn't know: the loading dialog goes away
+        Activity unknown = host.start(new Intent(host.app, ResetDeviceActivity.class).putExtra("robotId", "NOPE").putExtra("robotModel", "G100"));
+        host.settle(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        unknown.finish();
+
         host.start(new Intent(host.app, ResetDeviceActivity.class).putExtra("robotId", "P-GRID").putExtra("robotModel", "G100"));
         host.settle(500);
         LocationManager location = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);

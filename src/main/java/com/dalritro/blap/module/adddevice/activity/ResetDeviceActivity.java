@@ -167,8 +167,8 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
         getData();
         // Location permission is requested only when fine location is not yet granted. Without it
         // Android reports the connected SSID as "<unknown ssid>", which the Wi-Fi path below
-        // checks for. API 29+ adds background location to the request.
-        if (Build.VERSION.SDK_INT >= 29) {
+        // checks for. API 29 adds background location to the request.
+        if (Build.VERSION.SDK_INT == 29) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {//权限未开启
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, WIFI_SCAN_PERMISSION_CODE);
             }
@@ -196,6 +196,7 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
     }
 
     public void getData() {
+        LinkStateImg = "";
         // 加载loading
         dialog.show();
         DeviceConnectApi.getInstans().getRobotResetInfo(robotId)
@@ -207,8 +208,9 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
 
                     @Override
                     public void onNext(HttpResult<RobotResetInfoBean> result) {
-                        // Only onNext with an OK result and non-null data, or onError, leads to a
-                        // dismiss. Any other response leaves the loading dialog showing.
+                        // A non-OK result or one without data dismisses the loading dialog at once.
+                        if (!result.isResultOk() || result.getData() == null)
+                            dismissDialog();
                         if (result.isResultOk()) {
                             if (result.getData() != null) {
                                 // The response can arrive after the activity is destroyed.
@@ -217,15 +219,14 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                                 if (ActivityUtils.isActivityDestroy(ResetDeviceActivity.this))
                                     return;
                                 robotResetInfoBean = result.getData();
-                                // LinkStateImg is static, so it keeps its last value across
-                                // instances and is only overwritten when this response carries
-                                // one.
+                                // LinkStateImg is static; getData clears it, so it holds
+                                // only an image that this response carries.
                                 if (result.getData().getLinkStateImg() != null && !TextUtils.isEmpty(result.getData().getLinkStateImg())) {
                                     LinkStateImg = result.getData().getLinkStateImg();
                                     GlideUtils.displayCustomQualityImage(LinkStateImg, image_gif, 100);
                                 } else if (result.getData().getResetGif() != null && !TextUtils.isEmpty(result.getData().getResetGif())) {
                                     try {
-                                        Glide.with(ResetDeviceActivity.this).load(LinkStateImg).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image_gif);
+                                        Glide.with(ResetDeviceActivity.this).load(result.getData().getResetGif()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image_gif);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -313,7 +314,7 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        dialog.dismiss();
+                        dismissDialog();
                     }
 
                     @Override
