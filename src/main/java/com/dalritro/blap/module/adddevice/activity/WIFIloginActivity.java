@@ -243,6 +243,9 @@ public class WIFIloginActivity extends BaseActivity {
                 if (manager != null) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                manager.bindProcessToNetwork(null);
+                            }
                             manager.unregisterNetworkCallback(networkCallback);
                         }
                     } catch (Exception e) {
@@ -259,10 +262,10 @@ public class WIFIloginActivity extends BaseActivity {
      * 申请权限 android Q 还要申请后台定位权限
      */
     private void requestPermission() {
-        // On Android 10 and above, background location is requested as well. The whole set is
+        // On Android 10, background location is requested as well. The whole set is
         // requested only while fine location is missing. Because this runs from onStart, it asks
         // again each time the screen returns while permission is still denied.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {   //#    请求后面所有的权限
                 ActivityCompat.requestPermissions(this, new String[]{
@@ -463,6 +466,7 @@ public class WIFIloginActivity extends BaseActivity {
     private void getRobotNetWork() {
         ProgressDialog dialog = ProgressDialog.show(this, null, getStringValue(""));
         dialog.setOwnerActivity(this);
+        mProgressDialog = dialog;
 
         DeviceConnectApi.getInstans().getRobotGoodInfo(robotId, robotModel)
                 .subscribe(new Consumer<HttpResult<RobotBean>>() {
@@ -638,7 +642,7 @@ public class WIFIloginActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(intent);
                     }
                 })
@@ -701,6 +705,9 @@ public class WIFIloginActivity extends BaseActivity {
         if (manager != null) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        manager.bindProcessToNetwork(null);
+                    }
                     manager.unregisterNetworkCallback(networkCallback);
                 }
             } catch (Exception e) {
@@ -723,7 +730,7 @@ public class WIFIloginActivity extends BaseActivity {
     /**
      * Android 10 绑定网络的回调
      */
-    private static ConnectivityManager.NetworkCallback networkCallback; // 网络回调
+    private ConnectivityManager.NetworkCallback networkCallback; // 网络回调
 
     /**
      * 绑定网络请求
@@ -750,6 +757,13 @@ public class WIFIloginActivity extends BaseActivity {
                  * requestNetwork,用于主动请求网络，会触发网络状态的改变
                  * networkCallback:该对象就是回调对象，会接收到网络改变的回调
                  */
+                if (networkCallback != null && manager != null) {
+                    try {
+                        manager.unregisterNetworkCallback(networkCallback);
+                    } catch (Exception e) {
+
+                    }
+                }
                 networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(final Network network) {
