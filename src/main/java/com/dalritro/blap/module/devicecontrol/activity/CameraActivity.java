@@ -1527,6 +1527,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         startInstruction(d_left_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewLeftTransparent.getBackground().setAlpha(0x00);
                         viewLeft.getBackground().setAlpha(0x00);
                         // The stop is sent as a direction command that carries d_stop_orderSign,
@@ -1547,6 +1548,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         startInstruction(d_right_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRightTransparent.getBackground().setAlpha(0x00);
                         viewRight.getBackground().setAlpha(0x00);
                         setWorkstate("108", d_stop_orderSign, d_right_orderSign);
@@ -1564,6 +1566,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         startInstruction(d_up_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTopTransparent.getBackground().setAlpha(0x00);
                         viewTop.getBackground().setAlpha(0x00);
                         setWorkstate("108", d_stop_orderSign, d_up_orderSign);
@@ -1581,6 +1584,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         startInstruction(d_down_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottomTransparent.getBackground().setAlpha(0x00);
                         viewBottom.getBackground().setAlpha(0x00);
                         setWorkstate("108", d_stop_orderSign, d_down_orderSign);
@@ -1598,7 +1602,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     //录音按钮按下开始对讲，松开停止
     private void showSoundAnimation(MotionEvent event, boolean isSuccess) {
-        if (isSuccess && !workSign.equals("offline")) {
+        if ((isSuccess && !workSign.equals("offline")) || isAlive) {
             switch (event.getAction()) {
                 //按下
                 case MotionEvent.ACTION_DOWN:
@@ -1606,9 +1610,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     // isdown stays true for a second after release, so a new press in that window
                     // does not start another talk session.
                     if (!isdown) {
+                        isAlive = true;
                         thread = new Thread(soundRunnable);
                         thread.start();
-                        isAlive = true;
                         if (mCamera != null && mCamera.isChannelConnected(0)) {
                             mCamera.startSpeaking(0);
                         }
@@ -1626,8 +1630,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         public void run() {
                             if (mCamera != null && mCamera.isChannelConnected(0)) {
                                 mCamera.stopSpeaking(0);
-                                isdown = false;
                             }
+                            isdown = false;
                         }
                     }, 1000);
                     break;
@@ -1675,7 +1679,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
             // This is a random level: nextInt giving 50 yields log10(50) x 15, about 25; 99 yields
             // about 29; 1 yields 0.
-            double ratio = (Math.log10(new Random().nextInt(100))) * 15d;
+            double ratio = (Math.log10(Math.max(1, new Random().nextInt(100)))) * 15d;
             voiceLineView.setVolume((int) (ratio));
             return false;
         }
@@ -2854,8 +2858,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
                 if (!ActivityUtils.isActivityDestroy(CameraActivity.this)) {
-                    if (mCamera != null) {
-                        mCamera.startShow(0, 0, CameraActivity.this);
+                    IOTCamera camera = mCamera;
+                    if (camera != null) {
+                        camera.startShow(0, 0, CameraActivity.this);
                     }
                 }
             }
@@ -3330,6 +3335,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         }
         //水位
         if (isShowWater) {
+            textViewWater = (TextView) view.findViewById(R.id.tv_clean_water);
+            textViewWater.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_MopControl"));
             // The slider and the grid are exclusive: slider mode hides the water grid.
             if (isWatertankSlide) {
 
