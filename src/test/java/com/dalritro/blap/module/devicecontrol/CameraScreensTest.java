@@ -128,6 +128,15 @@ public class CameraScreensTest {
 
         assertEquals(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"), definition.getText().toString());
         assertEquals(640, shownPicture(activity).getWidth());
+        assertEquals("Study camera", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        // the label tapped again before the camera has answered the switch: the stream still comes back
+        host.tap("tv_operation");
+        host.settle(500);
+        host.tap("tv_sd");
+        host.tap("tv_operation");
+        host.settle(2000);
+        assertEquals(320, shownPicture(activity).getWidth());
     }
 
     @Test

@@ -150,6 +150,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
      * or unboxing throws.
      */
     private Boolean isStartPreview = false;
+    private final Object mSdkLock = new Object();
     private boolean isPlaySound = true;
     private long mSendTime = 0L;
     /**
@@ -1135,10 +1136,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         } else if (robotInfo.getRobot().getRobotName() != null) {
             deviTitle = robotInfo.getRobot().getRobotName();
         }
-        tvTitle.setText(deviTitle);
-        tvTitleMax.setText(deviTitle);
         tvTitleMax.setText(robotModel);
         tvTitle.setText(robotModel);
+        tvTitle.setText(deviTitle);
+        tvTitleMax.setText(deviTitle);
 
         //遥控摇杆控制
         teleController();
@@ -1464,16 +1465,18 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         isDestroy = true;
-        if (mPiPanoSDK != null) {
-            if (isStartPreview) {
-                isStartPreview = false;
-                mPiPanoSDK.stopPreview();
+        synchronized (mSdkLock) {
+            if (mPiPanoSDK != null) {
+                if (isStartPreview) {
+                    isStartPreview = false;
+                    mPiPanoSDK.stopPreview();
+                }
+                // 释放PiPanoSDK资源
+                mPiPanoSDK.onDestroy();
+                // Clearing the field here means the background thread below normally finds it null and
+                // does not destroy the SDK a second time.
+                mPiPanoSDK = null;
             }
-            // 释放PiPanoSDK资源
-            mPiPanoSDK.onDestroy();
-            // Clearing the field here means the background thread below normally finds it null and
-            // does not destroy the SDK a second time.
-            mPiPanoSDK = null;
         }
         // Camera teardown runs off the main thread. The listener is removed first so no further
         // callbacks reach this fragment while it stops and disconnects.
@@ -1489,9 +1492,11 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     IOTCamera.uninit();
                     mCamera = null;
                 }
-                if (mPiPanoSDK != null) {
-                    mPiPanoSDK.onDestroy();
-                    mPiPanoSDK = null;
+                synchronized (mSdkLock) {
+                    if (mPiPanoSDK != null) {
+                        mPiPanoSDK.onDestroy();
+                        mPiPanoSDK = null;
+                    }
                 }
             }
         }).start();
@@ -1810,7 +1815,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     public int onRawFrame(byte[] data, int length, boolean keyFarame) throws Exception {
         // All checks run before any SDK call, so frames that arrive before onPreviewIsReady, after
         // onDestroyView, or with zero length return -1 and are never passed on.
-        synchronized (isStartPreview) {
+        synchronized (mSdkLock) {
             if (!isPreviewReady) {
                 return -1;
             }
@@ -2011,13 +2016,14 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.tv_operation:
-                // The lock set by an HD/SD switch is cleared here only when more than 2000 ms have
-                // passed since this check last cleared it. changeResolutionTime starts at 0, so
-                // the first check after a switch always clears it. The dialog opens either way.
+                // The lock set by an HD/SD switch is released here, through the message 801 path
+                // that also restarts the stream, only when more than 2000 ms have passed since
+                // this check last released it. changeResolutionTime starts at 0, so the first
+                // check after a switch always releases it. The dialog opens either way.
                 if(isChangeResolution){
                     if(System.currentTimeMillis() - changeResolutionTime > 2000){
                         changeResolutionTime = System.currentTimeMillis();
-                        isChangeResolution = false;
+                        iotcameraHandler.sendEmptyMessage(801);
                     }
                 }
                 showDefinitionDialog("1");
@@ -2029,7 +2035,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                 if(isChangeResolution){
                     if(System.currentTimeMillis() - changeResolutionTime > 2000){
                         changeResolutionTime = System.currentTimeMillis();
-                        isChangeResolution = false;
+                        iotcameraHandler.sendEmptyMessage(801);
                     }
                 }
                 showDefinitionDialog("2");
@@ -2172,7 +2178,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if(!hidden){
+        if(hidden){
             if(!ActivityUtils.isActivityDestroy(getActivity())) {
                 if(mCamera != null){
                     mCamera.stopListening(0);
@@ -2181,7 +2187,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                 }
             }
         }
-        if(hidden) {
+        if(!hidden) {
             if(mCamera != null && !ActivityUtils.isActivityDestroy(getActivity())) {
                 cameraStartShow();
                 Log.i("pisdk", "界面可见");
@@ -2530,6 +2536,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_up_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTopTransparent.getBackground().setAlpha(0);
                         viewTop.getBackground().setAlpha(0);
                         // Release sends command 108 with the stop sign as the direction and the
@@ -2550,6 +2557,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_down_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottomTransparent.getBackground().setAlpha(0);
                         viewBottom.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_down_orderSign);
@@ -2567,6 +2575,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_left_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewLeftTransparent.getBackground().setAlpha(0);
                         viewLeft.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_left_orderSign);
@@ -2585,6 +2594,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRightTransparent.getBackground().setAlpha(0);
                         viewRight.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_right_orderSign);
@@ -2612,15 +2622,15 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
      * started; speaking only starts or stops while that channel is connected.
      */
     private void showSoundAnimation(MotionEvent event, boolean isRegIOTCAsyncStartSuccess) {
-        if (isRegIOTCAsyncStartSuccess && isStartPreview) {
+        if ((isRegIOTCAsyncStartSuccess && isStartPreview) || isAlive) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     // A press is ignored while isdown is set, which keeps a new talk session from
                     // starting before the previous release's delayed stop has run.
                     if (!isdown) {
+                        isAlive = true;
                         thread = new Thread(r);
                         thread.start();
-                        isAlive = true;
                         if (mCamera != null) {
                             if (mCamera.isChannelConnected(0)) {//频道是否被连接
                                 mCamera.startSpeaking(0);//开启说话
@@ -2643,6 +2653,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     iotcameraHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            isdown = false;
                             if (!ActivityUtils.isActivityDestroy(getActivity())) {
                                 if (mCamera != null) {
                                     if (mCamera.isChannelConnected(0)) {//频道是否被连接
@@ -4122,8 +4133,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             cleanModeRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             cleanModeRecyclerView.setAdapter(modeAdapter);
 
-            // All four section titles, including mop, fan and water, are looked up and set only
-            // inside the mode branch. The water code further down reuses textViewWater.
+            // All four section titles, including mop, fan and water, are looked up and set
+            // inside the mode branch. The water code further down looks its title up again.
             textViewModel=view.findViewById(R.id.tv_clean_model);
             textViewModel.setText(LanguageParserTool.getInstance()
                     .getStringValue("CL_OPN_CleanMode"));
@@ -4244,6 +4255,9 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
         //水量
         if (isShowWater) {
+            textViewWater=view.findViewById(R.id.tv_clean_water);
+            textViewWater.setText(LanguageParserTool.getInstance()
+                    .getStringValue("CL_OPN_MopControl"));
             if(isWatertankSlide){
                 textViewWater.setVisibility(View.VISIBLE);
                 waterMin=waterMin;
