@@ -921,12 +921,12 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         } else {
                             // The first segment runs up to j plus four bytes. The second starts
                             // right after it and has its length taken from the next index search,
-                            // which begins at j.
+                            // which begins past the marker that opens the second segment.
                             byte[] frameData = new byte[j + 4];
                             System.arraycopy(data, 0, frameData, 0, frameData.length);
                             mPiPanoSDK.onRawFrame(frameData, frameData.length);
 
-                            int x = getDataIndex(data, length, j);
+                            int x = getDataIndex(data, length, j + 8);
                             byte[] audioData = new byte[x + 4];
 
                             System.arraycopy(data, (j + 4), audioData, 0, audioData.length);
@@ -1420,18 +1420,19 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
             audioUtil = null;
         }
         if (iotc_session_id != -1) {
+            final int sessionId = iotc_session_id;
             // Tear down the AV and IOTC session off the main thread
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    AVAPIs.avServExit(iotc_session_id, free_channel);
+                    AVAPIs.avServExit(sessionId, free_channel);
                     AVAPIs.avServStop(free_channel);
-                    AVAPIs.avClientExit(iotc_session_id, 0);
+                    AVAPIs.avClientExit(sessionId, 0);
                     AVAPIs.avClientStop(0);
-                    int i4 = IOTCAPIs.IOTC_Connect_Stop_BySID(iotc_session_id);
+                    int i4 = IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId);
                     IOTCAPIs.IOTC_Connect_Stop();
-                    IOTCAPIs.IOTC_Session_Close(iotc_session_id);
+                    IOTCAPIs.IOTC_Session_Close(sessionId);
                     int i8 = IOTCAPIs.IOTC_DeInitialize();
                     Log.i("tutk", "退出执行:  i1: " + i4 + "   i0: " + i8);
                 }
@@ -1884,6 +1885,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_up_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTopTransparent.getBackground().setAlpha(0);
                         viewTop.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_up_orderSign);
@@ -1901,6 +1903,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_down_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottomTransparent.getBackground().setAlpha(0);
                         viewBottom.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_down_orderSign);
@@ -1918,6 +1921,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_left_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewLeftTransparent.getBackground().setAlpha(0);
                         viewLeft.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_left_orderSign);
@@ -1935,6 +1939,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_right_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRightTransparent.getBackground().setAlpha(0);
                         viewRight.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_right_orderSign);
@@ -3972,8 +3977,8 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
     private void showCleanSetDialog(View view) {
         //清扫模式
         if (modeList != null && modeList.size() > 0 && isShowMode) {//机器人的模式
-            // All four section titles, including textViewWater, are looked up only here. The water
-            // section below reaches this popup's title only when this block ran.
+            // All four section titles are looked up here. The water section below also looks up
+            // its own title for this popup.
             cleanModelLinearLayout = (LinearLayout) view.findViewById(R.id.ll_mode);
             cleanModelLinearLayout.setVisibility(View.VISIBLE);
             modeAdapter = new FunDialogAdapter(getActivity(),modeList);
@@ -4107,6 +4112,8 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
 
         //水位
         if(isShowWater){
+            textViewWater = (TextView) view.findViewById(R.id.tv_clean_water);
+            textViewWater.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_MopControl"));
             if(isWatertankSlide){
                 textViewWater.setVisibility(View.VISIBLE);
                 int waterMin = this.waterMin;
