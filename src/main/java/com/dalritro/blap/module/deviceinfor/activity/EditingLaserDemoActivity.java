@@ -524,6 +524,7 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                         editingMapAdapter.setItemSum(result.getValue().getRegionMapList().size());
                     }
                     regionMapBeanList.clear();
+                    noCurrentRegionMapBeanList.clear();
                     if (result.getValue().getRegionMapList() != null && result.getValue().getRegionMapList().size() > 0) {
 
                         // The server list caps the number of maps at 5. At that count the add
@@ -563,13 +564,17 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                         if (isRefreshLoad) {
 
                             newRegionMapBeanList.clear();
+                            newRegionIndexList.clear();
+                            List<RegionBitmapBean> oldRegionBitmapBeanList = new ArrayList<>(newRegionBitmapBeanList);
 
                             if (newRegionBitmapBeanList != null && newRegionBitmapBeanList.size() > 0) {
                                 for (int i = 0; i < newRegionBitmapBeanList.size(); i++) {
-                                    // Bitmaps from the previous refresh are recycled before the
-                                    // list is cleared, so their pixel memory is released at once
-                                    // instead of waiting for garbage collection.
-                                    if (newRegionBitmapBeanList.get(i).getBitmap() != null && !newRegionBitmapBeanList.get(i).getBitmap().isRecycled()) {
+                                    // Bitmaps from the previous refresh that are neither shared
+                                    // with regionBitmapBeanList nor still listed are recycled
+                                    // before the list is cleared, so their pixel memory is
+                                    // released at once instead of waiting for garbage collection.
+                                    if (newRegionBitmapBeanList.get(i).getBitmap() != null && !newRegionBitmapBeanList.get(i).getBitmap().isRecycled()
+                                            && !regionBitmapBeanList.contains(newRegionBitmapBeanList.get(i)) && !isEditTimeListed(newRegionBitmapBeanList.get(i).getEditTime())) {
                                         newRegionBitmapBeanList.get(i).getBitmap().recycle();
                                     }
                                 }
@@ -584,28 +589,41 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                                 // In refresh mode, regionMap is keyed by editTime and records
                                 // which versions were already downloaded. An unseen editTime is
                                 // queued in newRegionMapBeanList and recorded. A known one reuses
-                                // the matching RegionBitmapBean from regionBitmapBeanList without
-                                // a request.
+                                // the matching RegionBitmapBean from regionBitmapBeanList, or else
+                                // from the previous refresh list, without a request.
                                 RegionMapBean mRegionMapBean = (RegionMapBean) regionMap.get(editTime);
                                 if (mRegionMapBean == null || mRegionMapBean.getEditTime() == null) {
                                     newRegionMapBeanList.add(regionMapBeanList.get(i));
                                     newRegionIndexList.add(i);
                                     regionMap.put(regionMapBeanList.get(i).getEditTime(), regionMapBeanList.get(i));
                                 } else {
+                                    boolean isFound = false;
                                     for (RegionBitmapBean regionBitmapBean : regionBitmapBeanList) {
                                         if (regionBitmapBean.getEditTime().equals(editTime)){
                                             newRegionBitmapBeanList.add(regionBitmapBean);
+                                            isFound = true;
                                         }
 
+                                    }
+                                    if (!isFound) {
+                                        for (RegionBitmapBean regionBitmapBean : oldRegionBitmapBeanList) {
+                                            if (editTime != null && editTime.equals(regionBitmapBean.getEditTime())) {
+                                                newRegionBitmapBeanList.add(regionBitmapBean);
+                                                break;
+                                            }
+                                        }
                                     }
                                 }
 
                             }
 
                             // Refresh downloads start at the first new map. getRegionMap continues
-                            // the chain through newRegionMapBeanList.
+                            // the chain through newRegionMapBeanList. With no new map the rebuilt
+                            // list is shown at once.
                             if (newRegionMapBeanList.size() > 0)
                                 getRegionMap(newRegionMapBeanList.get(0).getMapSign(), 0, true);
+                            else
+                                editingMapAdapter.setData(newRegionBitmapBeanList);
                         } else {
                             for (RegionMapBean regionMapBean : regionMapBeanList) {
                                 YRLog.e("创建时间排序CreateTime =", regionMapBean.getCreateTime());
@@ -667,8 +685,15 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
 
                         if (isNeedRequset) {
                             // This is a full reload from index 0. getRegionMap requests the
-                            // following maps one at a time.
-                            getRegionMap(regionMapBeanList.get(0).getMapSign(), 0, isRefreshLoad);
+                            // following maps one at a time. An empty server list is shown as is.
+                            if (regionMapBeanList.size() > 0)
+                                getRegionMap(regionMapBeanList.get(0).getMapSign(), 0, isRefreshLoad);
+                            else {
+                                ivRefresh.clearAnimation();
+                                rtRefresh.setVisibility(View.GONE);
+                                editNewAddMapButton();
+                                editingMapAdapter.setData(regionBitmapBeanList);
+                            }
                         } else {
 
                             for (int editMapIndex : editMapIndexList) {
@@ -725,6 +750,9 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
         IMSocket.addSendQueue(imRequestValue, controlBean, new ImCallback<ImMessage<ImEditMapBean>>() {
             @Override
             public void onSuccess(ImMessage<ImEditMapBean> result) {
+                if (ActivityUtils.isActivityDestroy(EditingLaserDemoActivity.this)) {
+                    return;
+                }
                 String json = mGson.toJson(result);
                 logClientManger.saveByTag(TAG, "==编辑地图列表 地图数据===" + json);
                 logClientManger.asyncUploadByTag(TAG);
@@ -735,14 +763,14 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                     if (isRefresh) {
                         RegionBitmapBean regionBitmapBean = new RegionBitmapBean();
                         regionBitmapBean.setImEditMapBean(result.getValue());
-                        regionBitmapBean.setCreateTime(regionMapBeanList.get(index).getCreateTime());
-                        regionBitmapBean.setEditTime(regionMapBeanList.get(index).getEditTime());
+                        regionBitmapBean.setCreateTime(newRegionMapBeanList.get(index).getCreateTime());
+                        regionBitmapBean.setEditTime(newRegionMapBeanList.get(index).getEditTime());
                         regionBitmapBean.setMapSign(mMapSign);
 
                         // Map names arrive Base64-encoded. Flag 2 is Base64.NO_WRAP, and the
                         // decoded bytes are read as UTF-8. Every Java platform must support UTF-8,
                         // so the catch is not expected to run.
-                        byte[] aBytes = Base64.decode(regionMapBeanList.get(index).getMapName(), 2);
+                        byte[] aBytes = Base64.decode(newRegionMapBeanList.get(index).getMapName(), 2);
                         try {
                             String s = new String(aBytes, "UTF-8");
                             YRLog.e("处理地图地图下标index =", index + "地图名称mapName =" + s);
@@ -752,9 +780,9 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                             e.printStackTrace();
                         }
 
-                        // In refresh mode the bean is inserted at the fetch index instead of
-                        // appended.
-                        newRegionBitmapBeanList.add(index, regionBitmapBean);
+                        // In refresh mode the bean is inserted at the map's position in the list
+                        // instead of appended.
+                        newRegionBitmapBeanList.add(Math.min(newRegionIndexList.get(index), newRegionBitmapBeanList.size()), regionBitmapBean);
                     } else {
                         RegionBitmapBean regionBitmapBean = new RegionBitmapBean();
                         regionBitmapBean.setMapSign(mMapSign);
@@ -838,10 +866,11 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onError(YRErrorCode errorCode) {
                 // A failed fetch is retried for the same index right away, with no delay or limit,
-                // as long as the activity is alive and the index is still inside
-                // regionMapBeanList.
-                if (!ActivityUtils.isActivityDestroy(EditingLaserDemoActivity.this) && index < regionMapBeanList.size())
-                    getRegionMap(regionMapBeanList.get(index).getMapSign(), index, isRefresh);
+                // as long as the activity is alive and the index is still inside the list being
+                // fetched.
+                List<RegionMapBean> fetchMapBeanList = isRefresh ? newRegionMapBeanList : regionMapBeanList;
+                if (!ActivityUtils.isActivityDestroy(EditingLaserDemoActivity.this) && index < fetchMapBeanList.size())
+                    getRegionMap(fetchMapBeanList.get(index).getMapSign(), index, isRefresh);
             }
         });
     }
@@ -983,10 +1012,15 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
             public void onSuccess(ImMessage<ImValus> result) {
                 dismissDialog();
                 NotificationsUtil.newShow(EditingLaserDemoActivity.this, getStringValue("COM_OperateSuccesful"));
-                // Only regionBitmapBeanList and the adapter row are updated with the new name. The
-                // cache is rewritten from that list.
-                regionBitmapBeanList.get(index).setMapName(mapName);
-                YouRenPreferences.saveEditiMapData(regionBitmapBeanList, deviceId);
+                // Only the bitmap list on screen and the adapter row are updated with the new
+                // name. The cache is rewritten from that list.
+                if (!isRefreshLoad) {
+                    regionBitmapBeanList.get(index).setMapName(mapName);
+                    YouRenPreferences.saveEditiMapData(regionBitmapBeanList, deviceId);
+                } else {
+                    newRegionBitmapBeanList.get(index).setMapName(mapName);
+                    YouRenPreferences.saveEditiMapData(newRegionBitmapBeanList, deviceId);
+                }
                 editingMapAdapter.changMapName(mapName, index);
             }
 
@@ -1618,6 +1652,9 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
         IMSocket.addSendQueue(imRequestValue, controlBean, new ImCallback<ImMessage<ImEditMapBean>>() {
             @Override
             public void onSuccess(ImMessage<ImEditMapBean> result) {
+                if (ActivityUtils.isActivityDestroy(EditingLaserDemoActivity.this)) {
+                    return;
+                }
                 String json = mGson.toJson(result);
                 logClientManger.saveByTag(TAG, "==编辑地图列表 地图数据===" + json);
                 logClientManger.asyncUploadByTag(TAG);
@@ -1694,6 +1731,14 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
         });
     }
 
+
+    private boolean isEditTimeListed(String editTime) {
+        for (RegionMapBean regionMapBean : regionMapBeanList) {
+            if (regionMapBean.getEditTime() != null && regionMapBean.getEditTime().equals(editTime))
+                return true;
+        }
+        return false;
+    }
 
     public void editNewAddMapButton() {
         // The add button is selected and shown in white only in the charging states. Otherwise it
