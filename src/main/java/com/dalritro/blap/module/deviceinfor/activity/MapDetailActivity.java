@@ -325,6 +325,9 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
             DeviceInforApi.getRobotClearRecordInfo(clearId, new YRResultCallback<MapDetailInfo>() {
                 @Override
                 public void onSuccess(ResultCall<MapDetailInfo> value) {
+                    if (MapDetailActivity.this.isDestroyed()) {
+                        return;
+                    }
                     // Everything is drawn from a single response. Paths and lists are reset in
                     // their own sections before reuse.
                     if (value != null && value.getData() != null) {
