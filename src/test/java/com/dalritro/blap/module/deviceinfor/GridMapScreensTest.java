@@ -205,6 +205,17 @@ public class GridMapScreensTest {
         assertArrayEquals(new int[]{before[0], before[1] - 6}, held);
         host.settle(2500);
         assertArrayEquals(held, robotPosition());
+
+        // back on the dock the pad only asks to start the robot: it doesn't drive
+        tap("image_robot_charging");
+        host.advance(30000);
+        assertShows("tv_device_sate", "Charging");
+        int[] docked = robotPosition();
+        touch(up, MotionEvent.ACTION_DOWN);
+        host.settle(2500);
+        touch(up, MotionEvent.ACTION_UP);
+        host.settle(500);
+        assertArrayEquals(docked, robotPosition());
     }
 
     private static void touch(View v, int action) {

@@ -1199,8 +1199,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
             });
         } else if (workStateSign.equals("offline")) {
             deviveError(robotState);
-        }
-        if (workStateSign.equals("upgrading") || workStateSign.equals("updatesuccessed") || workStateSign.equals("upgradeunsuccessful")) {
+        } else if (workStateSign.equals("upgrading") || workStateSign.equals("updatesuccessed") || workStateSign.equals("upgradeunsuccessful")) {
             deviveError(workStateSign);
         } else {
             ImRequestValue imRequestValue = new ImRequestValue();
@@ -1275,6 +1274,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         UIUtils.Vibrate(MapGeneralActivity.this, 100);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopTimer();
                         viewLeft.getBackground().setAlpha(0 * 255 / 100);
                         setWorkState("108", directionStop, directionLeft);
@@ -1289,6 +1289,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startInstruction(directionRight);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRight.getBackground().setAlpha(0 * 255 / 100);
                         setWorkState("108", directionStop, directionRight);
                         stopTimer();
@@ -1303,6 +1304,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startInstruction(directionDown);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottom.getBackground().setAlpha(0 * 255 / 100);
                         setWorkState("108", directionStop, directionDown);
                         stopTimer();
@@ -1317,6 +1319,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startInstruction(directionUp);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTop.getBackground().setAlpha(0 * 255 / 100);
                         setWorkState("108", directionStop, directionUp);
                         stopTimer();
@@ -1651,11 +1654,11 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         double angle = Math.atan2((robotY - point_a_y), (robotX - point_a_x)) * 180 / Math.PI;        //180 ~ -180.
                         if ((angle <= 45 && angle > 0) || (angle < 0 && angle > -45)) {
                             mDegree = 90;
-                        } else if ((angle > 45 && angle < 90) || (angle < 135 && angle > 90)) {
+                        } else if ((angle > 45 && angle < 90) || (angle <= 135 && angle > 90)) {
                             mDegree = 180;
-                        } else if ((angle > 135 && angle < 180) || (angle > -180 && angle < -135)) {
+                        } else if ((angle > 135 && angle < 180) || (angle > -180 && angle <= -135)) {
                             mDegree = 270;
-                        } else if ((angle < -45 && angle > -90) || (angle < -90 && angle > -135)) {
+                        } else if ((angle <= -45 && angle > -90) || (angle < -90 && angle > -135)) {
                             mDegree = 0;
                         }
 
@@ -2018,7 +2021,6 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onNext(HttpResult<RobotInfo> httpResult) {
-                if (httpResult.isResultOk() && httpResult.getData() != null) {
                     if (httpResult.isResultOk() && httpResult.getData() != null) {
                         robotInfo = httpResult.getData();
                         if (robotInfo.getRobot().getModules().getCamera() != null && !robotInfo.getRobot().getModules().getCamera().equals("CA_NULL")) {
@@ -2044,7 +2046,6 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startActivity(intent);
                         finish();
                     }
-                }
             }
 
             @Override
@@ -2481,6 +2482,10 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (isShowWater) {
+            if (textViewWater == null) {
+                textViewWater = view.findViewById(R.id.tv_clean_water);
+                textViewWater.setText(getStringValue("CL_OPN_MopControl"));
+            }
             if (isWatertankSlide) {//是滑动水箱
                 textViewWater.setVisibility(View.VISIBLE);
                 int progessMax = waterMin;
