@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -260,7 +261,18 @@ public class NewAppoinmentListActivity extends BaseActivity {
                 if (data == null) {
                     list.add(appoint);
                 } else {
-                    list.set(appointList.indexOf(data), appoint);
+                    int index = appointList.indexOf(data);
+                    for (int i = 0; index < 0 && i < appointList.size(); i++) {
+                        if (TextUtils.equals(appointList.get(i).getTime(), data.getTime()) && TextUtils.equals(appointList.get(i).getWeek(), data.getWeek())
+                                && TextUtils.equals(appointList.get(i).getMode(), data.getMode())) {
+                            index = i;
+                        }
+                    }
+                    if (index < 0) {
+                        NotificationsUtil.newShow(NewAppoinmentListActivity.this, getStringValue("COM_OperateFailed"));
+                        return;
+                    }
+                    list.set(index, appoint);
                 }
                 sendAppointment(list);
             }
