@@ -573,6 +573,7 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
                         editingMapAdapter.setItemSum(response.getValue().getRegionMapList().size());
                     }
                     regionMapBeanList.clear();
+                    noCurrentRegionMapBeanList.clear();
 
                     if (response.getValue().getRegionMapList() != null && response.getValue().getRegionMapList().size() > 0) {
 
@@ -616,6 +617,8 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
                     if (regionMapBeanList.size() > 0) {
                         if (isRefreshLoad) {
                             newRegionMapBeanList.clear();
+                            newRegionIndexList.clear();
+                            List<RegionBitmapBean> oldRegionBitmapBeanList = new ArrayList<>(newRegionBitmapBeanList);
                             if (newRegionBitmapBeanList != null && newRegionBitmapBeanList.size() > 0) {
                                 for (int i = 0; i < newRegionBitmapBeanList.size(); i++) {
                                     if (newRegionBitmapBeanList.get(i).getBitmap() != null && !newRegionBitmapBeanList.get(i).getBitmap().isRecycled()) {
@@ -635,9 +638,19 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
                                 String editTime = regionMapBeanList.get(i).getEditTime();
                                 RegionMapBean m = (RegionMapBean) regionMap.get(editTime);
                                 if (m != null && m.getEditTime() != null) {
+                                    boolean isFound = false;
                                     for (RegionBitmapBean p : regionBitmapBeanList) {
                                         if (p.getEditTime().equals(editTime)) {
                                             newRegionBitmapBeanList.add(p);
+                                            isFound = true;
+                                        }
+                                    }
+                                    if (!isFound) {
+                                        for (RegionBitmapBean p : oldRegionBitmapBeanList) {
+                                            if (editTime != null && editTime.equals(p.getEditTime())) {
+                                                newRegionBitmapBeanList.add(p);
+                                                break;
+                                            }
                                         }
                                     }
 
@@ -712,6 +725,9 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
         IMSocket.addSendQueue(requestValue, controlBean, new ImCallback<ImMessage<ImEditMapBean>>() {
             @Override
             public void onSuccess(ImMessage<ImEditMapBean> response) {
+                if (ActivityUtils.isActivityDestroy(NewEditingMapLaserActivity.this)) {
+                    return;
+                }
                 final String msg = mGson.toJson(response);
                 logClientManger.saveByTag(TAG, "==编辑地图列表 地图数据===" + msg);
                 logClientManger.asyncUploadByTag(TAG);
@@ -722,13 +738,14 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
                     // 0..index-1 to be present already, or List.add throws
                     // IndexOutOfBoundsException.
                     if (isRefresh) {
+                        int position = newRegionIndexList.get(index);
                         RegionBitmapBean entity = new RegionBitmapBean();
                         entity.setImEditMapBean(response.getValue());
-                        entity.setCreateTime(regionMapBeanList.get(index).getCreateTime());
-                        entity.setEditTime(regionMapBeanList.get(index).getEditTime());
+                        entity.setCreateTime(regionMapBeanList.get(position).getCreateTime());
+                        entity.setEditTime(regionMapBeanList.get(position).getEditTime());
                         // Map names arrive Base64-encoded and are decoded as UTF-8. An undecodable
                         // name leaves the entity without a name rather than dropping it.
-                        byte[] mapNameb = Base64.decode(regionMapBeanList.get(index).getMapName(), Base64.NO_WRAP);
+                        byte[] mapNameb = Base64.decode(regionMapBeanList.get(position).getMapName(), Base64.NO_WRAP);
                         try {
                             String mapName = new String(mapNameb, "UTF-8");
                             YRLog.e("处理地图地图下标index =", index + "地图名称mapName =" + mapName);
@@ -738,7 +755,7 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
                             e.printStackTrace();
                         }
 
-                        newRegionBitmapBeanList.add(index, entity);
+                        newRegionBitmapBeanList.add(Math.min(position, newRegionBitmapBeanList.size()), entity);
                     } else {
                         RegionBitmapBean entity = new RegionBitmapBean();
                         entity.setImEditMapBean(response.getValue());
@@ -819,10 +836,11 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
             public void onError(YRErrorCode error) {
                 if (!ActivityUtils.isActivityDestroy(NewEditingMapLaserActivity.this)) {
                     //失败后重新获取当前下标的地图
-                    if (index < regionMapBeanList.size()) {
+                    List<RegionMapBean> fetchMapBeanList = isRefresh ? newRegionMapBeanList : regionMapBeanList;
+                    if (index < fetchMapBeanList.size()) {
                         // On failure the same index is requested again for as long as the activity
                         // is alive. The chain therefore only advances on success.
-                        getRegionMap(regionMapBeanList.get(index).getMapSign(), index, isRefresh);
+                        getRegionMap(fetchMapBeanList.get(index).getMapSign(), index, isRefresh);
                     }
                 }
 
@@ -2026,8 +2044,8 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
 
         // The ratio of the 280 dp container to the map's cell size turns map coordinates into
         // container pixels. The bounding box below is measured in those pixels.
-        float scaleX = width / (mapWidth_f);
-        float scaleY = height / (mapHeight_f);
+        float scaleX = width / ((float) mapWidth_f);
+        float scaleY = height / ((float) mapHeight_f);
         float leftPx = 0.f;
         float leftPy = 0.f;
         float rightPx = 0.f;
