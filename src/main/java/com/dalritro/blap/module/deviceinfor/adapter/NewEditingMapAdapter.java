@@ -214,10 +214,14 @@ public class NewEditingMapAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // an entry at this position, or get(position) throws.
                 if (regionBitmapBeanList.size() < 1 || regionBitmapBeanList.size() - 1 < position ||(regionBitmapBeanList.size() > position && regionBitmapBeanList.get(position)==null)){//地图位置无返回地图记录
                     vodItemViewHolder.mTvProgress.setVisibility(View.VISIBLE);
+                    valueAnimatorList.get(position).removeAllUpdateListeners();
                     valueAnimatorList.get(position).start();
                     valueAnimatorList.get(position).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
+                            if (vodItemViewHolder.getAdapterPosition() != position) {
+                                return;
+                            }
                             // The animated value runs 0 to 7, and modulo the 7 suffixes. For
                             // example, 3 gives ". . ." and 7 wraps to 0, the blank suffix.
                             int position = (int) animation.getAnimatedValue();
@@ -292,13 +296,12 @@ public class NewEditingMapAdapter extends RecyclerView.Adapter<RecyclerView.View
             vodItemViewHolder.mTvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Row 0 with an empty map cannot be cleared. This check runs before the
-                    // isCanClick guard and reads the bean and its edit data, so row 0 needs both
-                    // to be non-null.
-                    if(position==0&&(regionBitmapBeanList.get(position).isEmptyMap()||regionBitmapBeanList.get(position).getImEditMapBean().getEmptyMap().equals("1"))){
+                    if (!isCanClick||vodItemViewHolder.mTvProgress.getVisibility()!=View.GONE) {
                         return;
                     }
-                    if (!isCanClick||vodItemViewHolder.mTvProgress.getVisibility()!=View.GONE) {
+                    // Row 0 with an empty map cannot be cleared. This check runs after the
+                    // isCanClick guard, so row 0 has a bean here.
+                    if(position==0&&(regionBitmapBeanList.get(position).isEmptyMap()||(regionBitmapBeanList.get(position).getImEditMapBean()!=null&&"1".equals(regionBitmapBeanList.get(position).getImEditMapBean().getEmptyMap())))){
                         return;
                     } else {
                         onItemClickListener.deleteMap(position);
@@ -391,12 +394,12 @@ public class NewEditingMapAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * True if any non-null bean has exactly this name, case-sensitive. A bean with a null name
-     * throws.
+     * does not match.
      */
     public boolean isRename(String name) {
         boolean isSameName = false;
         for (RegionBitmapBean item : regionBitmapBeanList) {
-            if (item != null && item.getMapName().equals(name)) {
+            if (item != null && item.getMapName() != null && item.getMapName().equals(name)) {
                 isSameName = true;
             }
         }
