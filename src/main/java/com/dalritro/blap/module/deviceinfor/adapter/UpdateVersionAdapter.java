@@ -101,6 +101,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Without a description there is nothing to expand, so both arrows are hidden. The
             // rt_menu click below also does nothing in that case.
             if (versionData.getUpdateDesc() == null || versionData.getUpdateDesc().equals("")) {
+                holder1.tv_desc.setVisibility(View.GONE);
                 holder1.iv_show_desc.setVisibility(View.GONE);
                 holder1.iv_hide_desc.setVisibility(View.GONE);
             } else {
@@ -157,6 +158,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             } else {
+                holder1.tv_updatting.setVisibility(View.GONE);
                 holder1.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer());
                 holder1.tv_can_update.setVisibility(View.GONE);
                 holder1.tv_not_update.setVisibility(View.VISIBLE);
