@@ -34,6 +34,7 @@ public class YRPushManager {
         if (context == null) {
             return;
         }
+        deviceIds.clear();
         RobotMsg robotMsg = YouRenPreferences.getRobotMsg(context);
         if (robotMsg != null) {
             addDeviceId(robotMsg.getDeviceId());
