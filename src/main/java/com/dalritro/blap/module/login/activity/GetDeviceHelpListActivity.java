@@ -237,7 +237,14 @@ public class GetDeviceHelpListActivity extends BaseActivity implements SwipeRefr
                         refreshL.setVisibility(View.GONE);
                         mRecyclerMenu.setAdapter(menuAdapter);
                         if (menuCategoryList != null && menuCategoryList.size() > 0) {
-                            menuAdapter.intSelectName(menuCategoryList.get(0).getaCaName());
+                            String selectName = menuCategoryList.get(0).getaCaName();
+                            for (FirstAppCategory category : menuCategoryList) {
+                                if (aCaId != null && aCaId.equals(category.getaCaId())) {
+                                    selectName = category.getaCaName();
+                                    break;
+                                }
+                            }
+                            menuAdapter.intSelectName(selectName);
                         }
                         // A non-empty aCaId, from an earlier load or a broadcast, is kept across
                         // refreshes. Only when it is empty does the first category become the one
