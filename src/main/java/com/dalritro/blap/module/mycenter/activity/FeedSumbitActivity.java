@@ -156,6 +156,7 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                         // Each later check overwrites fileIds with a longer joined list, so ids
                         // must fill the slots in order with no gaps. For example, ids "a" in slot
                         // 1 and "b" in slot 2 give "a,b".
+                        fileIds = "";
                         if (imgId1 != null && !imgId1.isEmpty()) {
                             fileIds = imgId1;
                         }
@@ -375,7 +376,11 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                     if (Build.VERSION.SDK_INT >= 29) {
                         tempFile = uriToFileApiQ(data.getData());
                     }
-                    saveAvatar(tempFile);
+                    if (tempFile != null) {
+                        saveAvatar(tempFile);
+                    } else {
+                        NotificationsUtil.newShow(FeedSumbitActivity.this, getStringValue("COM_OperateFailed"));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -591,21 +596,20 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                     // cache directory.
                     displayName = new File(displayName).getName();
                 }
-                try {
-                    InputStream is = contentResolver.openInputStream(uri);
+                try (InputStream is = contentResolver.openInputStream(uri)) {
                     // The prefix Math.round((random + 1) * 1000) lies from 1000 to 2000; for
                     // example, random 0.2345 gives "1235photo.jpg". It lowers the chance that two
                     // picks with the same display name overwrite each other in the cache.
                     File cache = new File(this.getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
-                    FileOutputStream fos = new FileOutputStream(cache);
-                    FileUtils.copy(is, fos);
-                    file = cache;
-                    fos.close();
-                    is.close();
+                    try (FileOutputStream fos = new FileOutputStream(cache)) {
+                        FileUtils.copy(is, fos);
+                        file = cache;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
+            cursor.close();
         }
         return file;
     }
