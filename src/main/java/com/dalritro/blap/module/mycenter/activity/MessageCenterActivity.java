@@ -201,11 +201,12 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
             public void onError(YRErrorCode errorCode) {
                 isFirstGet = false;
                 count++;
-                // Error path only stops the progress indicators. The adapter is not given new data
-                // here.
+                // Error path stops the progress indicators and hands the adapter the robot list,
+                // keeping the previous share message.
                 if (count == 2) {
                     dismissDialog();
                     srlRefresh.setRefreshing(false);
+                    adapter.setData(messageShareBean, robotMessageBeanList);
                 }
                 NotificationsUtil.newShow(MessageCenterActivity.this,getStringValue("COM_OperateFailed"));
             }
@@ -236,6 +237,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
                 if (count == 2) {
                     dismissDialog();
                     srlRefresh.setRefreshing(false);
+                    adapter.setData(messageShareBean, robotMessageBeanList);
                 }
                 NotificationsUtil.newShow(MessageCenterActivity.this,getStringValue("COM_OperateFailed"));
             }
