@@ -80,6 +80,7 @@ public class MessageListActivity extends BaseActivity {
      * starts at 1.
      */
     private int pageSize = 10, page = 1, pageCount;
+    private int requestCount;
     private List<RobotMessage> robotMsgList = new ArrayList<>();
     private SelectDialog mDeleteDialog;
     private String deviceId = "", authCode = "", robotName = "";
@@ -205,6 +206,7 @@ public class MessageListActivity extends BaseActivity {
                 messageListAdapter.setData(robotMsgList, isShowDelete, isShowAllData);
                 break;
             case R.id.refreshL:
+                page = 1;
                 MessageList();
                 break;
             //全部删除
@@ -222,9 +224,13 @@ public class MessageListActivity extends BaseActivity {
                 dialog.show();
             }
         }
+        final int requestSeq = ++requestCount;
         LoginApi.getRobotMsgList(deviceType, deviceId, String.valueOf(page), String.valueOf(pageSize), new YRResultCallback<List<RobotMessage>>() {
             @Override
             public void onSuccess(ResultCall<List<RobotMessage>> result) {
+                if (requestSeq != requestCount) {
+                    return;
+                }
                 dismissDialog();
                 // Page 1 comes from the first load or a swipe refresh, so the swipe spinner is
                 // stopped. Later pages end the load-more indicator instead.
@@ -249,10 +255,9 @@ public class MessageListActivity extends BaseActivity {
                         List<RobotMessage> list = result.getData();
                         int count = result.getPage().getCount();
                         // Page count comes from the server's own count and page size, not the
-                        // local pageSize. For example, count 25 with page size 10 gives 25/10+1 =
-                        // 3, and count 20 also gives 3, so the last load-more can return an empty
-                        // page, which the empty branch below handles.
-                        pageCount = count / result.getPage().getPageSize() + 1;
+                        // local pageSize, rounded up. For example, count 25 with page size 10
+                        // gives 3, and count 20 gives 2.
+                        pageCount = (count + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                         if (page == 1) {
                             robotMsgList.clear();
                             robotMsgList.addAll(list);
@@ -311,12 +316,16 @@ public class MessageListActivity extends BaseActivity {
             public void onError(YRErrorCode errorCode) {
                 // View updates run only while the activity is alive. Items already loaded stay on
                 // screen, and the empty view appears only when nothing has been loaded yet.
+                if (requestSeq != requestCount) {
+                    return;
+                }
                 if (!ActivityUtils.isActivityDestroy(MessageListActivity.this)) {
                     dismissDialog();
                     if (page == 1) {
                         swipeLayout.setRefreshing(false);
                     } else {
                         mRecyclerView.setLoadMoreFinish();
+                        page--;
                     }
                     if (robotMsgList.size() < 1) {
                         refreshL.setVisibility(View.VISIBLE);
@@ -517,6 +526,7 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall result) {
                 page = 1;
+                mRecyclerView.setLoadMoreFinish();
                 MessageList();
             }
 
