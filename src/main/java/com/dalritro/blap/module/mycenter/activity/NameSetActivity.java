@@ -72,7 +72,9 @@ public class NameSetActivity extends BaseActivity {
         LoginApi.setUserNickName(name, new YRResultCallback<Object>() {
             @Override
             public void onSuccess(ResultCall<Object> call) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 User user = YouRenPreferences.getUserInfo(NameSetActivity.this);
                 user.setNickName(name);
                 YouRenPreferences.storeUserInfo(NameSetActivity.this, user);
@@ -88,7 +90,9 @@ public class NameSetActivity extends BaseActivity {
 
             @Override
             public void onError(YRErrorCode code) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 NotificationsUtil.newShow(NameSetActivity.this, code.getErrorMsg());
             }
         });
