@@ -72,7 +72,9 @@ public class NewPassWordSetActivity extends BaseActivity {
         LoginApi.changePassWord(oldPassWord, newPassWord, new YRResultCallback<Object>() {
             @Override
             public void onSuccess(ResultCall<Object> call) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 Account account = YouRenPreferences.getAccount(NewPassWordSetActivity.this);
                 account.setPassWord(newPassWord);
                 YouRenPreferences.storeAccount(NewPassWordSetActivity.this, account);
@@ -82,7 +84,9 @@ public class NewPassWordSetActivity extends BaseActivity {
 
             @Override
             public void onError(YRErrorCode code) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 NotificationsUtil.newShow(NewPassWordSetActivity.this, code.getErrorMsg());
             }
         });
