@@ -103,6 +103,9 @@ public class NewPhoneSetActivity extends BaseActivity {
                 LoginApi.sendSMS(newPhone, "3", "1", new YRResultCallback<ResultCall>() {
                     @Override
                     public void onSuccess(ResultCall<ResultCall> call) {
+                        if (dialog == null) {
+                            return;
+                        }
                         dialog.dismiss();
                         NotificationsUtil.newShow(NewPhoneSetActivity.this, getStringValue("LG_SecuritySent"));
                         sendCode.setVisibility(View.GONE);
@@ -112,7 +115,9 @@ public class NewPhoneSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(YRErrorCode code) {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         NotificationsUtil.newShow(NewPhoneSetActivity.this, code.getErrorMsg());
                     }
                 });
@@ -129,7 +134,9 @@ public class NewPhoneSetActivity extends BaseActivity {
                     LoginApi.changePhone(oldPhone, oldCode, phoneStr, codeStr, new YRResultCallback<Object>() {
                         @Override
                         public void onSuccess(ResultCall<Object> call) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             User user = YouRenPreferences.getUserInfo(NewPhoneSetActivity.this);
                             Account account = YouRenPreferences.getAccount(NewPhoneSetActivity.this);
                             // 手机账号用新号码登录
@@ -148,7 +155,9 @@ public class NewPhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode code) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             NotificationsUtil.newShow(NewPhoneSetActivity.this, code.getErrorMsg());
                         }
                     });
