@@ -181,7 +181,7 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResultCall call) {
-                dialog.dismiss();
+                if (dialog != null) dialog.dismiss();
                 // Same mapping as on load: "1" clears the selection and anything else selects the
                 // icon.
                 if (isOpenPush.equals("1")) {
@@ -200,7 +200,7 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onError(YRErrorCode code) {
-                dialog.dismiss();
+                if (dialog != null) dialog.dismiss();
                 NotificationsUtil.newShow(NotificationActivity.this, code.getErrorMsg());
             }
         });
@@ -212,7 +212,7 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResultCall call) {
-                dialog.dismiss();
+                if (dialog != null) dialog.dismiss();
                 if (isOpenPush.equals("1")) {
                     iv_share.setSelected(false);
                 } else {
@@ -229,7 +229,7 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onError(YRErrorCode code) {
-                dialog.dismiss();
+                if (dialog != null) dialog.dismiss();
                 NotificationsUtil.newShow(NotificationActivity.this, code.getErrorMsg());
             }
         });
@@ -246,7 +246,7 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall<AllData> call) {
 
-                dialog.dismiss();
+                if (dialog != null) dialog.dismiss();
                 // Overwrites the fields set by onClick, so they always hold the last value known
                 // from the server.
                 notificationPush = call.getData().getDevicePushMsg();
@@ -272,7 +272,7 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void onError(YRErrorCode code) {
                 NotificationsUtil.newShow(NotificationActivity.this, code.getErrorMsg());
-                dialog.dismiss();
+                if (dialog != null) dialog.dismiss();
             }
         });
 
