@@ -137,7 +137,9 @@ public class PhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(ResultCall<ResultCall> call) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             // Only result "0" counts as sent; any other result shows the server's
                             // message, and the send button stays visible.
                             if (call.getResult().equals("0")) {
@@ -152,7 +154,9 @@ public class PhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode code) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             NotificationsUtil.newShow(PhoneSetActivity.this, code.getErrorMsg());
                         }
                     });
@@ -173,7 +177,9 @@ public class PhoneSetActivity extends BaseActivity {
                     LoginApi.checkSMS(phoneStr, codeStr, "3", "1", new YRResultCallback() {
                         @Override
                         public void onSuccess(ResultCall call) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             if (call.getResult().equals("0")) {
                                 // Passes the verified number and code forward; finish() takes this
                                 // step out of the back stack.
@@ -186,7 +192,9 @@ public class PhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode code) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             NotificationsUtil.newShow(PhoneSetActivity.this, code.getErrorMsg());
 
                         }
