@@ -223,9 +223,9 @@ public class QuestionListActivity extends BaseActivity {
                         refreshL.setVisibility(View.GONE);
                         List<RobotHelp> list = result.getData();
                         int pa = result.getPage().getCount();
-                        // Total count divided by page size, plus one. Example: 25 rows at size 10
-                        // gives 3 and 20 rows gives 3.
-                        pageCount = (pa / result.getPage().getPageSize()) + 1;
+                        // Total count divided by page size, rounded up. Example: 25 rows at size 10
+                        // gives 3 and 20 rows gives 2.
+                        pageCount = (pa + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                         if (page == 1)
                             questionList.clear();
 
@@ -252,18 +252,26 @@ public class QuestionListActivity extends BaseActivity {
 
 
     /**
-     * Appends page `page`, which onLoadMore has already incremented. The result code is not
-     * checked here, unlike QuestionList().
+     * Appends page `page`, which onLoadMore has already incremented. If the page does not load,
+     * page is stepped back so the same page is requested again.
      */
     private void loadMoreData(){
+        final int requested = page;
         LoginApi.questionsList(page+"", "10", qTitle, new YRResultCallback<List<RobotHelp>>() {
             @Override
             public void onSuccess(ResultCall<List<RobotHelp>> result) {
                 refreshL.setVisibility(View.GONE);
                 mRecyclerView.setLoadMoreFinish();
+                if(!"0".equals(result.getResult()) || result.getData() == null || result.getPage() == null){
+                    if(page == requested)
+                        page--;
+                    if(!"0".equals(result.getResult()))
+                        NotificationsUtil.newShow(QuestionListActivity.this, result.getMsg());
+                    return;
+                }
                 List<RobotHelp> list = result.getData();
                 int pa = result.getPage().getCount();
-                pageCount = (pa/result.getPage().getPageSize()) + 1;
+                pageCount = (pa + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                 questionList.addAll(list);
                 questionListAdapter.setData(questionList);
                 questionListAdapter.notifyDataSetChanged();
@@ -277,6 +285,8 @@ public class QuestionListActivity extends BaseActivity {
                 }else {
                     mRecyclerView.setLoadMoreFinish();
                 }
+                if(page == requested)
+                    page--;
                 NotificationsUtil.newShow(QuestionListActivity.this, errorCode.getErrorMsg());
             }
         });
@@ -292,7 +302,7 @@ public class QuestionListActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.refreshL:
-
+                page = 1;
                 // Type is set only after the call, so this request shows the dialog according to
                 // the previous type.
                 QuestionList();

@@ -274,6 +274,12 @@ public class MessagesJobsTest {
         until(() -> host.top() instanceof QuestionListActivity && rows("rv_list") == 10);
         scrollToEnd("rv_list");
         until(() -> rows("rv_list") == 12);
+        // exactly one page of answers: no further page is asked for
+        host.type("edit_search", "a");
+        until(() -> rows("rv_list") == 10);
+        ShadowToast.reset();
+        scrollToEnd("rv_list");
+        until(() -> text("COM_AlreadyDisplayAllData").equals(ShadowToast.getTextOfLatestToast()));
         host.type("edit_search", "share");
         until(() -> rows("rv_list") == 1);
         host.tap("text=How do I share a robot?");
