@@ -330,13 +330,17 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
                     public void onSuccess(ResultCall resultCall) {
                         initSoft();
                         NotificationsUtil.newShow(SetActivity.this, getStringValue("COM_OperateSuccesful"));
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
 
                     }
 
                     @Override
                     public void onError(YRErrorCode apiError) {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         NotificationsUtil.newShow(SetActivity.this, apiError.getErrorMsg());
                         login.setClickable(true);
 
@@ -443,7 +447,9 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
         LoginApi.checkNewVersionLogo(new YRResultCallback<Version>() {
             @Override
             public void onSuccess(ResultCall<Version> resultCall) {
-                dialog1.dismiss();
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
                 // An update is offered only when isNeedUpdate is exactly "true" and both the
                 // download URL and the version are present; every other reply shows the "newest
                 // version" label.
@@ -472,7 +478,9 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
                 img_version1.setVisibility(View.GONE);
                 img_version.setVisibility(View.VISIBLE);
                 NotificationsUtil.newShow(SetActivity.this, apiError.getErrorMsg());
-                dialog1.dismiss();
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
             }
         });
     }
