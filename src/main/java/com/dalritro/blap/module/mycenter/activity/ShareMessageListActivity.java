@@ -75,6 +75,7 @@ public class ShareMessageListActivity extends BaseActivity {
     Dialog dialog;
     String deviceId;
     int pageCount;
+    private int requestCount;
     /**
      * 共享记录列表待操作数据
      */
@@ -167,9 +168,13 @@ public class ShareMessageListActivity extends BaseActivity {
                 dialog.show();
         }
 
+        final int requestSeq = ++requestCount;
         LoginApi.getMyShareMsgList(String.valueOf(page), String.valueOf(pageSize), new YRResultCallback<List<RobotMessage>>() {
             @Override
             public void onSuccess(ResultCall<List<RobotMessage>> result) {
+                if (requestSeq != requestCount) {
+                    return;
+                }
                 dismissDialog();
                 if (page == 1)
                     swipeLayout.setRefreshing(false);
@@ -185,7 +190,7 @@ public class ShareMessageListActivity extends BaseActivity {
 
                         List<RobotMessage> robotMessages = result.getData();
                         int count = result.getPage().getCount();
-                        pageCount = count / result.getPage().getPageSize() + 1;
+                        pageCount = (count + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
 
                         if (page == 1) {
                             robotMessageList.clear();
@@ -232,10 +237,14 @@ public class ShareMessageListActivity extends BaseActivity {
                     }
 
                 } else {
-                    rl_share.setBackgroundResource(R.color.message_background);
-                    refreshL.setVisibility(View.VISIBLE);
-                    robotMessageList.clear();
-                    shareMessageListAdapter.setData(robotMessageList, isShowDelete, isShowAllData);
+                    if (page == 1) {
+                        rl_share.setBackgroundResource(R.color.message_background);
+                        refreshL.setVisibility(View.VISIBLE);
+                        robotMessageList.clear();
+                        shareMessageListAdapter.setData(robotMessageList, isShowDelete, isShowAllData);
+                    } else {
+                        page--;
+                    }
                     NotificationsUtil.newShow(ShareMessageListActivity.this, result.getMsg());
 
                 }
@@ -244,12 +253,17 @@ public class ShareMessageListActivity extends BaseActivity {
 
             @Override
             public void onError(YRErrorCode error) {
+                if (requestSeq != requestCount) {
+                    return;
+                }
                 if (!ActivityUtils.isActivityDestroy(ShareMessageListActivity.this)) {
                     dismissDialog();
                     if (page == 1)
                         swipeLayout.setRefreshing(false);
-                    else
+                    else {
                         mRecyclerView.setLoadMoreFinish();
+                        page--;
+                    }
                     if (robotMessageList.size() < 1) {
                         refreshL.setVisibility(View.VISIBLE);
                         rl_share.setBackgroundResource(R.color.white);
@@ -286,6 +300,7 @@ public class ShareMessageListActivity extends BaseActivity {
                 showPopuWin(getStringValue("CT_MSG_DoYouNeedToDeleteAllMessage"), 0, true);
                 break;
             case R.id.refreshL:
+                page = 1;
                 ShareMessageList();
                 break;
         }
@@ -451,6 +466,7 @@ public class ShareMessageListActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall result) {
                 page = 1;
+                mRecyclerView.setLoadMoreFinish();
                 ShareMessageList();
             }
 
