@@ -74,7 +74,9 @@ public class ShareRobotActivity extends BaseActivity implements View.OnClickList
         tvMyRobot.setOnClickListener(this);
         tvShareMe.setOnClickListener(this);
         dialog = new LoadDialog(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_share, new ShareRobotFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_share, new ShareRobotFragment()).commit();
+        }
 
         RecyclerView rvShareMe = (RecyclerView) findViewById(R.id.rv_share_me);
         rvShareMe.setLayoutManager(new LinearLayoutManager(this));
