@@ -200,7 +200,9 @@ public class UserInfoSetActivity extends BaseActivity {
             LoginApi.setUserInfo(sexStr, addressStr, birthday, countryStr, countryCode, new YRResultCallback<Object>() {
                 @Override
                 public void onSuccess(ResultCall<Object> call) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     User user = YouRenPreferences.getUserInfo(UserInfoSetActivity.this);
                     user.setSex(sexStr);
                     user.setAddress(addressStr);
@@ -214,7 +216,9 @@ public class UserInfoSetActivity extends BaseActivity {
 
                 @Override
                 public void onError(YRErrorCode code) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     NotificationsUtil.newShow(UserInfoSetActivity.this, code.getErrorMsg());
                 }
             });
