@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.dalritro.blap.R;
 import com.dalritro.blap.module.common.listener.MyItemClickListener;
 import com.dalritro.blap.module.common.listener.MyItemLongClickListener;
@@ -148,6 +150,9 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
             // 图标
             if (null != robotMessageBean.getRobotImg()) {
                 GlideUtils.displayImage(robotMessageBean.getRobotImg(), bBody.mImagRobot);
+            } else {
+                Glide.clear(bBody.mImagRobot);
+                bBody.mImagRobot.setImageResource(R.drawable.ic_default_pic);
             }
 
             // 昵称
