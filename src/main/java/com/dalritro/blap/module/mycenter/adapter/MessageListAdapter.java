@@ -119,6 +119,7 @@ public class MessageListAdapter extends RecyclerView.Adapter <RecyclerView.ViewH
                     vodHolder.rl.startAnimation(alphaAnimation);
                     vodHolder.msg.setTextColor(UIUtils.getColor(R.color.login_gray_view));
                 }else {
+                    vodHolder.rl.clearAnimation();
                     vodHolder.msg.setTextColor(UIUtils.getColor(R.color.black_word));
                 }
             }
