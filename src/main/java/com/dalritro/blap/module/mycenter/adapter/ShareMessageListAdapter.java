@@ -120,6 +120,7 @@ public class ShareMessageListAdapter extends RecyclerView.Adapter <RecyclerView.
                     vodHolder.rl.startAnimation(alphaAnimation);
                     vodHolder.msg.setTextColor(UIUtils.getColor(R.color.login_gray_view));
                 }else {
+                    vodHolder.rl.clearAnimation();
                     vodHolder.msg.setTextColor(UIUtils.getColor(R.color.black_word));
                 }
             }
