@@ -481,12 +481,18 @@ public class MyCenterFragment extends Fragment {
             LoginApi.knownNewMsg(new YRResultCallback() {
                 @Override
                 public void onSuccess(ResultCall call) {
+                    if (rl_news == null) {
+                        return;
+                    }
                     rl_news.setClickable(true);
                     MessageCenterActivity.launch(getActivity());
                 }
 
                 @Override
                 public void onError(YRErrorCode code) {
+                    if (rl_news == null) {
+                        return;
+                    }
                     rl_news.setClickable(true);
                     NotificationsUtil.newShow(getActivity(),code.getErrorMsg());
                 }
