@@ -217,8 +217,8 @@ public class ShareRobotFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Cancels pending requests so their callbacks cannot reach views that no longer exist. A
-		// disposed CompositeDisposable also disposes anything added to it later.
-		compositeDisposable.dispose();
+		// cleared CompositeDisposable still accepts requests added when the view is recreated.
+		compositeDisposable.clear();
 	}
 
 	@Override
