@@ -73,6 +73,9 @@ public class MapTool {
             int[] mapsreas;
             int mapTypeFalg = resultCall.getMapType() != null && resultCall.getMapType().equals("-1") ? -1 : 1;
             setMapEmpty(Integer.parseInt(resultCall.getMapWidth()), Integer.parseInt(resultCall.getMapHeight()), mMapView);//空白地图的宽和高
+            leftMaxPointX = leftMaxPointY = rightMaxPointX = rightMaxPointY = centerPointX = centerPointY = null;
+            centerPoint = "";
+            mRegionNum = 0;
             //左上角点坐标
             if (resultCall.getLeftMaxPointTwo() != null && !resultCall.getLeftMaxPointTwo().equals("")) {
                 String[] strings1 = resultCall.getLeftMaxPointTwo().split(",");
@@ -116,7 +119,7 @@ public class MapTool {
                         }
                     }
                 } else {
-                    if (adjoinRegion.length() == 3) {
+                    if (adjoinRegion.contains(",")) {
                         String[] mu = adjoinRegion.split(",");
                         int mx = Integer.valueOf(mu[0]);
                         int my = Integer.valueOf(mu[1]);
@@ -304,7 +307,7 @@ public class MapTool {
                             float indexB = Integer.parseInt(adata[1].split(",")[1]) * mapHeight;
                             // 设置中点
                             for (int planNameBeanSub = 0; planNameBeanSub < planRigionListEmpty.size(); planNameBeanSub++) {
-                                if (getPlanNameBeanList.get(ii3).getRegionNum().equals("" + planRigionListEmpty.get(planNameBeanSub).getRn())) {
+                                if (("" + planRigionListEmpty.get(planNameBeanSub).getRn()).equals(getPlanNameBeanList.get(ii3).getRegionNum())) {
                                     getPlanNameBeanList.get(ii3).setCx(planRigionListEmpty.get(planNameBeanSub).getCx() * mapWidth);//关键->返回中点也要 对位置进行缩放
                                     //注意 x的缩放 因子 和 y的缩放因子 值不一样
                                     getPlanNameBeanList.get(ii3).setCy(planRigionListEmpty.get(planNameBeanSub).getCy() * mapHeight);
