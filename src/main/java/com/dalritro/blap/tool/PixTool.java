@@ -11,6 +11,8 @@ import com.dalritro.blap.utils.YRLog;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static helpers for dp/px conversion, RelativeLayout sizing, decimal division, version comparison
@@ -120,12 +122,14 @@ public class PixTool {
      */
     public static int VersionComparisons(String version1, String version2) {
 
-        // Dots are dropped and the digit strings are compared as numbers. When the lengths differ,
+        // Each segment is left-padded with zeros to the widest segment of both versions, then the
+        // dots are dropped and the digit strings are compared as numbers. When the lengths differ,
         // the longer string is cut to the shorter length first, so "1.2.3" against "1.3" compares
         // 12 with 13 and returns -1. Any failure, including null input, returns 1.
         try {
-            String ver1 = version1.replace(".", "");
-            String ver2 = version2.replace(".", "");
+            int width = Math.max(maxSegmentLength(version1), maxSegmentLength(version2));
+            String ver1 = padSegments(version1, width);
+            String ver2 = padSegments(version2, width);
             if (ver1.length() == ver2.length()) {
                 //直接判断数值大小是否相同
                 if (ver1.equals(ver2)) {
@@ -155,7 +159,7 @@ public class PixTool {
                 if (v1 > v2) {
                     return 1;
                 } else if (v1 == v2) {
-                    return 0;
+                    return 1;
                 } else {
                     return -1;
                 }
@@ -178,6 +182,25 @@ public class PixTool {
             e.printStackTrace();
             return 1;
         }
+    }
+
+    private static int maxSegmentLength(String version) {
+        int max = 0;
+        for (String part : version.split("\\.")) {
+            max = Math.max(max, part.length());
+        }
+        return max;
+    }
+
+    private static String padSegments(String version, int width) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : version.split("\\.")) {
+            for (int i = part.length(); i < width; i++) {
+                sb.append('0');
+            }
+            sb.append(part);
+        }
+        return sb.toString();
     }
 
     /**
@@ -242,7 +265,7 @@ public class PixTool {
 
     // 将Float保留两位小数
     public static float txfloat(int a,int b) {
-        DecimalFormat fnum = new DecimalFormat("0.00");
+        DecimalFormat fnum = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Casting a to float before dividing avoids integer division, so 1 and 3 give 0.33 rather
         // than 0.
         String dd = fnum.format((float)a/b);
