@@ -25,6 +25,8 @@ public class AudioUtil {
     private int sid = -1;
     private volatile boolean isReceive;
     private volatile boolean isRecord;
+    private volatile int receiveGen;
+    private volatile int recordGen;
 
     public AudioUtil(Context context) {
     }
@@ -45,6 +47,7 @@ public class AudioUtil {
             return;
         }
         isReceive = true;
+        final int gen = ++receiveGen;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -57,7 +60,7 @@ public class AudioUtil {
                     byte[] buffer = new byte[2048];
                     byte[] frameInfo = new byte[16];
                     int[] frameNo = new int[1];
-                    while (isReceive) {
+                    while (isReceive && gen == receiveGen) {
                         int length = AVAPIs.avRecvAudioData(avIndex, buffer, buffer.length, frameInfo, frameInfo.length, frameNo);
                         if (length > 0) {
                             audioTrack.write(buffer, 0, length);
@@ -70,7 +73,9 @@ public class AudioUtil {
                 } catch (Exception e) {
                     YRLog.e("AudioUtil", "receive: " + e);
                 } finally {
-                    isReceive = false;
+                    if (gen == receiveGen) {
+                        isReceive = false;
+                    }
                     if (audioTrack != null) {
                         audioTrack.release();
                     }
@@ -90,6 +95,7 @@ public class AudioUtil {
             return;
         }
         isRecord = true;
+        final int gen = ++recordGen;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +109,7 @@ public class AudioUtil {
                     audioRecord.startRecording();
                     byte[] buffer = new byte[640];
                     byte[] frameInfo = new byte[16];
-                    while (isRecord && speakIndex >= 0) {
+                    while (isRecord && gen == recordGen && speakIndex >= 0) {
                         int length = audioRecord.read(buffer, 0, buffer.length);
                         if (length > 0) {
                             AVAPIs.avSendAudioData(speakIndex, buffer, length, frameInfo, frameInfo.length);
@@ -114,7 +120,9 @@ public class AudioUtil {
                 } catch (Exception e) {
                     YRLog.e("AudioUtil", "record: " + e);
                 } finally {
-                    isRecord = false;
+                    if (gen == recordGen) {
+                        isRecord = false;
+                    }
                     if (audioRecord != null) {
                         audioRecord.release();
                     }
