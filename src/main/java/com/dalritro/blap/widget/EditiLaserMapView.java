@@ -873,6 +873,8 @@ public class EditiLaserMapView extends View {
                 old_y_down = event.getY() / scale;
                 mDownX = event.getX() / scale;
                 mDownY = event.getY() / scale;
+                mark_translate_x = dx;
+                mark_translate_y = dy;
                 mMoveY = 0;
                 mMoveX = 0;
 
@@ -1504,6 +1506,9 @@ public class EditiLaserMapView extends View {
             // 0, createBitmap throws, the catch swallows it, and nothing below is reset.
             jniBitmap = Bitmap.createBitmap(Width, Height, Bitmap.Config.ARGB_8888);
             forbiddenAreaList.clear();
+            if (wipeForbiddenAreaList != null) {
+                wipeForbiddenAreaList.clear();
+            }
             cleanAreaList.clear();
             regionNames.clear();
             virtualWallBeans.clear();
