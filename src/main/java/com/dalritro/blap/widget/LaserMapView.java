@@ -450,6 +450,9 @@ public class LaserMapView extends View {
         // the one applied when map bitmaps are copied in setBitmapBackground.
         widthCoefficient = Width / designedMapWidth;
         heightCoefficient = Height / designedMapHeight;
+        if (matrix == null) {
+            matrix = new Matrix();
+        }
         matrix.reset();
         matrix.setScale(widthCoefficient, heightCoefficient);
         YRLog.e("地图控件倍数差设置  widthCoefficient=", widthCoefficient + "   Width=" + Width);
@@ -1201,7 +1204,7 @@ public class LaserMapView extends View {
 
         robotBitmapX = robotBitmapY = 0;
         // After this, Bitmap.createBitmap receives a null matrix, which it treats as identity, so
-        // maps set later are copied unscaled.
+        // maps set later are copied unscaled until setViewCoefficient is called again.
         if (matrix != null) {
             matrix.reset();
             matrix = null;
@@ -1669,6 +1672,10 @@ public class LaserMapView extends View {
      * Animates the robot along the new part of the track.
      */
     public void setPathAnimation(PathMeasure pathMeasure, boolean isFast, int left, int top, int right, int bottom) {
+        // A running animation is cancelled first, so it no longer writes the position.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         // Cleared first, so a rejected path leaves the robot drawn from robotBitmapX/Y.
         isStartMotion = false;
         if (pathMeasure != null && mContext != null) {
@@ -1831,9 +1838,15 @@ public class LaserMapView extends View {
             // Replaces the map with a blank Width × Height bitmap. If Width or Height is still 0,
             // createBitmap throws and the catch skips all the clearing below.
             jniBitmap = Bitmap.createBitmap(Width, Height, Bitmap.Config.ARGB_8888);
-            forbiddenAreaList.clear();
-            wipeForbiddenAreaList.clear();
-            cleanAreaList.clear();
+            if (forbiddenAreaList != null) {
+                forbiddenAreaList.clear();
+            }
+            if (wipeForbiddenAreaList != null) {
+                wipeForbiddenAreaList.clear();
+            }
+            if (cleanAreaList != null) {
+                cleanAreaList.clear();
+            }
             regionNames.clear();
             virtualWallBeans.clear();
             pathTrackSum.reset();
