@@ -62,6 +62,7 @@ public class Shotter {
                 image.close();
                 reader.setOnImageAvailableListener(null, null);
                 virtualDisplay.release();
+                reader.close();
                 mMediaProjection.stop();
                 UIUtils.saveImageToGallery(mContext, Bitmap.createBitmap(bitmap, 0, 0, width, height));
                 if (listener != null) {
