@@ -385,6 +385,7 @@ public class WipeForbiddenView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mode = NONE;
                 break;
 
@@ -459,7 +460,11 @@ public class WipeForbiddenView extends View {
                         // The whole box, including the current resize offset, must stay strictly
                         // inside the view. A step that would push any edge out is dropped, and the
                         // anchor is not moved.
-                        if (zoomBottomAdd + dy + dyNewZoom < getHeight() && zoomRightAdd + dx + dxNewZoom < getWidth() && zoomLeftAdd + dx > 0 && zoomTopAdd + dy > 0) {
+                        float rightZoom = (roundNum == 180 || roundNum == 270) ? 0 : dxNewZoom;
+                        float leftZoom = dxNewZoom - rightZoom;
+                        float bottomZoom = (roundNum == 90 || roundNum == 180) ? 0 : dyNewZoom;
+                        float topZoom = dyNewZoom - bottomZoom;
+                        if (zoomBottomAdd + dy + bottomZoom < getHeight() && zoomRightAdd + dx + rightZoom < getWidth() && zoomLeftAdd + dx + leftZoom > 0 && zoomTopAdd + dy + topZoom > 0) {
                             dxNew = dx;
                             dyNew = dy;
                             old_x_downNew = event.getX();//按下点x
@@ -644,7 +649,7 @@ public class WipeForbiddenView extends View {
             this.scale = scale;
             paintViewDotted.setStrokeWidth(6 / this.scale);
             paintViewSide.setStrokeWidth(6 / this.scale);
-            paintQLine.setStrokeWidth(3 / this.scale);
+            paintQLine.setStrokeWidth(1.5f / this.scale);
             paintMove.setStrokeWidth(2 / this.scale);
             paintDelet.setStrokeWidth(2 / this.scale);
             paintText.setTextSize(textSize / this.scale);
