@@ -592,19 +592,21 @@ public class Host {
     /** Presses a view and keeps it pressed for {@code millis} of the app's time (the D-pad sends while held). */
     public void hold(String what, long millis) throws InterruptedException {
         View v = target(what);
-        touch(v, MotionEvent.ACTION_DOWN);
+        long down = SystemClock.uptimeMillis();
+        touch(v, down, MotionEvent.ACTION_DOWN);
         advance(millis);
-        touch(v, MotionEvent.ACTION_UP);
+        touch(v, down, MotionEvent.ACTION_UP);
     }
 
     private void hold(View v, long millis) {
-        touch(v, MotionEvent.ACTION_DOWN);
+        long down = SystemClock.uptimeMillis();
+        touch(v, down, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        touch(v, MotionEvent.ACTION_UP);
+        touch(v, down, MotionEvent.ACTION_UP);
     }
 
-    private void touch(View v, int action) {
-        touch(v, SystemClock.uptimeMillis(), action, v.getWidth() / 2f, v.getHeight() / 2f);
+    private void touch(View v, long down, int action) {
+        touch(v, down, action, v.getWidth() / 2f, v.getHeight() / 2f);
     }
 
     private void touch(View v, long down, int action, float x, float y) {
