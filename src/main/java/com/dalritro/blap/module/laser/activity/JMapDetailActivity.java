@@ -174,7 +174,7 @@ public class JMapDetailActivity extends BaseActivity implements View.OnClickList
         DeviceInforApi.getRobotClearRecordInfo(clearId, new YRResultCallback<MapDetailInfo>() {
             @Override
             public void onSuccess(ResultCall<MapDetailInfo> value) {
-                if (value == null || value.getData() == null) {
+                if (value == null || value.getData() == null || JMapDetailActivity.this.isDestroyed()) {
                     return;
                 }
                 MapDetailInfo data = value.getData();
