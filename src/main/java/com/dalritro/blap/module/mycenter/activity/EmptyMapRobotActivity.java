@@ -1037,6 +1037,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         startInstruction(directionUp);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTop.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionUp);
                         stopTimer();
@@ -1053,6 +1054,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         startInstruction(directionDown);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottom.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionDown);
                         stopTimer();
@@ -1069,6 +1071,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         Vibrate();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewLeft.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionLeft);
                         stopTimer();
@@ -1084,6 +1087,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         startInstruction(directionRight);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRight.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionRight);
                         stopTimer();
@@ -1600,6 +1604,10 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
         // Water control is the slider when isWatertankSlide is set; otherwise it is the option
         // grid, shown only when there are options.
         if (isShowWater) {
+            if (textViewWater == null) {
+                textViewWater = contentView.findViewById(R.id.tv_clean_water);
+                textViewWater.setText(getStringValue("CL_OPN_MopControl"));
+            }
             if (isWatertankSlide) {
                 textViewWater.setVisibility(View.VISIBLE);
                 // With the defaults of 80 and 20, waterRange is 60 and the bar maximum is 61.
