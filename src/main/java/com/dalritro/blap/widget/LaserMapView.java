@@ -987,6 +987,8 @@ public class LaserMapView extends View {
                 old_y_down = event.getY() / scale;
                 mDownX = event.getX() / scale;
                 mDownY = event.getY() / scale;
+                mark_translate_x = 0;
+                mark_translate_y = 0;
 
                 mMoveY = 0;
                 mMoveX = 0;
