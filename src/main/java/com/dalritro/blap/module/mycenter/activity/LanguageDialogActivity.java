@@ -89,7 +89,9 @@ public class LanguageDialogActivity extends BaseActivity {
         LoginApi.getCompanyLanguagePacketContent(languageCode, LanguageParserTool.getInstance().getLanguageVer(languageCode), new YRResultCallback<Map<String, String>>() {
             @Override
             public void onSuccess(ResultCall<Map<String, String>> result) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (result.getData() != null) {
                     LanguageParserTool.getInstance().setLanguageDate(languageCode, result.getData());
                 }
@@ -98,7 +100,9 @@ public class LanguageDialogActivity extends BaseActivity {
 
             @Override
             public void onError(YRErrorCode e) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 // 508：本地的语言包已是最新
                 if (e.getErrorCode() == 508) {
                     setLanguage();

@@ -73,7 +73,9 @@ public class MailSetActivity extends BaseActivity {
         LoginApi.setUserEmail(email, new YRResultCallback<Object>() {
             @Override
             public void onSuccess(ResultCall<Object> call) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 User user = YouRenPreferences.getUserInfo(MailSetActivity.this);
                 Account account = YouRenPreferences.getAccount(MailSetActivity.this);
                 // 邮箱账号用新邮箱登录
@@ -92,7 +94,9 @@ public class MailSetActivity extends BaseActivity {
 
             @Override
             public void onError(YRErrorCode code) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 NotificationsUtil.newShow(MailSetActivity.this, code.getErrorMsg());
             }
         });

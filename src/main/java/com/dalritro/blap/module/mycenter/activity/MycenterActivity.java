@@ -537,7 +537,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 // Everything below runs only when a session came back. Otherwise nothing is
                 // cleared and the loading dialog stays up.
                 if (resultCall.getData() != null) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     Session session = resultCall.getData();
                     YouRenPreferences.storeSession(MycenterActivity.this, session);
                     final Intent intent = new Intent();// 创建Intent对象
@@ -575,7 +577,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(YRErrorCode errCode) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(errCode.getErrorMsg());
                 // A dialog shown on a destroyed activity throws WindowManager.BadTokenException.
                 if (!ActivityUtils.isActivityDestroy(MycenterActivity.this)) {
@@ -715,8 +719,12 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 LoginApi.setUserFaceImg(id, new YRResultCallback() {
                     @Override
                     public void onSuccess(ResultCall resultCall) {
-                        dialog.dismiss();
-                                LoadImage(Uri.parse(url));
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                                if (!ActivityUtils.isActivityDestroy(MycenterActivity.this)) {
+                                    LoadImage(Uri.parse(url));
+                                }
                                 NotificationsUtil.newShow(MycenterActivity.this, getStringValue("COM_OperateSuccesful"));
                                 User user = YouRenPreferences.getUserInfo(MycenterActivity.this);
                                 user.setFaceImg(url);
@@ -731,7 +739,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(YRErrorCode errCode) {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         NotificationsUtil.newShow(MycenterActivity.this, errCode.getErrorMsg());
                     }
                 });
@@ -739,7 +749,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(YRErrorCode errCode) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 NotificationsUtil.newShow(MycenterActivity.this, errCode.getErrorMsg());
             }
         });
@@ -924,17 +936,15 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                     // copy stays directly inside the cache dir.
                     displayName = new File(displayName).getName();
                 }
-                try {
-                    InputStream formStream = contentResolver.openInputStream(uri);
+                try (InputStream formStream = contentResolver.openInputStream(uri)) {
                     // The prefix is Math.round((random + 1) * 1000), which lies in 1000..2000. For
                     // example, 0.2345 gives 1235 and "1235photo.jpg". A null display name is
                     // concatenated as the text "null".
                     File cacheFile = new File(getExternalCacheDir().getAbsolutePath(), (Math.round((Math.random() + 1) * 1000) + displayName));
-                    FileOutputStream out = new FileOutputStream(cacheFile);
-                    FileUtils.copy(formStream, out);
-                    file = cacheFile;
-                    out.close();
-                    formStream.close();
+                    try (FileOutputStream out = new FileOutputStream(cacheFile)) {
+                        FileUtils.copy(formStream, out);
+                        file = cacheFile;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
