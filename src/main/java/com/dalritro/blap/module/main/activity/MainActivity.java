@@ -176,7 +176,9 @@ public class MainActivity extends BaseActivity {
                 showTab("2");
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_me, MyCenterFragment.newInstance()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_me) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_me, MyCenterFragment.newInstance()).commit();
+        }
         // 切换用户的通知栏点击（DalriTroApplication）回到第一页
         compositeDisposable.add(RxBus.get().toFlowable("switch_main_tab").subscribe(new Consumer<String>() {
             @Override
