@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: a new user adds a robot from home, over the stand-in robot's Wi-Fi set-up side; then the rules the
+ * A new user adds a robot from home, over the stand-in robot's Wi-Fi set-up side; then the rules the
  * steps rest on.
  */
 @RunWith(RobolectricTestRunner.class)

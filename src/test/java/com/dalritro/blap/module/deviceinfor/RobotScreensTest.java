@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The robot screens around the map screens (issue 8), used as the signed-in demo user does, against the
+ * The robot screens around the map screens, used as the signed-in demo user does, against the
  * stand-in robots R-NOMAP-1 ("Bedroom", no map, charging) and R-WINDOW-1.
  */
 @RunWith(RobolectricTestRunner.class)
