@@ -59,7 +59,7 @@ public class ESMapView extends View {
         super(context, attrs);
         init();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mapview);
-        isGoneRobotImg = ta.getBoolean(0, false);
+        isGoneRobotImg = ta.getBoolean(R.styleable.mapview_hideRobot, false);
         ta.recycle();
     }
 

@@ -141,10 +141,10 @@ public class EditiLaserMapView extends View {
     public EditiLaserMapView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
-        // Index 0 of the mapview styleable hides the robot marker. The three-argument constructor
+        // The mapview styleable's hideRobot attribute hides the robot marker. The three-argument constructor
         // does not read it.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.mapview);
-        isGoneRobotImg = mTypedArray.getBoolean(0, false);
+        isGoneRobotImg = mTypedArray.getBoolean(R.styleable.mapview_hideRobot, false);
         mTypedArray.recycle();
     }
 

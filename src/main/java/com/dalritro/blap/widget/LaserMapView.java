@@ -211,14 +211,14 @@ public class LaserMapView extends View {
     }
 
     /**
-     * Index 0 of the mapview styleable is read as a boolean, and true hides the robot marker. Only
+     * The mapview styleable's hideRobot attribute is read as a boolean, and true hides the robot marker. Only
      * this constructor reads it.
      */
     public LaserMapView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mapview);
-        isGoneRobotImg = ta.getBoolean(0, false);
+        isGoneRobotImg = ta.getBoolean(R.styleable.mapview_hideRobot, false);
         ta.recycle();
 
     }
