@@ -695,7 +695,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                     } else {//后台
                                         String notificationPush = YouRenPreferences.getUserInfo(DalriTroApplication.this).getNotificationPush();
                                         if (notificationPush != null && notificationPush.equals("1")) {
-                                            if (Build.VERSION.SDK_INT >= 16) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                 DalriTroNotification.showNotificationMsg(mapDetailInfo.getNoteCmd(), mapDetailInfo.getPushMsg(), "2", "", deviceId, "", "", "", "", "", "");
                                             }
                                         }
@@ -712,7 +712,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                     } else {//后台
                                         if (deviceSetting.equals("0")) {
                                         } else {//如果是后台则发在通知栏
-                                            if (Build.VERSION.SDK_INT >= 16) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                 if (mapDetailInfo.getClearId() != null) {
                                                     DalriTroNotification.showNotificationMsg(mapDetailInfo.getNoteCmd(), mapDetailInfo.getPushMsg(), "3", "", deviceId, "", "", "", "", "", mapDetailInfo.getClearId());
                                                 } else {
@@ -756,7 +756,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                     } else {//后台状态下发pushmesgae
                                         if (friendshipSetting.equals("0")) {//如果不需要则不发
                                         } else {//如果需要则发
-                                            if (Build.VERSION.SDK_INT >= 16) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                 DalriTroNotification.showNotificationMsg(mapDetailInfo.getNoteCmd(), mapDetailInfo.getPushMsg(), "5", "", deviceId, "", "", "", "", "", "");
                                             }
                                         }
@@ -777,7 +777,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                             if (friendshipSetting.equals("0")) {
 
                                             } else {//如果需要则发
-                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     DalriTroNotification.showNotificationMsg(mapDetailInfo.getNoteCmd(), mapDetailInfo.getPushMsg(), "6", "", deviceId, "", "", "", "", "", "");
                                                 }
                                             }
@@ -1253,7 +1253,7 @@ public class DalriTroApplication extends MultiDexApplication {
                             // Type "1" is the background path and posts a notification. Type "2"
                             // is the foreground path and opens the dialog.
                             if (type.equals("1")) {//后台状态下直接发送通知给通知栏,在主页点击后获取信息跳转至故障提醒页面
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     DalriTroNotification.showNotificationMsg(data.getNoteCmd(), data.getPushMsg(), "1", mData.getDeviceType(), deviceId, auth_code, deviceIp, devicePort, errorCode, errorId, "");
                                 }
                             } else if (type.equals("2")) {//应用处于前台状态则跳转至故障提醒页面
@@ -1263,7 +1263,7 @@ public class DalriTroApplication extends MultiDexApplication {
 
                         } else {
                             if (type.equals("1")) {//后台状态下直接发送通知给通知栏,在主页点击后获取信息跳转至故障提醒页面
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     DalriTroNotification.showNotificationMsg(data.getNoteCmd(), data.getPushMsg(), "1", mData.getDeviceType(), deviceId, auth_code, deviceIp, devicePort, "", "", "");
                                 }
                             } else if (type.equals("2")) {//应用处于前台状态则跳转至故障提醒页面
