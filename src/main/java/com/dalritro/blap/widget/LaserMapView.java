@@ -1750,7 +1750,7 @@ public class LaserMapView extends View {
                         // position at that distance
                         pathMeasure.getPosTan(animatorValue, mCurrentPosition, null);
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             // On API 16 and up only the given rectangle, in view pixels, is
                             // redrawn, so it has to cover the marker's old and new positions.
                             LaserMapView.this.postInvalidateOnAnimation(left, top, right, bottom);
