@@ -2,6 +2,7 @@ package com.dalritro.blap.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalritro.blap.app.YouRenPreferences;
@@ -204,9 +205,9 @@ public class BoLoUtils {
         if (parentView != null && parentView.getChildCount() > 0) {
             for (int i = 0; i < parentView.getChildCount(); i ++) {
                 parentView.getChildAt(i).getContext().getPackageName();
-                // Views without an id report -1, and skipping them keeps getResourceEntryName from
+                // Views without an id report View.NO_ID, and skipping them keeps getResourceEntryName from
                 // throwing Resources.NotFoundException.
-                if (parentView.getChildAt(i).getId() != -1
+                if (parentView.getChildAt(i).getId() != View.NO_ID
                         && "navigationBarBackground".equals(activity.getResources().getResourceEntryName(parentView.getChildAt(i).getId()))) {
                     YRLog.e("是否有返回键","true");
                     return true;
