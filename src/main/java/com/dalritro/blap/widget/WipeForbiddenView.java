@@ -231,9 +231,9 @@ public class WipeForbiddenView extends View {
             canvas.drawRect(zoomleft, zoomtop, zoomright, zoombottom, paintViewBg);
             // Handle sizes are divided by scale, like the strokes in setScale. At scale 2 the
             // delete circle radius is 10.5.
-            final float deletRadius = (float) (21 / scale);
-            final float cutRadius = (float) (8 / scale);
-            final float rectWH = (float) (10 / scale);
+            final float deletRadius = 21 / scale;
+            final float cutRadius = 8 / scale;
+            final float rectWH = 10 / scale;
             float boxHeight = zoombottom - zoomtop;
             float boxWidth = zoomright - zoomleft;
             for (int i = 0; i < boxWidth / 5; ++i) {
