@@ -29,7 +29,7 @@ public class UpdateFirmwareDialogActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(getStringValue("COM_Notice"));
         ((TextView) findViewById(R.id.tv_content)).setText(getStringValue("CL_OPN_FUT_UpgradeAvailableOnlyInChargingStatus"));
         findViewById(R.id.tv_cancel).setVisibility(View.GONE);
-        TextView tvSure = (TextView) findViewById(R.id.tv_sure);
+        TextView tvSure = findViewById(R.id.tv_sure);
         tvSure.setText(getStringValue("COM_Sure"));
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
