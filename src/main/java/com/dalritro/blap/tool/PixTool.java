@@ -62,42 +62,42 @@ public class PixTool {
     }
 
 
-    public static void getViewPlace(View view, int mTop, int mWidh, int mHeh) {
+    public static void getViewPlace(View view, int top, int width, int height) {
         // The cast throws ClassCastException unless the layout params are RelativeLayout ones. The
         // same holds for the three helpers below.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 view.getLayoutParams();
-        layoutParams.topMargin = mTop;
-        layoutParams.width = mWidh;
-        layoutParams.height = mHeh;
+        layoutParams.topMargin = top;
+        layoutParams.width = width;
+        layoutParams.height = height;
         // Setting the params back makes the view run layout again with the new margins and size.
         view.setLayoutParams(layoutParams);
     }
 
-    public static void getViewRightPlace(View view, int mTop, int mRight, int mWidh, int mHeh) {
+    public static void getViewRightPlace(View view, int top, int right, int width, int height) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 view.getLayoutParams();
-        layoutParams.topMargin = mTop;
-        layoutParams.rightMargin = mRight;
-        layoutParams.width = mWidh;
-        layoutParams.height = mHeh;
+        layoutParams.topMargin = top;
+        layoutParams.rightMargin = right;
+        layoutParams.width = width;
+        layoutParams.height = height;
         view.setLayoutParams(layoutParams);
     }
 
-    public static void getViewLeftPlace(View view, int mLeft, int mWidh, int mHeh) {
+    public static void getViewLeftPlace(View view, int left, int width, int height) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 view.getLayoutParams();
-        layoutParams.leftMargin = mLeft;
-        layoutParams.width = mWidh;
-        layoutParams.height = mHeh;
+        layoutParams.leftMargin = left;
+        layoutParams.width = width;
+        layoutParams.height = height;
         view.setLayoutParams(layoutParams);
     }
 
-    public static void getViewHeighAndWidth(View view, int mWidh, int mHeh) {
+    public static void getViewHeighAndWidth(View view, int width, int height) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 view.getLayoutParams();
-        layoutParams.width = mWidh;
-        layoutParams.height = mHeh;
+        layoutParams.width = width;
+        layoutParams.height = height;
         view.setLayoutParams(layoutParams);
     }
 
