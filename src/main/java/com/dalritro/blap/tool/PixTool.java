@@ -264,13 +264,11 @@ public class PixTool {
     }
 
     // 将Float保留两位小数
-    public static float txfloat(int a,int b) {
+    public static float txfloat(int numerator,int denominator) {
         DecimalFormat fnum = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-        // Casting a to float before dividing avoids integer division, so 1 and 3 give 0.33 rather
+        // Casting numerator to float before dividing avoids integer division, so 1 and 3 give 0.33 rather
         // than 0.
-        String dd = fnum.format((float)a/b);
-        float f = Float.parseFloat(dd);
-        return f;
+        return Float.parseFloat(fnum.format((float)numerator/denominator));
     }
 
 
