@@ -274,8 +274,7 @@ public class YouRenPreferences {
             return accountInfo;
         }
         // At this point jobStr is plain JSON, either read as stored or produced by decryption.
-        Account accountInfo = gson.fromJson(jobStr, Account.class);
-        return accountInfo;
+        return gson.fromJson(jobStr, Account.class);
     }
 
     //取出用户信息
@@ -288,8 +287,7 @@ public class YouRenPreferences {
         Gson gson = new Gson();
         String defaultValue = gson.toJson(infoBean);
         String jobStr = sp.getString(PREFERENCE_USER_INFO, defaultValue);
-        User jobBean = gson.fromJson(jobStr, User.class);
-        return jobBean;
+        return gson.fromJson(jobStr, User.class);
     }
 
     // 获取用户id
@@ -361,8 +359,7 @@ public class YouRenPreferences {
         Gson gson = new Gson();
         // Gson returns null for the empty default, so callers get null when no session was ever
         // stored.
-        Session soft = gson.fromJson(jobStr, Session.class);
-        return soft;
+        return gson.fromJson(jobStr, Session.class);
     }
 
     //保存session
@@ -688,8 +685,7 @@ public class YouRenPreferences {
         String jobStr = sp.getString(mDeviceId, "");
         // Returns null when nothing has been saved for this device, because Gson parses the empty
         // default to null.
-        FaultNotificationInfo arryBean = gson.fromJson(jobStr, FaultNotificationInfo.class);
-        return arryBean;
+        return gson.fromJson(jobStr, FaultNotificationInfo.class);
     }
 
     // 保存全部机器故障数据
@@ -713,8 +709,7 @@ public class YouRenPreferences {
         Gson gson = new Gson();
         String jobStr = sp.getString(mDeviceId, "");
         // Returns null when no appointment time is stored for this device.
-        AppointmentTime arryBean = gson.fromJson(jobStr, AppointmentTime.class);
-        return arryBean;
+        return gson.fromJson(jobStr, AppointmentTime.class);
     }
 
     // 存储预约时间字符串
@@ -1147,8 +1142,7 @@ public class YouRenPreferences {
         String jobStr = sp.getString("my_oss_wifi", "");
         Gson gson = new Gson();
         // Returns null when no OSS data has been stored.
-        OssBean soft = gson.fromJson(jobStr, OssBean.class);
-        return soft;
+        return gson.fromJson(jobStr, OssBean.class);
     }
 
     // 存储OSS
