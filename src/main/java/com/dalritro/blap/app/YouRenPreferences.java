@@ -873,7 +873,6 @@ public class YouRenPreferences {
             }
             device_id = setString;
         }
-        String userIds[] = device_id.split("\\*");
         // Arrays.asList returns a fixed-size view of the split result. It is only read here, never
         // resized.
         List<String> list = Arrays.asList(device_id.split(","));
