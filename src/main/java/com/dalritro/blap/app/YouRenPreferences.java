@@ -391,8 +391,8 @@ public class YouRenPreferences {
                     Context.MODE_PRIVATE);
             String jobStr = sp.getString("my_session", "");
             Gson gson = new Gson();
-            Session soft = gson.fromJson(jobStr, Session.class);
-            INIT_TIME_TEMP = soft.getTimesTamp();
+            Session session = gson.fromJson(jobStr, Session.class);
+            INIT_TIME_TEMP = session.getTimesTamp();
         }
 
         return INIT_TIME_TEMP;
@@ -446,9 +446,9 @@ public class YouRenPreferences {
 
     //保存用户是否选择了语言
     public static void saveIsSetLanguage(Context mContext, boolean isSetLanguage) {
-        SharedPreferences cateSp = mContext.getSharedPreferences(PREFERENCE_USER_IS_SET_LANGUAGE,
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE_USER_IS_SET_LANGUAGE,
                 Context.MODE_PRIVATE);
-        Editor editor = cateSp.edit();
+        Editor editor = sp.edit();
         editor.putBoolean(PREFERENCE_USER_IS_SET_LANGUAGE, isSetLanguage);
         editor.apply();
     }
@@ -462,9 +462,9 @@ public class YouRenPreferences {
 
     //保存当前手机语言是否是用户选择的语言
     public static void saveIsNowSetLanguage(Context mContext, boolean isSetLanguage) {
-        SharedPreferences cateSp = mContext.getSharedPreferences(PREFERENCE_USER_IS_SET_LANGUAGE,
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE_USER_IS_SET_LANGUAGE,
                 Context.MODE_PRIVATE);
-        Editor editor = cateSp.edit();
+        Editor editor = sp.edit();
         editor.putBoolean("isNowSetlanguage", isSetLanguage);
         editor.apply();
     }
@@ -782,8 +782,8 @@ public class YouRenPreferences {
 
     // 取出系统版本
     public static String getVersion() {
-        SharedPreferences hhh = DalriTroApplication.getInstance().getSharedPreferences(VERSION_UPDATE, DalriTroApplication.getInstance().MODE_PRIVATE);
-        return hhh.getString("systemversion", "");
+        SharedPreferences sp = DalriTroApplication.getInstance().getSharedPreferences(VERSION_UPDATE, DalriTroApplication.getInstance().MODE_PRIVATE);
+        return sp.getString("systemversion", "");
     }
 
     //保存是否确认了服务协议
@@ -876,24 +876,24 @@ public class YouRenPreferences {
         // Arrays.asList returns a fixed-size view of the split result. It is only read here, never
         // resized.
         List<String> list = Arrays.asList(device_id.split(","));
-        String userIdsStr = "";
+        String robotIdsStr = "";
         for (int i = 0; i < list.size(); i++) {
             YRLog.e("处理后的111 list.get(i)=", list.get(i) + "");
             if (i == 0) {
-                userIdsStr = list.get(i);
+                robotIdsStr = list.get(i);
             } else if (i == 5) { //最多保存6条
-                userIdsStr += "," + list.get(i);
+                robotIdsStr += "," + list.get(i);
                 break;
             } else {
-                userIdsStr += "," + list.get(i);
-                YRLog.e("处理后的的111robotIdStr=", userIdsStr + "");
+                robotIdsStr += "," + list.get(i);
+                YRLog.e("处理后的的111robotIdStr=", robotIdsStr + "");
             }
         }
-        YRLog.e("处理后的的robotIdStr=", userIdsStr + "");
+        YRLog.e("处理后的的robotIdStr=", robotIdsStr + "");
         // The key ends with the current user id, so each user keeps a separate list in the same
         // file. The getter builds the key the same way; before a user id is stored, both use an
         // empty suffix.
-        editor.putString("b6bc108d840f40708b7a91615d941cb7" + getUserId(mContext), userIdsStr);
+        editor.putString("b6bc108d840f40708b7a91615d941cb7" + getUserId(mContext), robotIdsStr);
         editor.apply();
     }
 
@@ -1148,11 +1148,11 @@ public class YouRenPreferences {
     public static void storeOssBean(OssBean infoBean) {
         YRLog.e("保存OSS", "保存OSS");
         Gson gson = new Gson();
-        String sessionStr = gson.toJson(infoBean);
+        String ossStr = gson.toJson(infoBean);
         SharedPreferences sp = DalriTroApplication.getInstance().getSharedPreferences(PREFERENCE_SESSION,
                 Context.MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putString("my_oss_wifi", sessionStr);
+        editor.putString("my_oss_wifi", ossStr);
         editor.apply();
     }
 
