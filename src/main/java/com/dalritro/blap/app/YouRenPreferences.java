@@ -977,11 +977,11 @@ public class YouRenPreferences {
     }
 
     // 存储固件名字
-    public static void saveFirmwareName(String version) {
+    public static void saveFirmwareName(String firmwareName) {
         SharedPreferences sp = DalriTroApplication.getInstance().getSharedPreferences(FIRMWARE_NAME,
                 DalriTroApplication.getInstance().MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putString("firmwarename", version);
+        editor.putString("firmwarename", firmwareName);
         editor.apply();
     }
 
@@ -993,11 +993,11 @@ public class YouRenPreferences {
     }
 
     // 存储型号名字
-    public static void saveModelName(String version) {
+    public static void saveModelName(String modelName) {
         SharedPreferences sp = DalriTroApplication.getInstance().getSharedPreferences(FIRMWARE_NAME,
                 DalriTroApplication.getInstance().MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putString("modelname", version);
+        editor.putString("modelname", modelName);
         editor.apply();
     }
 
@@ -1031,11 +1031,11 @@ public class YouRenPreferences {
      * 相关项目记忆
      */
     //设置相机部分隐藏
-    public static void saveCameraHide(Context mContext, boolean isFirst) {
+    public static void saveCameraHide(Context mContext, boolean isHide) {
         SharedPreferences sp = mContext.getSharedPreferences(PROCESS_CAMERA_HIDE,
                 mContext.MODE_MULTI_PROCESS);
         Editor editor = sp.edit();
-        editor.putBoolean("bl_camera", isFirst);
+        editor.putBoolean("bl_camera", isHide);
         editor.apply();
     }
 
@@ -1498,12 +1498,12 @@ public class YouRenPreferences {
     }
 
     //保存当前用户是否有分享
-    public static void saveIsHaveShare(boolean isUpdate) {
+    public static void saveIsHaveShare(boolean isHaveShare) {
         SharedPreferences sp = DalriTroApplication.getInstance().getSharedPreferences(PREFERENCE_HAVE_SHARE,
                 Context.MODE_PRIVATE);
         Editor editor = sp.edit();
         // Written under the current user id. Before a user id is stored, the key is "".
-        editor.putBoolean(getUserId(DalriTroApplication.getInstance()), isUpdate);
+        editor.putBoolean(getUserId(DalriTroApplication.getInstance()), isHaveShare);
         editor.apply();
     }
 
