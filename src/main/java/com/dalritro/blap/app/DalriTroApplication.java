@@ -951,7 +951,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                         // type 3 or 4 only while the stored in-update flag holds.
                                         // Otherwise a result dialog is opened, and only when
                                         // updateModule is present.
-                                        if (YouRenPreferences.getIsLogInUpdate(DalriTroApplication.getInstance())) {//有效期内发送升级成功广播
+                                        if (YouRenPreferences.getIsInUpdate(DalriTroApplication.getInstance())) {//有效期内发送升级成功广播
                                             intent.putExtra("type", "3");
                                             sendBroadcast(intent);
                                         } else {//不在有效期内则发送通知
@@ -960,7 +960,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                             }
                                         }
                                     } else if (workState.equals("32")) {//升级失败
-                                        if (YouRenPreferences.getIsLogInUpdate(DalriTroApplication.getInstance())) {//有效期内发送升级失败广播
+                                        if (YouRenPreferences.getIsInUpdate(DalriTroApplication.getInstance())) {//有效期内发送升级失败广播
                                             intent.putExtra("type", "4");
                                             sendBroadcast(intent);
                                         } else {//不在有效期内则发送通知

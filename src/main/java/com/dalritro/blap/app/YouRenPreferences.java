@@ -579,7 +579,7 @@ public class YouRenPreferences {
      * @return 是否在更新界面
      */
     //获取更新状态
-    public static boolean getIsLogInUpdate(Context context) {
+    public static boolean getIsInUpdate(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCE_IS_IN_UPDATE,
                 Context.MODE_PRIVATE);
         return sp.getBoolean(PREFERENCE_IS_IN_UPDATE, false);
