@@ -1137,7 +1137,6 @@ public class DalriTroApplication extends MultiDexApplication {
                         device_port = RobotInfoData.getDevicePort();
                     }
                     String robot_id = RobotInfoData.getRobotId();
-                    String model_nnn = RobotInfoData.getRobotModel() + " " + model_name + "\n";
                     DialogActivity.launch(DalriTroApplication.getInstance(), type,
                             deviceId, device_ip, device_port, model_name, model, robot_id, authCode, "");
                     isFromList = true;
@@ -1155,7 +1154,6 @@ public class DalriTroApplication extends MultiDexApplication {
                             modelname = RobotInfor.getRobot().getRobotModel();
                         }
                         String authCode = RobotInfor.getAuthCode();
-                        String model_nnn = RobotInfor.getRobot().getRobotModel() + " " + modelname + "\n";
                         String deviceIp = "";
                         String devicePort = "";
                         if (RobotInfor.getDeviceIp() != null) {
