@@ -664,8 +664,7 @@ public class DalriTroApplication extends MultiDexApplication {
                         e.printStackTrace();
                     }
                     YRLog.e("主动推送过来的信息11111", imMessage.getValue());
-                    long s = System.currentTimeMillis() / 1000;
-                    String smsTime = "" + s;
+                    String smsTime = "" + System.currentTimeMillis() / 1000;
                     final String time = DateUtils.getStrHourTime(smsTime);
                     YRLog.e("主动推送过来的信息11111  收到推送时间点 =" + time, "    " + imMessage.getValue());
                     LOGClientManger instance = LOGClientManger.getInstance();
