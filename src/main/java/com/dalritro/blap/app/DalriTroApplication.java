@@ -199,13 +199,12 @@ public class DalriTroApplication extends MultiDexApplication {
                     getResources().getConfiguration().getLocales().get(0)
                     : getResources().getConfiguration().locale;
             String systemLanguage = locale.getLanguage();
-            String country = locale.getLanguage();
             YRLog.e("设置的语言application+++", systemLanguage);
             YouRenPreferences.saveSystemLanguage(systemLanguage);
             // This is a substring test against "en,fr", not a list lookup. For a language of "en"
             // or "fr" the tag joins language and country, so an en_US locale gives "en-US" and
             // "en" is passed alongside it. Every other language falls through to "fr".
-            if ("en,fr".contains(country)) {
+            if ("en,fr".contains(systemLanguage)) {
                 String localType = locale.getLanguage() + "-" + locale.getCountry();
                 YRLog.e("设置的语言application000", localType);
                 lanStr = YouRenSdkUtil.judgeLanguageCode(localType, systemLanguage);
