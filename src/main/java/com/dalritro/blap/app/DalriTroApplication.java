@@ -1119,22 +1119,22 @@ public class DalriTroApplication extends MultiDexApplication {
             // Every cached entry with this deviceId opens a dialog. Only when none matches is the
             // robot info requested from the server. An empty or null deviceId always goes to the
             // server.
-            for (RobotInfoData RobotInfoData : robotInfoList) {
-                if (deviceId.equals(RobotInfoData.getDeviceId())) {
-                    String authCode = RobotInfoData.getAuthCode();
+            for (RobotInfoData robotInfoData : robotInfoList) {
+                if (deviceId.equals(robotInfoData.getDeviceId())) {
+                    String authCode = robotInfoData.getAuthCode();
                     String model_name = "";
-                    if (RobotInfoData.getRobotModel() != null) {
-                        model_name = RobotInfoData.getRobotModel();
+                    if (robotInfoData.getRobotModel() != null) {
+                        model_name = robotInfoData.getRobotModel();
                     }
                     String device_ip = "";
-                    if (RobotInfoData.getDeviceIp() != null) {
-                        device_ip = RobotInfoData.getDeviceIp();
+                    if (robotInfoData.getDeviceIp() != null) {
+                        device_ip = robotInfoData.getDeviceIp();
                     }
                     String device_port = "";
-                    if (RobotInfoData.getDevicePort() != null) {
-                        device_port = RobotInfoData.getDevicePort();
+                    if (robotInfoData.getDevicePort() != null) {
+                        device_port = robotInfoData.getDevicePort();
                     }
-                    String robot_id = RobotInfoData.getRobotId();
+                    String robot_id = robotInfoData.getRobotId();
                     DialogActivity.launch(DalriTroApplication.getInstance(), type,
                             deviceId, device_ip, device_port, model_name, model, robot_id, authCode, "");
                     isFromList = true;
@@ -1146,21 +1146,21 @@ public class DalriTroApplication extends MultiDexApplication {
                 @Override
                 public void onSuccess(ResultCall<RobotInfo> result) {
                     if (result.getData() != null) {
-                        RobotInfo RobotInfor = result.getData();
+                        RobotInfo robotInfo = result.getData();
                         String modelname = "";
-                        if (RobotInfor.getRobot().getRobotModel() != null) {
-                            modelname = RobotInfor.getRobot().getRobotModel();
+                        if (robotInfo.getRobot().getRobotModel() != null) {
+                            modelname = robotInfo.getRobot().getRobotModel();
                         }
-                        String authCode = RobotInfor.getAuthCode();
+                        String authCode = robotInfo.getAuthCode();
                         String deviceIp = "";
                         String devicePort = "";
-                        if (RobotInfor.getDeviceIp() != null) {
-                            deviceIp = RobotInfor.getDeviceIp();
+                        if (robotInfo.getDeviceIp() != null) {
+                            deviceIp = robotInfo.getDeviceIp();
                         }
-                        if (RobotInfor.getDevicePort() != null) {
-                            devicePort = RobotInfor.getDevicePort();
+                        if (robotInfo.getDevicePort() != null) {
+                            devicePort = robotInfo.getDevicePort();
                         }
-                        String robot_id = RobotInfor.getRobot().getRobotId();
+                        String robot_id = robotInfo.getRobot().getRobotId();
                         DialogActivity.launch(DalriTroApplication.getInstance(), type,
                                 deviceId, deviceIp, devicePort, modelname, model, robot_id, authCode, "");
                     }
@@ -1224,23 +1224,23 @@ public class DalriTroApplication extends MultiDexApplication {
                 @Override
                 public void onSuccess(ResultCall<RobotInfo> result) {
                     if (result.getData() != null) {
-                        RobotInfo mData = result.getData();
+                        RobotInfo robotInfo = result.getData();
                         String modelName = "";
-                        if (mData.getDeviceName() != null && !mData.getDeviceName().equals("")) {
-                            modelName = mData.getDeviceName();
+                        if (robotInfo.getDeviceName() != null && !robotInfo.getDeviceName().equals("")) {
+                            modelName = robotInfo.getDeviceName();
                         } else {
-                            if (mData.getRobot().getRobotName() != null) {
-                                modelName = mData.getRobot().getRobotName();
+                            if (robotInfo.getRobot().getRobotName() != null) {
+                                modelName = robotInfo.getRobot().getRobotName();
                             }
                         }
-                        String auth_code = mData.getAuthCode();
+                        String auth_code = robotInfo.getAuthCode();
                         String deviceIp = "";
                         String devicePort = "";
-                        if (mData.getDeviceIp() != null) {
-                            deviceIp = mData.getDeviceIp();
+                        if (robotInfo.getDeviceIp() != null) {
+                            deviceIp = robotInfo.getDeviceIp();
                         }
-                        if (mData.getDevicePort() != null) {
-                            devicePort = mData.getDevicePort();
+                        if (robotInfo.getDevicePort() != null) {
+                            devicePort = robotInfo.getDevicePort();
                         }
                         // With both error code and record id, the notification or dialog "1"
                         // carries them. Without them, empty strings are sent and dialog "2" opens
@@ -1250,20 +1250,20 @@ public class DalriTroApplication extends MultiDexApplication {
                             // is the foreground path and opens the dialog.
                             if (type.equals("1")) {//后台状态下直接发送通知给通知栏,在主页点击后获取信息跳转至故障提醒页面
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                    DalriTroNotification.showNotificationMsg(data.getNoteCmd(), data.getPushMsg(), "1", mData.getDeviceType(), deviceId, auth_code, deviceIp, devicePort, errorCode, errorId, "");
+                                    DalriTroNotification.showNotificationMsg(data.getNoteCmd(), data.getPushMsg(), "1", robotInfo.getDeviceType(), deviceId, auth_code, deviceIp, devicePort, errorCode, errorId, "");
                                 }
                             } else if (type.equals("2")) {//应用处于前台状态则跳转至故障提醒页面
-                                DialogActivity.launch(DalriTroApplication.getInstance(), "1", modelName, mData.getDeviceType(), deviceId, errorCode, errorId, auth_code, deviceIp, devicePort, "");
+                                DialogActivity.launch(DalriTroApplication.getInstance(), "1", modelName, robotInfo.getDeviceType(), deviceId, errorCode, errorId, auth_code, deviceIp, devicePort, "");
 
                             }
 
                         } else {
                             if (type.equals("1")) {//后台状态下直接发送通知给通知栏,在主页点击后获取信息跳转至故障提醒页面
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                    DalriTroNotification.showNotificationMsg(data.getNoteCmd(), data.getPushMsg(), "1", mData.getDeviceType(), deviceId, auth_code, deviceIp, devicePort, "", "", "");
+                                    DalriTroNotification.showNotificationMsg(data.getNoteCmd(), data.getPushMsg(), "1", robotInfo.getDeviceType(), deviceId, auth_code, deviceIp, devicePort, "", "", "");
                                 }
                             } else if (type.equals("2")) {//应用处于前台状态则跳转至故障提醒页面
-                                DialogActivity.launch(DalriTroApplication.getInstance(), "2", modelName, mData.getDeviceType(), deviceId, auth_code, deviceIp, devicePort);
+                                DialogActivity.launch(DalriTroApplication.getInstance(), "2", modelName, robotInfo.getDeviceType(), deviceId, auth_code, deviceIp, devicePort);
 
                             }
                         }
@@ -1285,12 +1285,12 @@ public class DalriTroApplication extends MultiDexApplication {
         }
     }
 
-    public void addRobotInfoList(List<RobotInfoData> robotInfoLists_two) {
+    public void addRobotInfoList(List<RobotInfoData> newRobotInfoList) {
         // The shared list is refilled in place, so existing references to robotInfoList see the
         // new contents. Passing robotInfoList itself leaves it empty, because it is cleared before
         // the copy.
         robotInfoList.clear();
-        robotInfoList.addAll(robotInfoLists_two);
+        robotInfoList.addAll(newRobotInfoList);
     }
 
     public void setCorrecTime(String deviceId) {
@@ -1483,30 +1483,30 @@ public class DalriTroApplication extends MultiDexApplication {
                         @Override
                         public void onSuccess(ResultCall<RobotInfo> result) {
                             if (result.getData() != null) {
-                                RobotInfo RobotInfor = result.getData();
-                                LoginApi.getGoodFunList(RobotInfor.getRobot().getRobotId(), new YRResultCallback<List<GoodFunDate>>() {
+                                RobotInfo robotInfo = result.getData();
+                                LoginApi.getGoodFunList(robotInfo.getRobot().getRobotId(), new YRResultCallback<List<GoodFunDate>>() {
                                     @Override
                                     public void onSuccess(ResultCall<List<GoodFunDate>> result) {
-                                        if (RobotInfor.getDeviceType() != null) {
-                                            YouRenPreferences.saveDeviceType(RobotInfor.getDeviceType());
+                                        if (robotInfo.getDeviceType() != null) {
+                                            YouRenPreferences.saveDeviceType(robotInfo.getDeviceType());
                                         }
                                         CacheManager.getInstance().saveGoodFunDateList(result.getData());
-                                        YouRenPreferences.storeDeviceInfo(context, RobotInfor.getDeviceIp(), RobotInfor.getDevicePort(), RobotInfor.getDeviceId());
+                                        YouRenPreferences.storeDeviceInfo(context, robotInfo.getDeviceIp(), robotInfo.getDevicePort(), robotInfo.getDeviceId());
                                         // Screen choice: inModel "906" goes to the window-cleaning
                                         // screen, map "0" to the empty-map screen, and radar "1"
                                         // to the laser screen. Otherwise the 16th character of
                                         // funDefine (index 15) picks the visual-SLAM screen when
                                         // it is "1". A funDefine shorter than 16 counts as not AI.
-                                        if (RobotInfor.getRobot().getModules().getInModel() != null && !RobotInfor.getRobot().getModules().getInModel().equals("906")) {
-                                            if (RobotInfor.getRobot().getModules().getMap() != null && !RobotInfor.getRobot().getModules().getMap().equals("0")) {
-                                                if (RobotInfor != null && RobotInfor.getRobot() != null) {
+                                        if (robotInfo.getRobot().getModules().getInModel() != null && !robotInfo.getRobot().getModules().getInModel().equals("906")) {
+                                            if (robotInfo.getRobot().getModules().getMap() != null && !robotInfo.getRobot().getModules().getMap().equals("0")) {
+                                                if (robotInfo != null && robotInfo.getRobot() != null) {
                                                     //处理不同车型的地图控制问题
-                                                    if (RobotInfor.getRobot().getModules().getRadar() != null && RobotInfor.getRobot().getModules().getRadar().equals("1")) {
-                                                        MapLaserRegionActivity.launch(context, RobotInfor);
+                                                    if (robotInfo.getRobot().getModules().getRadar() != null && robotInfo.getRobot().getModules().getRadar().equals("1")) {
+                                                        MapLaserRegionActivity.launch(context, robotInfo);
                                                     } else {
                                                         boolean isAIDevice = false;
-                                                        if (RobotInfor.getFunDefine() != null && !RobotInfor.getFunDefine().equals("")) {
-                                                            String funDefineString = RobotInfor.getFunDefine();
+                                                        if (robotInfo.getFunDefine() != null && !robotInfo.getFunDefine().equals("")) {
+                                                            String funDefineString = robotInfo.getFunDefine();
                                                             if (funDefineString.length() >= 16) {
                                                                 String isAI = funDefineString.substring(15, 16);
                                                                 if (isAI.equals("1")) {
@@ -1515,18 +1515,18 @@ public class DalriTroApplication extends MultiDexApplication {
                                                             }
                                                         }
                                                         if (isAIDevice) {
-                                                            MapVslamActivity.launch(context, RobotInfor);
+                                                            MapVslamActivity.launch(context, robotInfo);
                                                         } else {
-                                                            MapGeneralActivity.launch(context, RobotInfor);
+                                                            MapGeneralActivity.launch(context, robotInfo);
                                                         }
                                                     }
                                                 }
                                             } else {
                                                 //地图为0的处理
-                                                EmptyMapRobotActivity.start(context, RobotInfor);
+                                                EmptyMapRobotActivity.start(context, robotInfo);
                                             }
                                         } else {
-                                            CleanWindowRobotActivity.launch(context, RobotInfor);
+                                            CleanWindowRobotActivity.launch(context, robotInfo);
                                         }
                                     }
 
