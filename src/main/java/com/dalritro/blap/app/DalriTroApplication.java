@@ -104,7 +104,7 @@ public class DalriTroApplication extends MultiDexApplication {
     public static String LOG_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro/Log/";
 
     public static int _WIDTH = 0;
-    public static int _HIEGH = 0;
+    public static int _HEIGHT = 0;
     public static float MAP_SIZE = 100f;
     public static float SCREEN_SIZE = 1000f;
     public static float SCALE = 1.0f;

@@ -400,7 +400,7 @@ public class LogoActivity extends AppCompatActivity {
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels;  // 手机屏幕像素宽度
-        DalriTroApplication._HIEGH = metric.heightPixels;// 手机屏幕像素高度
+        DalriTroApplication._HEIGHT = metric.heightPixels;// 手机屏幕像素高度
         DalriTroApplication._WIDTH = width;
         DalriTroApplication.SCREEN_SIZE = metric.widthPixels;
         // Scale is relative to a 720 px wide design. A 1080 px wide screen gives 1.5 and a 720 px
