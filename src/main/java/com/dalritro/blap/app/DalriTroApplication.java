@@ -829,11 +829,11 @@ public class DalriTroApplication extends MultiDexApplication {
                                 intent.putExtra("deviceId", deviceId);
                                 intent.setAction(BoLoUtils.UPDATA_DEVICE_NAME);
                                 sendBroadcast(intent);
-                                Intent intent2 = new Intent();
-                                intent2.putExtra("type", "2");
-                                intent2.putExtra("deviceId", deviceId);
-                                intent2.setAction(BoLoUtils.UPDATE_CLEARA_REA);
-                                sendBroadcast(intent2);
+                                Intent clearAreaIntent = new Intent();
+                                clearAreaIntent.putExtra("type", "2");
+                                clearAreaIntent.putExtra("deviceId", deviceId);
+                                clearAreaIntent.setAction(BoLoUtils.UPDATE_CLEARA_REA);
+                                sendBroadcast(clearAreaIntent);
                             } else if (mapDetailInfo.getNoteCmd().equals("101")) {//清扫结束推送指令标示
                                 YRLog.e("机器清扫推送过来的信息", imMessage.getValue());
                                 Intent intent = new Intent();
@@ -1017,64 +1017,61 @@ public class DalriTroApplication extends MultiDexApplication {
                                 }
                                 intent.setAction(BoLoUtils.UPDATA_DEVICE_NAME);
                                 sendBroadcast(intent);
-                                Intent intent2 = new Intent();
-                                intent2.putExtra("type", "3");
-                                intent2.putExtra("deviceId", deviceId);
+                                Intent appointmentIntent = new Intent();
+                                appointmentIntent.putExtra("type", "3");
+                                appointmentIntent.putExtra("deviceId", deviceId);
                                 if (mapDetailInfo.getBattery() != null) {
-                                    intent2.putExtra("battery", mapDetailInfo.getBattery());
+                                    appointmentIntent.putExtra("battery", mapDetailInfo.getBattery());
                                 }
                                 if (mapDetailInfo.getWorkState() != null) {
-                                    intent2.putExtra("workState", mapDetailInfo.getWorkState());
+                                    appointmentIntent.putExtra("workState", mapDetailInfo.getWorkState());
                                 }
-                                intent2.setAction(BoLoUtils.UPDATA_APPOINTMENT_TIME);
-                                sendBroadcast(intent2);
+                                appointmentIntent.setAction(BoLoUtils.UPDATA_APPOINTMENT_TIME);
+                                sendBroadcast(appointmentIntent);
                                 YRLog.e("机器状态更改推送过来的信息", imMessage.getValue());
-                                Intent intent3 = new Intent();
-                                intent3.putExtra("type", "3");
-                                intent3.putExtra("deviceId", deviceId);
+                                Intent clearAreaIntent = new Intent();
+                                clearAreaIntent.putExtra("type", "3");
+                                clearAreaIntent.putExtra("deviceId", deviceId);
                                 if (!TextUtils.isEmpty(mapDetailInfo.getExtParam())) {
-                                    intent3.putExtra("extparam", mapDetailInfo.getExtParam());
+                                    clearAreaIntent.putExtra("extparam", mapDetailInfo.getExtParam());
                                 }
                                 if (mapDetailInfo.getWorkState() != null) {
-                                    intent3.putExtra("workState", mapDetailInfo.getWorkState());
-                                    // This intent4 is scoped to the block and is sent only when
-                                    // workState is present. The later intent4 is a separate
-                                    // variable.
-                                    Intent intent4 = new Intent();
-                                    intent4.setAction(BoLoUtils.UPDATE_VERSION_CODE);
-                                    intent4.putExtra("type", "2");
-                                    intent4.putExtra("deviceId", deviceId);
-                                    intent4.putExtra("workState", mapDetailInfo.getWorkState());
+                                    clearAreaIntent.putExtra("workState", mapDetailInfo.getWorkState());
+                                    Intent versionIntent = new Intent();
+                                    versionIntent.setAction(BoLoUtils.UPDATE_VERSION_CODE);
+                                    versionIntent.putExtra("type", "2");
+                                    versionIntent.putExtra("deviceId", deviceId);
+                                    versionIntent.putExtra("workState", mapDetailInfo.getWorkState());
                                     if (mapDetailInfo.getUpdateMode() != null) {
-                                        intent4.putExtra("updateModel", mapDetailInfo.getUpdateMode());
+                                        versionIntent.putExtra("updateModel", mapDetailInfo.getUpdateMode());
                                     }
                                     if (mapDetailInfo.getUpdateModule() != null) {
-                                        intent4.putExtra("model", mapDetailInfo.getUpdateModule());
+                                        versionIntent.putExtra("model", mapDetailInfo.getUpdateModule());
                                     }
                                     if (mapDetailInfo.getUpdatePro() != null) {
-                                        intent4.putExtra("percent", mapDetailInfo.getUpdatePro());
+                                        versionIntent.putExtra("percent", mapDetailInfo.getUpdatePro());
                                     }
-                                    sendBroadcast(intent4);
+                                    sendBroadcast(versionIntent);
                                 }
                                 if (mapDetailInfo.getBattery() != null) {
-                                    intent3.putExtra("battery", mapDetailInfo.getBattery());
+                                    clearAreaIntent.putExtra("battery", mapDetailInfo.getBattery());
                                 } else {
-                                    intent3.putExtra("battery", "");
+                                    clearAreaIntent.putExtra("battery", "");
                                 }
-                                intent3.setAction(BoLoUtils.UPDATE_CLEARA_REA);
-                                sendBroadcast(intent3);
+                                clearAreaIntent.setAction(BoLoUtils.UPDATE_CLEARA_REA);
+                                sendBroadcast(clearAreaIntent);
 
-                                Intent intent4 = new Intent();
-                                intent4.putExtra("type", "3");
-                                intent4.putExtra("deviceId", deviceId);
+                                Intent defaultRobotIntent = new Intent();
+                                defaultRobotIntent.putExtra("type", "3");
+                                defaultRobotIntent.putExtra("deviceId", deviceId);
                                 if (mapDetailInfo.getBattery() != null) {
-                                    intent4.putExtra("battery", mapDetailInfo.getBattery());
+                                    defaultRobotIntent.putExtra("battery", mapDetailInfo.getBattery());
                                 }
                                 if (mapDetailInfo.getWorkState() != null) {
-                                    intent4.putExtra("workState", mapDetailInfo.getWorkState());
+                                    defaultRobotIntent.putExtra("workState", mapDetailInfo.getWorkState());
                                 }
-                                intent4.setAction(BoLoUtils.UPDATA_MY_DEFAULT_ROBOT);
-                                sendBroadcast(intent4);
+                                defaultRobotIntent.setAction(BoLoUtils.UPDATA_MY_DEFAULT_ROBOT);
+                                sendBroadcast(defaultRobotIntent);
                                 YRLog.e("机器状态推送过来的信息", imMessage.getValue());
                             } else if (mapDetailInfo.getNoteCmd().equals("103")) {//机器重置推送指令标示
                                 Intent intent = new Intent();
