@@ -17,7 +17,7 @@ public class ActivityUtils {
     /**
      * 距离上次点击超过 1 秒返回 true(可以响应)，连续快速点击返回 false
      */
-    public static boolean isFastClick() {
+    public static boolean isNotFastClick() {
         boolean flag = false;
         long curClickTime = System.currentTimeMillis();
         if (curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {

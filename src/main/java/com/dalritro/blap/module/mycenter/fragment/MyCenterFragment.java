@@ -310,7 +310,7 @@ public class MyCenterFragment extends Fragment {
                 MainActivity.launch1(getActivity(),"shop");
                 break;
             case R.id.rl_news:
-                if (ActivityUtils.isFastClick()) {
+                if (ActivityUtils.isNotFastClick()) {
                     rl_news.setClickable(false);
                     launchMsg();
                 }
