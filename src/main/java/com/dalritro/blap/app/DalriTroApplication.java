@@ -832,7 +832,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                 Intent clearAreaIntent = new Intent();
                                 clearAreaIntent.putExtra("type", "2");
                                 clearAreaIntent.putExtra("deviceId", deviceId);
-                                clearAreaIntent.setAction(BoLoUtils.UPDATE_CLEARA_REA);
+                                clearAreaIntent.setAction(BoLoUtils.UPDATE_CLEAR_AREA);
                                 sendBroadcast(clearAreaIntent);
                             } else if (mapDetailInfo.getNoteCmd().equals("101")) {//清扫结束推送指令标示
                                 YRLog.e("机器清扫推送过来的信息", imMessage.getValue());
@@ -841,7 +841,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                 intent.putExtra("deviceId", deviceId);
                                 intent.putExtra("clean_area", mapDetailInfo.getClearArea());
                                 intent.putExtra("clean_time", mapDetailInfo.getClearTime());
-                                intent.setAction(BoLoUtils.UPDATE_CLEARA_REA);
+                                intent.setAction(BoLoUtils.UPDATE_CLEAR_AREA);
                                 sendBroadcast(intent);
                             } else if (mapDetailInfo.getNoteCmd().equals("102")) {//机器主动推送指令标示
                                 // Address and port are stored only when both are non-empty, so a
@@ -980,7 +980,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                     }
                                 }
                                 // Optional extras are added only when present, so receivers must
-                                // handle missing keys. UPDATE_CLEARA_REA below is the exception:
+                                // handle missing keys. UPDATE_CLEAR_AREA below is the exception:
                                 // it always carries battery, as "" when absent.
                                 Intent intent = new Intent();
                                 intent.putExtra("type", "3");
@@ -1058,7 +1058,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                 } else {
                                     clearAreaIntent.putExtra("battery", "");
                                 }
-                                clearAreaIntent.setAction(BoLoUtils.UPDATE_CLEARA_REA);
+                                clearAreaIntent.setAction(BoLoUtils.UPDATE_CLEAR_AREA);
                                 sendBroadcast(clearAreaIntent);
 
                                 Intent defaultRobotIntent = new Intent();

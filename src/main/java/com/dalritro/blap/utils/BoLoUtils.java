@@ -77,7 +77,7 @@ public class BoLoUtils {
 
     public static  String UPDATE_VERSION_PERCENT = "com_amixys_ami_update_version_percent";   //更新新版本进度条
 
-    public static String UPDATE_CLEARA_REA = "com_amixys_ami_update_clear_area";
+    public static String UPDATE_CLEAR_AREA = "com_amixys_ami_update_clear_area";
 
     public static String VOICE_PACKAGE_UPDATE = "com_amixys_ami_voice_package_update";
 

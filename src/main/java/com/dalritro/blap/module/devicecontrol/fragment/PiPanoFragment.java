@@ -1309,7 +1309,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
          */
         cleanBroadCast = new CleanBroadCast();
         IntentFilter cleanFilter = new IntentFilter();
-        cleanFilter.addAction(BoLoUtils.UPDATE_CLEARA_REA);
+        cleanFilter.addAction(BoLoUtils.UPDATE_CLEAR_AREA);
         getActivity().registerReceiver(cleanBroadCast, cleanFilter);
 
         // Any exception in the water slider setup is only logged. The slider is configured only

@@ -890,7 +890,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
 
         cleanBroadCast = new CleanBroadCast();
         IntentFilter filter2 = new IntentFilter();
-        filter2.addAction(BoLoUtils.UPDATE_CLEARA_REA);
+        filter2.addAction(BoLoUtils.UPDATE_CLEAR_AREA);
         getActivity().registerReceiver(cleanBroadCast, filter2);
     }
 
