@@ -72,7 +72,7 @@ public class ConnectClient {
                 ConnectResult result = new ConnectResult();
                 int code = handOver(info, result, callBlack);
                 if (!interrupted) {
-                    callBlack.revcice(code, result);
+                    callBlack.receive(code, result);
                 }
             }
         }, "ConnectClient").start();
@@ -97,7 +97,7 @@ public class ConnectClient {
                 return 101;
             }
             CacheManager.getInstance().put("LINER_ROBOT_WIFI_NAME", wifiManager.getConnectionInfo().getSSID());
-            callBlack.revcice(10, result);
+            callBlack.receive(10, result);
 
             DatagramSocket socket = DalriTroApplication.getInstance().getUdpSocket();
             InetAddress robot = ConnectUtil.robotAddress(context);
@@ -119,7 +119,7 @@ public class ConnectClient {
                 return Integer.parseInt(reply.getString("result"));
             }
             result.setRobotMsg(reply.getObject("robot", RobotMsg.class));
-            callBlack.revcice(11, result);
+            callBlack.receive(11, result);
 
             // 机器人关掉热点去连家里的 Wi-Fi，进程的网络交还给系统（回到家里的 Wi-Fi）；
             // 原来的 socket 绑在机器人的热点上，换一个

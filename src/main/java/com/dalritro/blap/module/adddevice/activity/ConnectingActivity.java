@@ -239,7 +239,7 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
             connectClient.connectRobot(mConnectInfo, new ConnectCallBlack() {
                 @SuppressLint("CheckResult")
                 @Override
-                public void revcice(int code, ConnectResult result) {
+                public void receive(int code, ConnectResult result) {
                     // Callbacks can still arrive after the page is gone; they are dropped then.
                     if (ActivityUtils.isActivityDestroy(ConnectingActivity.this)) {
                         return;
