@@ -123,7 +123,7 @@ public class ConnectClient {
 
             // 机器人关掉热点去连家里的 Wi-Fi，进程的网络交还给系统（回到家里的 Wi-Fi）；
             // 原来的 socket 绑在机器人的热点上，换一个
-            ConnectUtil.bindToNetwork(context);
+            ConnectUtil.bindToDefaultNetwork(context);
             socket.close();
             socket = DalriTroApplication.getInstance().getUdpSocket();
             JSONObject state = receive(socket, ONLINE_WAIT_MS, "online", "fail");

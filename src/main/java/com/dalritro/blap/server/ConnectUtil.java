@@ -22,7 +22,7 @@ public class ConnectUtil {
     /**
      * 配网时进程绑在机器人的热点上（WIFIloginActivity.bindToNetworkAPI10），这里交还给系统默认网络
      */
-    public static void bindToNetwork(Context context) {
+    public static void bindToDefaultNetwork(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {

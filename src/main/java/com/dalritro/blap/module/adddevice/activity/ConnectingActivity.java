@@ -400,7 +400,7 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
         // unregistered after that.
         if (connectClient != null) {
             connectClient.interrupt();
-            ConnectUtil.bindToNetwork(this);
+            ConnectUtil.bindToDefaultNetwork(this);
         }
         unregisterReceiver(networkChangeReceiver);
         YRLog.e(TAG,"!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -903,7 +903,7 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
                 YRLog.e("扫描执行跳转","扫描执行跳转");
                 if (connectClient != null) {
                     connectClient.interrupt();
-                    ConnectUtil.bindToNetwork(ConnectingActivity.this);
+                    ConnectUtil.bindToDefaultNetwork(ConnectingActivity.this);
                 }
                 ConnectErrorActivity.start(ConnectingActivity.this,xx,mRobotMsg,mConnectInfo,errorInt);
                 finish();
