@@ -79,7 +79,7 @@ public class EspWifiAdminSimple {
     /**
      * 打开本应用的系统详情页，让用户去开权限
      */
-    public void getAppDetailSettingIntent(Context context) {
+    public void openAppDetailSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

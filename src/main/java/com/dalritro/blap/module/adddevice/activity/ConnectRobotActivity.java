@@ -586,7 +586,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
                         break;
                     case 1:
                         mLocationDialog.dismiss();
-                        mWifiAdmin.getAppDetailSettingIntent(getApplicationContext());
+                        mWifiAdmin.openAppDetailSettings(getApplicationContext());
                         break;
                     default:
                         break;

@@ -440,7 +440,7 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                         break;
                     case 1:
                         mLocationDialog.dismiss();
-                        mWifiAdmin.getAppDetailSettingIntent(getApplicationContext());
+                        mWifiAdmin.openAppDetailSettings(getApplicationContext());
                         break;
                 }
             }
