@@ -10,19 +10,19 @@ import android.widget.TextView;
 import com.dalritro.blap.R;
 
 /**
- * 清除缓存后在按钮下方弹出的提示，创建即显示，由调用方关闭 menuPop_order
+ * 清除缓存后在按钮下方弹出的提示，创建即显示，由调用方关闭 popupWindow
  */
 public abstract class PopupWindowClean {
-    public PopupWindow menuPop_order;
+    public PopupWindow popupWindow;
 
     public PopupWindowClean(Activity activity, View anchor) {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_clean, null);
         TextView tvContent = contentView.findViewById(R.id.tv_content);
         tvContent.setText(LanguageParserTool.getInstance().getStringValue("COM_OperateSuccesful"));
-        menuPop_order = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        menuPop_order.setAnimationStyle(R.style.popwin_anim_style);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         if (!activity.isFinishing()) {
-            menuPop_order.showAsDropDown(anchor);
+            popupWindow.showAsDropDown(anchor);
         }
         showPopupWindow();
     }

@@ -534,8 +534,8 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
     //关闭popupwindow
     public void dismissPopupwindow() {
         // Called only from runnables posted after popupWindowClean is assigned.
-        if (popupWindowClean.menuPop_order != null) {
-            popupWindowClean.menuPop_order.dismiss();
+        if (popupWindowClean.popupWindow != null) {
+            popupWindowClean.popupWindow.dismiss();
         }
 
     }
@@ -543,11 +543,11 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing menuPop_order lets a still-pending 2000 ms runnable skip its dismiss after the
+        // Clearing popupWindow lets a still-pending 2000 ms runnable skip its dismiss after the
         // screen is gone.
         if (popupWindowClean != null) {
-            if (popupWindowClean.menuPop_order != null) {
-                popupWindowClean.menuPop_order = null;
+            if (popupWindowClean.popupWindow != null) {
+                popupWindowClean.popupWindow = null;
             }
         }
 
