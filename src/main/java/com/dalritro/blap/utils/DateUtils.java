@@ -26,14 +26,14 @@ public class DateUtils {
     /**
      * 时:分
      */
-    public static String getStrTime10(String stamp) {
+    public static String getHourMinute(String stamp) {
         return format(stamp, "HH:mm");
     }
 
     /**
      * 年-月-日
      */
-    public static String getStrTime11(String stamp) {
+    public static String getDate(String stamp) {
         return format(stamp, "yyyy-MM-dd");
     }
 

@@ -17,7 +17,7 @@ public class FrameUtilsTest {
      */
     @Test
     public void dateUtilsReadsSecondsAndMilliseconds() {
-        assertEquals(DateUtils.getStrTime11("1704103200"), DateUtils.getStrTime11("1704103200000"));
+        assertEquals(DateUtils.getDate("1704103200"), DateUtils.getDate("1704103200000"));
         assertEquals(DateUtils.getTime("1704103200"), DateUtils.getTime("1704103200000"));
         assertEquals("42", DateUtils.toMinute(2520));
     }

@@ -365,8 +365,8 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                             //日期
                             if (value.getData().getClearSTime() != null && !value.getData().getClearSTime().equals("")) {
                                 try {
-                                    tv_hour.setText(DateUtils.getStrTime10(value.getData().getClearSTime()));
-                                    tv_day.setText(DateUtils.getStrTime11(value.getData().getClearSTime()));
+                                    tv_hour.setText(DateUtils.getHourMinute(value.getData().getClearSTime()));
+                                    tv_day.setText(DateUtils.getDate(value.getData().getClearSTime()));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -196,8 +196,8 @@ public class JMapDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 setCleanModel();
                 if (data.getClearSTime() != null && !data.getClearSTime().equals("")) {
-                    tv_hour.setText(DateUtils.getStrTime10(data.getClearSTime()));
-                    tv_day.setText(DateUtils.getStrTime11(data.getClearSTime()));
+                    tv_hour.setText(DateUtils.getHourMinute(data.getClearSTime()));
+                    tv_day.setText(DateUtils.getDate(data.getClearSTime()));
                 }
                 mapDetailInfo = data;
                 if (isMeasured) {

@@ -115,7 +115,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // 消息时间
             if (!TextUtils.isEmpty(messageShare.getMsgTime())) {
-                bHead.tvTime.setText(DateUtils.getStrTime11(messageShare.getMsgTime()));
+                bHead.tvTime.setText(DateUtils.getDate(messageShare.getMsgTime()));
             } else {
                 // Cleared rather than left alone so a reused row does not keep an earlier time.
                 bHead.tvTime.setText("");
@@ -174,7 +174,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // 消息时间
             if (null != robotMessageBean.getMessage() && null != robotMessageBean.getMessage().getMsgTime() && !TextUtils.isEmpty(robotMessageBean.getMessage().getMsgTime())) {
-                bBody.tvTime.setText(DateUtils.getStrTime11(robotMessageBean.getMessage().getMsgTime()));
+                bBody.tvTime.setText(DateUtils.getDate(robotMessageBean.getMessage().getMsgTime()));
             } else {
                 bBody.tvTime.setText("");
             }
