@@ -70,7 +70,7 @@ public class MapTool {
             //resultCall.getMapType() -1 代表 无限制地图
             //resultCall.getMapType() 1 代表 1000x1000 的 地图
             String bitMapJNI;//无限制大地图 或 1000x1000 的初始化地图
-            int[] mapsreas;
+            int[] scannedCount;
             int mapTypeFalg = resultCall.getMapType() != null && resultCall.getMapType().equals("-1") ? -1 : 1;
             setMapEmpty(Integer.parseInt(resultCall.getMapWidth()), Integer.parseInt(resultCall.getMapHeight()), mMapView);//空白地图的宽和高
             leftMaxPointX = leftMaxPointY = rightMaxPointX = rightMaxPointY = centerPointX = centerPointY = null;
@@ -142,7 +142,7 @@ public class MapTool {
                 strTotalMap = resultCall.getMap();//后台返回的图片拼接的字符串流
 
                 if (mapTypeFalg == -1) {
-                    bitMapJNI = nativeJNI.getBitMapJNIUnLimite(resultCall.getMapSign(), mapBitmap, strTotalMap, adjoinRegion, mapsreas = new int[1],
+                    bitMapJNI = nativeJNI.getBitMapJNIUnLimite(resultCall.getMapSign(), mapBitmap, strTotalMap, adjoinRegion, scannedCount = new int[1],
                             true, areaAdjoin, true);
                 } else {
                     bitMapJNI = nativeJNI.getBitMapJNI1000(resultCall.getMapSign(), mapBitmap, strTotalMap, false);

@@ -70,12 +70,12 @@ public class BlMapUtils {
      *
      * @param isRegion     true 区域按区域颜色画，false 都画成扫描颜色
      * @param adjoinRegion 区域连接处的障碍点 "x,y;x,y"
-     * @param mapsreas     返回已扫描的格子数
+     * @param scannedCount 返回已扫描的格子数
      * @param areaAdjoin   每个连接处障碍的宽高 "w,h"
      * @param isAdjoin     是否画连接处的障碍
      * @return 解析失败返回 null
      */
-    public String getBitMapJNIUnLimite(String sign, Bitmap bitmap, String map, String adjoinRegion, int[] mapsreas,
+    public String getBitMapJNIUnLimite(String sign, Bitmap bitmap, String map, String adjoinRegion, int[] scannedCount,
                                        boolean isRegion, String areaAdjoin, boolean isAdjoin) {
         MapState state = getState(sign);
         byte[] cells = decode(map);
@@ -107,7 +107,7 @@ public class BlMapUtils {
             }
         }
         bitmap.setPixels(pixels, 0, state.width, 0, 0, state.width, state.height);
-        if (mapsreas != null && mapsreas.length > 0) {
+        if (scannedCount != null && scannedCount.length > 0) {
             int scanned = 0;
             for (int i = 0; i < state.width * state.height; i++) {
                 int cell = cells[i] & 0xFF;
@@ -115,7 +115,7 @@ public class BlMapUtils {
                     scanned++;
                 }
             }
-            mapsreas[0] = scanned;
+            scannedCount[0] = scanned;
         }
         return sign;
     }
