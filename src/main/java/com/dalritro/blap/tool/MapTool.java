@@ -109,21 +109,21 @@ public class MapTool {
                 adjoinRegion = resultCall.getAdjoinRegion();
                 additionalBarriers.clear();
                 if (adjoinRegion.contains(";")) {//多个连接点 以 ; 分隔
-                    String[] addInfors = adjoinRegion.split(";");
-                    if (addInfors.length > 0) {
-                        for (int addif = 0; addif < addInfors.length; addif++) {
-                            String[] mu = addInfors[addif].split(",");
-                            int mx = Integer.valueOf(mu[0]);
-                            int my = Integer.valueOf(mu[1]);
-                            additionalBarriers.add(new Point(mx, my));
+                    String[] points = adjoinRegion.split(";");
+                    if (points.length > 0) {
+                        for (int i = 0; i < points.length; i++) {
+                            String[] xy = points[i].split(",");
+                            int x = Integer.valueOf(xy[0]);
+                            int y = Integer.valueOf(xy[1]);
+                            additionalBarriers.add(new Point(x, y));
                         }
                     }
                 } else {
                     if (adjoinRegion.contains(",")) {
-                        String[] mu = adjoinRegion.split(",");
-                        int mx = Integer.valueOf(mu[0]);
-                        int my = Integer.valueOf(mu[1]);
-                        additionalBarriers.add(new Point(mx, my));
+                        String[] xy = adjoinRegion.split(",");
+                        int x = Integer.valueOf(xy[0]);
+                        int y = Integer.valueOf(xy[1]);
+                        additionalBarriers.add(new Point(x, y));
                     }
                 }
             } else {
@@ -242,19 +242,19 @@ public class MapTool {
                         if (virtualWallBeans.get(ii2).getPosS() != null && virtualWallBeans.get(ii2).getPosS().contains(",") &&
                                 virtualWallBeans.get(ii2).getPosE() != null && virtualWallBeans.get(ii2).getPosE().contains(",")) {
                             AreaFloat areaFloat2 = new AreaFloat();
-                            String areas3 = virtualWallBeans.get(ii2).getPosS();
-                            String areas4 = virtualWallBeans.get(ii2).getPosE();
-                            String[] areas234 = areas3.split(",");
-                            String[] areas434 = areas4.split(",");
-                            float f1 = Float.parseFloat(areas234[0]) * mapWidth;
-                            float f2 = Float.parseFloat(areas234[1]) * mapHeight;
-                            float f3 = Float.parseFloat(areas434[0]) * mapWidth;
-                            float f4 = Float.parseFloat(areas434[1]) * mapHeight;
-                            if (f1 >= 0 && f2 >= 0 && f3 > 0 && f4 > 0) {
-                                areaFloat2.setLeftX(f1);
-                                areaFloat2.setTopY(f2);
-                                areaFloat2.setRightX(f3);
-                                areaFloat2.setBottomY(f4);
+                            String posStart = virtualWallBeans.get(ii2).getPosS();
+                            String posEnd = virtualWallBeans.get(ii2).getPosE();
+                            String[] startXY = posStart.split(",");
+                            String[] endXY = posEnd.split(",");
+                            float startX = Float.parseFloat(startXY[0]) * mapWidth;
+                            float startY = Float.parseFloat(startXY[1]) * mapHeight;
+                            float endX = Float.parseFloat(endXY[0]) * mapWidth;
+                            float endY = Float.parseFloat(endXY[1]) * mapHeight;
+                            if (startX >= 0 && startY >= 0 && endX > 0 && endY > 0) {
+                                areaFloat2.setLeftX(startX);
+                                areaFloat2.setTopY(startY);
+                                areaFloat2.setRightX(endX);
+                                areaFloat2.setBottomY(endY);
                                 virtualWallBeans.get(ii2).setAreafloats(areaFloat2);
                             }
 
