@@ -659,7 +659,7 @@ public class EditiLaserMapView extends View {
 
                     YRLog.e("绘制地图 区块名称坐标  转码前  regionNames.get(i).getRegionName()=", regionNames.get(i).getRegionName() + "" + "   MapSign=" + mapSign);
                     String regionName = regionNames.get(i).getRegionName();
-                    String enCodeRegionName = "";
+                    String decodedRegionName = "";
 
                     // Stored names are Base64 (NO_WRAP) of UTF-8 text.
                     if (regionName != null && !regionName.equals("")) {
@@ -667,19 +667,19 @@ public class EditiLaserMapView extends View {
                         try {
                             // 解码
                             result = Base64.decode(regionName, Base64.NO_WRAP);
-                            enCodeRegionName = new String(result, "UTF-8");
+                            decodedRegionName = new String(result, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        enCodeRegionName = "Room " + regionNames.get(i).getRn();
+                        decodedRegionName = "Room " + regionNames.get(i).getRn();
                     }
 
 
                     YRLog.e("绘制地图 区块名称坐标  转码后  regionNames.get(i).getRegionName()=", regionNames.get(i).getRegionName() + "" + "   MapSign=" + mapSign);
-                    YRLog.e("绘制地图 区块名称坐标  转码后  enCodeRegionName=", enCodeRegionName + "" + "   MapSign=" + mapSign);
+                    YRLog.e("绘制地图 区块名称坐标  转码后  enCodeRegionName=", decodedRegionName + "" + "   MapSign=" + mapSign);
 
-                    String regionName_cut = PixTool.getText(enCodeRegionName, 16);
+                    String regionName_cut = PixTool.getText(decodedRegionName, 16);
                     YRLog.e("区块名称坐标  截取后的区块名 regionName=", regionName_cut);
 
 
