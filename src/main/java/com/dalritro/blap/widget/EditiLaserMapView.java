@@ -1161,18 +1161,18 @@ public class EditiLaserMapView extends View {
      *
      * @param path 轨迹路径
      */
-    public void setTrackPath(Path path, float endX, float endY, int mapSize) {
-        if (mapSize > 7000) {
+    public void setTrackPath(Path path, float endX, float endY, int pathNum) {
+        if (pathNum > 7000) {
             isCloseStrokeJoin = true;
         } else {
             isCloseStrokeJoin = false;
         }
-        if (mapSize > 12000) {
+        if (pathNum > 12000) {
             isCloseAntiAlias = true;
         } else {
             isCloseAntiAlias = false;
         }
-        Log.e(TAG, "setTrackPath: " + mapSize);
+        Log.e(TAG, "setTrackPath: " + pathNum);
         // The given path is appended into pathTrackSum after a reset, so pathTrackSum holds only
         // the latest track.
         if (pathTrackSum != null && mContext != null) {
@@ -1180,7 +1180,7 @@ public class EditiLaserMapView extends View {
             pathTrackSum.addPath(path);
         }
         //判断坐标是否都为0
-        if (endX != 0 && endY != 0 && mapSize > 0) {
+        if (endX != 0 && endY != 0 && pathNum > 0) {
             // The robot position is updated only when both end coordinates are nonzero and the map
             // has points.
             robotBitmapX = endX * widthCoefficient;
@@ -1353,8 +1353,8 @@ public class EditiLaserMapView extends View {
      * @param pathMeasure 传入的路径
      * @param isCharge    是否返回充电座
      */
-    public void setPathAnimation(PathMeasure pathMeasure, boolean isCharge, int mLeft, int mTop, int mRight,
-                                 int mButton) {
+    public void setPathAnimation(PathMeasure pathMeasure, boolean isCharge, int left, int top, int right,
+                                 int bottom) {
         isStartMotion = false;
         if (pathMeasure == null || mContext == null) {
             if (animationListener != null) {
@@ -1431,11 +1431,11 @@ public class EditiLaserMapView extends View {
 
                         //  获取当前点坐标封装到 mCurrentPosition
                         pathMeasure.getPosTan(value, mCurrentPosition, null);
-                        // postInvalidateOnAnimation redraws only the rectangle given by mLeft,
-                        // mTop, mRight and mButton on the next frame. Drawing outside it is not
+                        // postInvalidateOnAnimation redraws only the rectangle given by left,
+                        // top, right and bottom on the next frame. Drawing outside it is not
                         // refreshed by the animation.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            postInvalidateOnAnimation(mLeft, mTop, mRight, mButton);
+                            postInvalidateOnAnimation(left, top, right, bottom);
                         } else {
                             YRLog.e("地图刷新轨迹执行动画刷新", "地图刷新轨迹执行动画刷新");
                             invalidate();
