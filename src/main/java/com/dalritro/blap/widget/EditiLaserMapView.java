@@ -705,8 +705,7 @@ public class EditiLaserMapView extends View {
                     // leftXMap is keyed by list index.
                     textNameWidth = realTextWidth;
                     leftRoomX = regionNames.get(i).getCx();
-                    float cx_temp = regionNames.get(i).getCx();
-                    leftXMap.put(i, cx_temp);
+                    leftXMap.put(i, regionNames.get(i).getCx());
                     regionNames.get(i).setLeftX(leftRoomX);
 
 
@@ -1367,11 +1366,10 @@ public class EditiLaserMapView extends View {
             // returning to the charger. Anything else, including a zero length, reports completion
             // at once without animating.
             if (pathLength > 0 && pathLength < 100) {
-                int length = 2000;
+                int duration = 2000;
                 if (isCharge) {
-                    length = 900;
+                    duration = 900;
                 }
-                int duration = length;
                 isStartMotion = true;
                 Log.e(TAG, "执行了动画: " + pathLength);
                 valueAnimator = ValueAnimator.ofFloat(0, pathLength);
