@@ -784,8 +784,7 @@ public class LaserMapView extends View {
                     // label's width and x.
                     textNameWidth = widthText;
                     leftRoomX  =  regionNames.get(i).getCx();
-                    float  leftX =  regionNames.get(i).getCx();
-                    leftXMap.put(i,leftX);
+                    leftXMap.put(i,regionNames.get(i).getCx());
                     regionNames.get(i).setLeftX(leftRoomX);
 
                     YRLog.e("区块坐标 LaserMapView   CY=", ( regionNames.get(i).getCy()  + 5/scale ) + "");
