@@ -1684,18 +1684,18 @@ public class LaserMapView extends View {
             // Only segments shorter than 100 units animate. Longer or empty ones end at once
             // through the listener, without moving the robot marker.
             if (pathLength > 0 && pathLength < 100) {
-                int speed;
+                int duration;
                 if (!isFast) {
                     // Duration in ms: 2000 normally, 900 when isFast.
-                    speed = 2000;
+                    duration = 2000;
 
                 } else {
-                    speed = 900;
+                    duration = 900;
                 }
                 isStartMotion = true;
                 Log.e(TAG, "执行了动画: " + pathLength);
                 valueAnimator = ValueAnimator.ofFloat(0, pathLength);
-                valueAnimator.setDuration(speed);
+                valueAnimator.setDuration(duration);
                 valueAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -1785,17 +1785,17 @@ public class LaserMapView extends View {
 
         // zoom so the map fills 60% of the view, within 1..5
 
-        float scaleW = rightMap - leftMap;
-        float scaleH = bottomMap - topMap;
-        if (scaleW > 0 || scaleH > 0) {
+        float spanW = rightMap - leftMap;
+        float spanH = bottomMap - topMap;
+        if (spanW > 0 || spanH > 0) {
 
-            if (scaleW >= scaleH) {
+            if (spanW >= spanH) {
 
-                scale = Width * 0.6f / (scaleW);
+                scale = Width * 0.6f / (spanW);
 
 
             } else {
-                scale = Height * 0.6f / (scaleH);
+                scale = Height * 0.6f / (spanH);
             }
             if (scale > 5) {
                 scale = 5;
