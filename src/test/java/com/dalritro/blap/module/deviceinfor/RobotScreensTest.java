@@ -147,7 +147,7 @@ public class RobotScreensTest {
     }
 
     /** The robot's x, the last point of its track. */
-    private int x(String deviceId) throws Exception {
+    private int robotX(String deviceId) throws Exception {
         byte[] track = Base64.getDecoder().decode(ask(deviceId, "131").getTrack());
         return track[track.length - 2];
     }
@@ -189,10 +189,10 @@ public class RobotScreensTest {
         tap("image_robot_pause");
         assertShows("text_robot_state", "Standby");
 
-        int x = x("R-NOMAP-1");
+        int xBefore = robotX("R-NOMAP-1");
         host.hold("view_right", 1000);
         host.settle(1000);
-        assertEquals(x + 2, x("R-NOMAP-1"));
+        assertEquals(xBefore + 2, robotX("R-NOMAP-1"));
 
         tap("image_clean_set");
         tap("ry_clean_fan#0");
