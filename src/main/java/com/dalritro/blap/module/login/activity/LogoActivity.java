@@ -346,12 +346,12 @@ public class LogoActivity extends AppCompatActivity {
         }
         // Cleared on every normal start. Only the type "1" relaunch below sets it back to true.
         YouRenPreferences.saveIsNowSetLanguage(LogoActivity.this, false);
-        // Type "1" comes from launch() and goes straight to MainActivity via launch2. No timer,
+        // Type "1" comes from launch() and goes straight to MainActivity via relaunchInNewTask. No timer,
         // receiver or network flow is started, and isFinishMain marks that path.
         if (getIntent().getStringExtra("type") != null && getIntent().getStringExtra("type").equals("1")) {
             isFinishMain = true;
             YouRenPreferences.saveIsNowSetLanguage(LogoActivity.this, true);
-            MainActivity.launch2(LogoActivity.this);
+            MainActivity.relaunchInNewTask(LogoActivity.this);
             LogoActivity.this.finish();
         } else {
             isFinishMain = false;

@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 
-    public static void launch1(Context context, String tab) {
+    public static void launchWithTab(Context context, String tab) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("tab", tab);
         context.startActivity(intent);
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
     /**
      * After a language change: a new task, so every screen is built again in the new language.
      */
-    public static void launch2(Context context) {
+    public static void relaunchInNewTask(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);

@@ -393,7 +393,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
                     CookieSyncManager.createInstance(SetActivity.this);
                     CookieManager.getInstance().removeAllCookie();
                     CookieSyncManager.getInstance().sync();
-                    MainActivity.launch1(SetActivity.this, "2");
+                    MainActivity.launchWithTab(SetActivity.this, "2");
                     finish();
                 }
             }

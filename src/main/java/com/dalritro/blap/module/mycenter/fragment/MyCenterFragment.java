@@ -307,7 +307,7 @@ public class MyCenterFragment extends Fragment {
                 SetActivity.launch(getActivity());
                 break;
             case R.id.area:
-                MainActivity.launch1(getActivity(),"shop");
+                MainActivity.launchWithTab(getActivity(),"shop");
                 break;
             case R.id.rl_news:
                 if (ActivityUtils.isNotFastClick()) {
