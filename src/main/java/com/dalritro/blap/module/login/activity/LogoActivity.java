@@ -107,7 +107,7 @@ public class LogoActivity extends AppCompatActivity {
     /**
      * 权限申请对应的REQUESTCODE
      */
-    private int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 7;
+    private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 7;
     MyCount mc;
     ImageView iv_logo;
     RelativeLayout rl_actvivity;
@@ -467,9 +467,9 @@ public class LogoActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 7: {
-                // Request code 7 equals WRITE_EXTERNAL_STORAGE_REQUEST_CODE. Only a single granted
-                // result refreshes the stored device id, and it is regenerated only if empty.
+            case WRITE_EXTERNAL_STORAGE_REQUEST_CODE: {
+                // Only a single granted result refreshes the stored device id, and it is
+                // regenerated only if empty.
                 if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE && grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (TextUtils.isEmpty(YouRenSdkUtil.IMEI)) {
