@@ -186,11 +186,11 @@ public class LogoActivity extends AppCompatActivity {
                                 if (key.equals("value")) {
                                     sb.append(value);
                                     YRLog.e("谷歌推送ssssssssssssss", sb.toString());
-                                    Value value1 = JSONObject.parseObject(value.toString(), Value.class);
-                                    pushType = value1.getPushType();
-                                    clearId = value1.getClearId();
-                                    errorCodeId = value1.getErrRecordId();
-                                    errorCode = value1.getErrorCode();
+                                    Value pushValue = JSONObject.parseObject(value.toString(), Value.class);
+                                    pushType = pushValue.getPushType();
+                                    clearId = pushValue.getClearId();
+                                    errorCodeId = pushValue.getErrRecordId();
+                                    errorCode = pushValue.getErrorCode();
                                 }
                                 sb.append(key + "-------" + value + "\n");
                             }
@@ -213,7 +213,7 @@ public class LogoActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onSuccess(ResultCall<RobotInfo> resultCall) {
                                                     if (resultCall.getData() != null) {
-                                                        final RobotInfo robotInfoList = resultCall.getData();
+                                                        final RobotInfo robotInfo = resultCall.getData();
                                                         // pushType must not be null here; a switch on a null
                                                         // String throws. It starts as "" and is only
                                                         // replaced from the "value" payload. Unknown types
@@ -243,9 +243,9 @@ public class LogoActivity extends AppCompatActivity {
                                                             // string, the radar module flag and the region
                                                             // option in extParam.
                                                             case "107":
-                                                                if (robotInfoList != null) {
+                                                                if (robotInfo != null) {
                                                                     boolean isRadar = false;
-                                                                    if (robotInfoList.getRobot().getModules().getRadar() != null && robotInfoList.getRobot().getModules().getRadar().equals("1")) {
+                                                                    if (robotInfo.getRobot().getModules().getRadar() != null && robotInfo.getRobot().getModules().getRadar().equals("1")) {
                                                                         isRadar = true;
                                                                     }
                                                                     // substring(12, 13) needs at least 13 characters.
@@ -253,12 +253,12 @@ public class LogoActivity extends AppCompatActivity {
                                                                     // char) are single-digit flags. For example
                                                                     // "0010000000000" has '1' at index 2, so the
                                                                     // combination list opens.
-                                                                    if (robotInfoList.getFunDefine() != null && robotInfoList.getFunDefine().length() >= 13) {
-                                                                        String funDeFine = robotInfoList.getFunDefine().substring(2, 3);
-                                                                        String funDeFine2 = robotInfoList.getFunDefine().substring(12, 13);
+                                                                    if (robotInfo.getFunDefine() != null && robotInfo.getFunDefine().length() >= 13) {
+                                                                        String funDeFine = robotInfo.getFunDefine().substring(2, 3);
+                                                                        String funDeFine2 = robotInfo.getFunDefine().substring(12, 13);
                                                                         String openRegion = "0";
-                                                                        if (robotInfoList.getExtParam() != null) {
-                                                                            String voiceExt = robotInfoList.getExtParam();
+                                                                        if (robotInfo.getExtParam() != null) {
+                                                                            String voiceExt = robotInfo.getExtParam();
                                                                             Gson gson = new Gson();
                                                                             VoiceExtparm mVoiceExtparm = gson.fromJson(voiceExt, VoiceExtparm.class);
                                                                             if (mVoiceExtparm != null && mVoiceExtparm.getOpenRegion() != null) {
@@ -271,30 +271,30 @@ public class LogoActivity extends AppCompatActivity {
                                                                         // the launch, because that screen reads it from
                                                                         // there.
                                                                         if (funDeFine.equals("1") || funDeFine2.equals("1")) {
-                                                                            YouRenPreferences.saveRobotInfo(robotInfoList);
-                                                                            JCombinationAppoinmentListActivity.launch(LogoActivity.this, robotInfoList, openRegion);
+                                                                            YouRenPreferences.saveRobotInfo(robotInfo);
+                                                                            JCombinationAppoinmentListActivity.launch(LogoActivity.this, robotInfo, openRegion);
                                                                         } else {
                                                                             if (isRadar) {
                                                                                 JAppoinmentListActivity.launch(LogoActivity.this, deviceId, authCode, robotInfoData.getDeviceIp(), robotInfoData.getDevicePort());
                                                                             } else {
-                                                                                NewAppoinmentListActivity.launch(LogoActivity.this, robotInfoList);
+                                                                                NewAppoinmentListActivity.launch(LogoActivity.this, robotInfo);
                                                                             }
                                                                         }
                                                                     } else {
                                                                         // Shorter strings only have the index-2 flag
                                                                         // checked; that needs length above 3. The region
                                                                         // option is then fixed at "0".
-                                                                        if (robotInfoList.getFunDefine() != null && robotInfoList.getFunDefine().length() > 3) {
-                                                                            String funDeFine = robotInfoList.getFunDefine().substring(2, 3);
+                                                                        if (robotInfo.getFunDefine() != null && robotInfo.getFunDefine().length() > 3) {
+                                                                            String funDeFine = robotInfo.getFunDefine().substring(2, 3);
                                                                             YRLog.e("funDfinefunDfinefunDfine2", funDeFine);
                                                                             if (funDeFine.equals("1")) {
-                                                                                YouRenPreferences.saveRobotInfo(robotInfoList);
-                                                                                JCombinationAppoinmentListActivity.launch(LogoActivity.this, robotInfoList, "0");
+                                                                                YouRenPreferences.saveRobotInfo(robotInfo);
+                                                                                JCombinationAppoinmentListActivity.launch(LogoActivity.this, robotInfo, "0");
                                                                             } else {
                                                                                 if (isRadar) {
                                                                                     JAppoinmentListActivity.launch(LogoActivity.this, deviceId, authCode, robotInfoData.getDeviceIp(), robotInfoData.getDevicePort());
                                                                                 } else {
-                                                                                    NewAppoinmentListActivity.launch(LogoActivity.this, robotInfoList);
+                                                                                    NewAppoinmentListActivity.launch(LogoActivity.this, robotInfo);
                                                                                 }
                                                                             }
                                                                         } else {
@@ -302,7 +302,7 @@ public class LogoActivity extends AppCompatActivity {
                                                                                 JAppoinmentListActivity.launch(LogoActivity.this, deviceId, authCode, robotInfoData.getDeviceIp(), robotInfoData.getDevicePort());
                                                                             } else {
                                                                                 //预约列表
-                                                                                NewAppoinmentListActivity.launch(LogoActivity.this, robotInfoList);
+                                                                                NewAppoinmentListActivity.launch(LogoActivity.this, robotInfo);
                                                                             }
                                                                         }
                                                                     }
@@ -312,10 +312,10 @@ public class LogoActivity extends AppCompatActivity {
                                                             // which fetches the function list before choosing a
                                                             // map screen.
                                                             case "100":
-                                                                jumpActivity(robotInfoList, "100");
+                                                                jumpActivity(robotInfo, "100");
                                                                 break;
                                                             case "101":
-                                                                jumpActivity(robotInfoList, "101");
+                                                                jumpActivity(robotInfo, "101");
                                                                 break;
 
                                                             default:
@@ -1166,11 +1166,11 @@ public class LogoActivity extends AppCompatActivity {
                         if (key.equals("value")) {
                             sb.append(value);
                             YRLog.e("谷歌推送ssssssssssssss", sb.toString());
-                            Value value1 = JSONObject.parseObject(value.toString(), Value.class);
-                            pushType = value1.getPushType();
-                            clearId = value1.getClearId();
-                            errorCodeId = value1.getErrRecordId();
-                            errorCode = value1.getErrorCode();
+                            Value pushValue = JSONObject.parseObject(value.toString(), Value.class);
+                            pushType = pushValue.getPushType();
+                            clearId = pushValue.getClearId();
+                            errorCodeId = pushValue.getErrRecordId();
+                            errorCode = pushValue.getErrorCode();
                         }
                     }
                 }
@@ -1184,31 +1184,31 @@ public class LogoActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(ResultCall<RobotInfo> resultCall) {
                             if (resultCall.getData() != null) {
-                                final RobotInfo robotInfoList = resultCall.getData();
+                                final RobotInfo robotInfo = resultCall.getData();
                                 switch (pushType) {
                                     case "102":
                                         YRLog.e("谷歌推送", "点击了Baole通知栏deviceId=" + deviceId);
                                         if (errorCode != null && !errorCode.equals("") && errorCodeId != null && !errorCodeId.equals("")) {
-                                            GetRobotErrorInfoActivity.launch(LogoActivity.this, robotInfoList.getDeviceType(), deviceId, robotInfoList.getAuthCode(), errorCodeId, robotInfoList.getDeviceIp(), robotInfoList.getDevicePort());
+                                            GetRobotErrorInfoActivity.launch(LogoActivity.this, robotInfo.getDeviceType(), deviceId, robotInfo.getAuthCode(), errorCodeId, robotInfo.getDeviceIp(), robotInfo.getDevicePort());
                                         } else {
                                             String name = "";
-                                            if (robotInfoList.getDeviceName() != null && !robotInfoList.getDeviceName().equals("")) {
-                                                name = robotInfoList.getDeviceName();
+                                            if (robotInfo.getDeviceName() != null && !robotInfo.getDeviceName().equals("")) {
+                                                name = robotInfo.getDeviceName();
                                             } else {
                                                 // Calls getRobot() with no null check, so a reply
                                                 // without a robot object fails here.
-                                                if (robotInfoList.getRobot().getRobotName() != null) {
-                                                    name = robotInfoList.getRobot().getRobotName();
+                                                if (robotInfo.getRobot().getRobotName() != null) {
+                                                    name = robotInfo.getRobot().getRobotName();
                                                 }
                                             }
-                                            MessageListActivity.launch(LogoActivity.this, robotInfoList.getDeviceType(), deviceId, robotInfoList.getAuthCode(), name);
+                                            MessageListActivity.launch(LogoActivity.this, robotInfo.getDeviceType(), deviceId, robotInfo.getAuthCode(), name);
                                         }
                                         break;
                                     case "100":
-                                        jumpActivity(robotInfoList, "100");
+                                        jumpActivity(robotInfo, "100");
                                         break;
                                     case "101":
-                                        jumpActivity(robotInfoList, "101");
+                                        jumpActivity(robotInfo, "101");
                                         break;
 
                                     default:
@@ -1394,8 +1394,8 @@ public class LogoActivity extends AppCompatActivity {
      */
     public static void scaleImage(final Activity activity, final View heroView,
                                   int drawableRes) {
-        Point p = new Point();
-        activity.getWindow().getWindowManager().getDefaultDisplay().getSize(p);
+        Point screenSize = new Point();
+        activity.getWindow().getWindowManager().getDefaultDisplay().getSize(screenSize);
         Bitmap originalBitmap = BitmapFactory.decodeResource(
                 activity.getResources(), drawableRes);
         if (originalBitmap == null) {
@@ -1403,10 +1403,10 @@ public class LogoActivity extends AppCompatActivity {
         }
         // Scaled height = original height × screen width / original width. A 1080×1920 image on a
         // 720 px wide screen gives 1920 × 720 / 1080 = 1280.
-        float originalImageRatio = originalBitmap.getHeight() * p.x * 1.0f
+        float scaledHeight = originalBitmap.getHeight() * screenSize.x * 1.0f
                 / originalBitmap.getWidth();
-        final Bitmap bitmap = Bitmap.createScaledBitmap(originalBitmap, p.x,
-                Math.round(originalImageRatio), false);
+        final Bitmap bitmap = Bitmap.createScaledBitmap(originalBitmap, screenSize.x,
+                Math.round(scaledHeight), false);
         // Cropping waits for pre-draw because the view's measured height is only known after
         // layout.
         heroView.getViewTreeObserver().addOnPreDrawListener(
@@ -1423,16 +1423,16 @@ public class LogoActivity extends AppCompatActivity {
                         // view gives offset 40 and height 1280 − 80 = 1200. The view must not be
                         // taller than the bitmap, because createBitmap rejects a negative y.
                         int offset = (bitmap.getHeight() - imageViewHeight) / 2;
-                        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0,
+                        Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, 0,
                                 offset, bitmap.getWidth(), bitmap.getHeight() - 2
                                         * offset);
                         // Recycle only when a new bitmap was made. If createBitmap returned the
                         // source, it is the one set as the background.
-                        if (!bitmap2.equals(bitmap)) {
+                        if (!croppedBitmap.equals(bitmap)) {
                             bitmap.recycle();
                             System.gc();
                         }
-                        heroView.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), bitmap2));
+                        heroView.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), croppedBitmap));
                         return true;
                     }
                 });
