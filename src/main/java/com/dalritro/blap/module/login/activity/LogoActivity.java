@@ -108,7 +108,7 @@ public class LogoActivity extends AppCompatActivity {
      * 权限申请对应的REQUESTCODE
      */
     private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 7;
-    MyCount mc;
+    MyCount splashTimer;
     ImageView iv_logo;
     RelativeLayout rl_actvivity;
     private SelectDialog mRunTimeDialog;
@@ -377,8 +377,8 @@ public class LogoActivity extends AppCompatActivity {
             initMyView();
             setWNH();
             // A single one-second tick. Startup work begins in MyCount.onFinish, not here.
-            mc = new MyCount(1000, 1000);
-            mc.start();
+            splashTimer = new MyCount(1000, 1000);
+            splashTimer.start();
         }
     }
 
@@ -429,8 +429,8 @@ public class LogoActivity extends AppCompatActivity {
         }
         // isFinishMain is set to false a few lines up, so this block runs on every destroy.
         if (!isFinishMain) {
-            if (mc != null) {
-                mc.cancel();
+            if (splashTimer != null) {
+                splashTimer.cancel();
             }
             if (logoBroadCast != null) {
                 unregisterReceiver(logoBroadCast);
@@ -506,7 +506,7 @@ public class LogoActivity extends AppCompatActivity {
         @RequiresApi(api = 17)
         public void onFinish() {
             // Cancelling in onFinish makes sure the startup chain runs once per timer.
-            mc.cancel();
+            splashTimer.cancel();
             if (isFirst) {
                 // The literals never match, so a first run always downloads the language pack
                 // before anything else. A later run starts with initSoft.
