@@ -375,7 +375,7 @@ public class LogoActivity extends AppCompatActivity {
             YouRenPreferences.saveImei(this, YouRenSdkUtil.IMEI);
             isDestroy = false;
             initMyView();
-            setWNH();
+            saveScreenMetrics();
             // A single one-second tick. Startup work begins in MyCount.onFinish, not here.
             splashTimer = new MyCount(1000, 1000);
             splashTimer.start();
@@ -396,7 +396,7 @@ public class LogoActivity extends AppCompatActivity {
     /**
      * Publishes screen metrics as statics on the application class for use elsewhere.
      */
-    private void setWNH() {
+    private void saveScreenMetrics() {
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels;  // 手机屏幕像素宽度
