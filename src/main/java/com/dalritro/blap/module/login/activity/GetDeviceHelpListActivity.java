@@ -152,7 +152,7 @@ public class GetDeviceHelpListActivity extends BaseActivity implements SwipeRefr
         });
         mRecyclerDevice.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long groupPosition) {
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
                 // Returning true consumes every group click, so groups cannot be collapsed.
                 // getGoodListData expands them all.
