@@ -340,7 +340,7 @@ public class GetDeviceHelpListActivity extends BaseActivity implements SwipeRefr
 
             @Override
             public void onNext(HttpResult<List<FirstAppCategory>> listHttpResult) {
-                int number = 0;
+                int rowCount = 0;
                 if (listHttpResult != null && listHttpResult.isResultOk() && listHttpResult.getData() != null) {
                     deviceCategoryList.clear();
                     deviceCategoryList.addAll(listHttpResult.getData());
@@ -356,14 +356,14 @@ public class GetDeviceHelpListActivity extends BaseActivity implements SwipeRefr
                     for (FirstAppCategory f : deviceCategoryList) {
                         if (f.getRobot() != null) {
                             if (f.getRobot().size() % 2 == 1) {
-                                number = number + (f.getRobot().size() / 2 + 1);
+                                rowCount = rowCount + (f.getRobot().size() / 2 + 1);
                             } else {
-                                number = number + (f.getRobot().size() / 2);
+                                rowCount = rowCount + (f.getRobot().size() / 2);
                             }
                         }
                     }
                     // An empty result shows refreshL in place of the list.
-                    if (number > 0) {
+                    if (rowCount > 0) {
                         refreshL.setVisibility(View.GONE);
                         mRecyclerDevice.setVisibility(View.VISIBLE);
                     } else {
