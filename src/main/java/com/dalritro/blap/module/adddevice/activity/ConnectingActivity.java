@@ -247,21 +247,21 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
                     if (result.getRobotMsg() != null) {
                         mRobotMsg = result.getRobotMsg();
                         if (mRobotMsg.getWifi() != null) {
-                            String sssss = mRobotMsg.getWifi();
+                            String robotWifi = mRobotMsg.getWifi();
                             // The robot counts as 5G-capable when its wifi string contains any of
                             // the digits 2, 4, 5 or 6. Error 113 then gets the 5G message and is
                             // reported as 1051.
-                            if (sssss.contains("2") || sssss.contains("4") || sssss.contains("5") || sssss.contains("6")) {
+                            if (robotWifi.contains("2") || robotWifi.contains("4") || robotWifi.contains("5") || robotWifi.contains("6")) {
                                 robotSupport5G = true;
                             }
                             if (!TextUtils.isEmpty(mConnectInfo.getWifiFrequency())) {
                                 try {
-                                    int ffff = Integer.parseInt(mConnectInfo.getWifiFrequency());
+                                    int frequencyMhz = Integer.parseInt(mConnectInfo.getWifiFrequency());
                                     // The frequency is read in MHz and must lie strictly between
                                     // 4900 and 5900. For example, "5180" marks a 5G network and
                                     // "2437" does not. A non-numeric value is logged and leaves
                                     // isWifi5G false.
-                                    if (ffff > 4900 && ffff < 5900) {
+                                    if (frequencyMhz > 4900 && frequencyMhz < 5900) {
                                         isWifi5G = true;//是5G wifi
                                     }
                                 } catch (Exception e) {
@@ -405,10 +405,10 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
         unregisterReceiver(networkChangeReceiver);
         YRLog.e(TAG,"!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         connectNum = 0;
-        WifiInfoMsg wifi1 = new WifiInfoMsg();
-        wifi1.setScanResult(null);
-        wifi1.setSsid("");
-        wifi1.setSsid("");
+        WifiInfoMsg wifiInfo = new WifiInfoMsg();
+        wifiInfo.setScanResult(null);
+        wifiInfo.setSsid("");
+        wifiInfo.setSsid("");
         unregisterReceiver(broadcastReceiver);
         YRLog.e(TAG,"2222222222222222222");
         // This clears the cache that holds the error codes read in initErrorMsg, so a new attempt
@@ -449,15 +449,15 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
      */
     private Flowable<String> initErrorMsg(int code) {
         // Maps the code to a message and reports the failure to the server. It then appends the
-        // cached codes in parentheses. errorCode2 may be replaced (1010, 1011, 1051 or the cached
+        // cached codes in parentheses. reportedCode may be replaced (1010, 1011, 1051 or the cached
         // ERROR_32_CODE), and the replaced value is what gets reported and shown.
         return Flowable.just(code).flatMap(new Function<Integer, Publisher<String>>() {
             @Override
             public Publisher<String> apply(Integer integer) throws Exception {
                 String allError = "";
-                String  RobotCode = (String) CacheManager.getInstance().get("ERROR_SAVE_CODE");
-                String  RobotCode2 = (String) CacheManager.getInstance().get("ROBOT_ERROR_SAVE_CODE");
-                int errorCode2 = integer;
+                String  savedErrorCode = (String) CacheManager.getInstance().get("ERROR_SAVE_CODE");
+                String  robotSavedErrorCode = (String) CacheManager.getInstance().get("ROBOT_ERROR_SAVE_CODE");
+                int reportedCode = integer;
                 switch (integer) {
                     case 101:
                         boolean canWrite = false;
@@ -474,10 +474,10 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
                         // right.
                         if (ConnectUtil.isOPen(getApplicationContext()) == false) {
                             allError = getStringValue("CWF_GPSOrAPPLocationAuthority");
-                            errorCode2 = 1010;
+                            reportedCode = 1010;
                         }else  if (canWrite == false){
                             allError = getStringValue("CWF_LackSystemPermission");
-                            errorCode2 = 1011;
+                            reportedCode = 1011;
                         }else {
                             allError = getStringValue("CWF_CanNotScanForHotspot");
                         }
@@ -519,19 +519,19 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
                     case 113:
                         if (robotSupport5G) {
                             allError = getStringValue("CWF_FamilyWiFiIsNotStableIt5G");
-                            errorCode2 = 1051;
+                            reportedCode = 1051;
                         }else {
-                            YRLog.e("x1RobotCode",RobotCode);
-                            YRLog.e("x2RobotCode",RobotCode2);
+                            YRLog.e("x1RobotCode",savedErrorCode);
+                            YRLog.e("x2RobotCode",robotSavedErrorCode);
                             // The result is the password message whenever either cached code
                             // contains "2020000", and the 4G message otherwise, including when
-                            // both are empty. RobotCode2 is checked first.
-                            if (RobotCode2 != null && !RobotCode2.isEmpty()){
-                                if (RobotCode2.contains("2020000")){
+                            // both are empty. robotSavedErrorCode is checked first.
+                            if (robotSavedErrorCode != null && !robotSavedErrorCode.isEmpty()){
+                                if (robotSavedErrorCode.contains("2020000")){
                                     allError = getStringValue("CWF_WiFiPassWordMayWrongPleaseConfirm");
                                 }else {
-                                    if (RobotCode != null && !RobotCode.isEmpty()){
-                                        if (RobotCode.contains("2020000")){
+                                    if (savedErrorCode != null && !savedErrorCode.isEmpty()){
+                                        if (savedErrorCode.contains("2020000")){
                                             allError = getStringValue("CWF_WiFiPassWordMayWrongPleaseConfirm");
                                         }else {
                                             allError = getStringValue("CWF_FamilyWiFiIsNotStableIt4G");
@@ -540,8 +540,8 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
                                         allError = getStringValue("CWF_FamilyWiFiIsNotStableIt4G");
                                     }
                                 }
-                            }else if (RobotCode != null && !RobotCode.isEmpty()){
-                                if (RobotCode.contains("2020000")){
+                            }else if (savedErrorCode != null && !savedErrorCode.isEmpty()){
+                                if (savedErrorCode.contains("2020000")){
                                     allError = getStringValue("CWF_WiFiPassWordMayWrongPleaseConfirm");
                                 }else {
                                     allError = getStringValue("CWF_FamilyWiFiIsNotStableIt4G");
@@ -550,27 +550,27 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
                                 allError = getStringValue("CWF_FamilyWiFiIsNotStableIt4G");
                             }
                             //连接过程中记录的错误码，取出后即清除
-                            String code2 = (String) CacheManager.getInstance().remove("ERROR_32_CODE");
-                            if (TextUtils.isEmpty(code2)) {
+                            String cachedLengthCode = (String) CacheManager.getInstance().remove("ERROR_32_CODE");
+                            if (TextUtils.isEmpty(cachedLengthCode)) {
                                 // This leaves only the switch; the report and the suffix below
                                 // still run.
                                 break;
                             }
                             try {
-                                errorCode2 = Integer.valueOf(code2);
-                                if (errorCode2 == 106) {
+                                reportedCode = Integer.valueOf(cachedLengthCode);
+                                if (reportedCode == 106) {
                                     allError = getStringValue("CWF_TheWiFiNameIsTooLonglimitedForAndroid");
-                                }else if (errorCode2 == 107) {
+                                }else if (reportedCode == 107) {
                                     allError = getStringValue("CWF_TheWiFiPasswordIsTooLongAndroid");
-                                }else if (errorCode2 == 108) {
+                                }else if (reportedCode == 108) {
                                     allError = getStringValue("CWF_TheWiFiNameOrPasswordIsTooLongAndroid");
-                                }else if (errorCode2 == 109) {
+                                }else if (reportedCode == 109) {
                                     allError = getStringValue("CWF_NotSupported5G");
-                                }else if (errorCode2 == 110) {
+                                }else if (reportedCode == 110) {
                                     allError = getStringValue("CWF_NotSupported5GAndWiFiNameTooLong");
-                                }else if (errorCode2 == 111) {
+                                }else if (reportedCode == 111) {
                                     allError = getStringValue("CWF_NotSupported5GAndWiFiPasswordTooLong");
-                                }else if (errorCode2 == 112) {
+                                }else if (reportedCode == 112) {
                                     allError = getStringValue("CWF_NotSupported5GAndWiFiNamePasswordTooLong");
                                 }
                             }catch (Exception er){
@@ -583,39 +583,39 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
                         break;
                 }
                 if (types.equals("0")) {
-                    ConnectApi.getInstans().submitConnectInfo(mRobotMsg,types,mConnectInfo.getRobotId(), RobotConnectFactory.buildConnetCode(mNetwork),"0",""+errorCode2,mConnectInfo.getApSsid(),mConnectInfo.getWifiFrequency(),"1");
+                    ConnectApi.getInstans().submitConnectInfo(mRobotMsg,types,mConnectInfo.getRobotId(), RobotConnectFactory.buildConnetCode(mNetwork),"0",""+reportedCode,mConnectInfo.getApSsid(),mConnectInfo.getWifiFrequency(),"1");
                 } else {
-                    ConnectApi.getInstans().submitConnectInfo(mRobotMsg,types,mConnectInfo.getRobotId(), RobotConnectFactory.buildConnetCode(mNetwork),"0",""+errorCode2,mConnectInfo.getApSsid(),mConnectInfo.getWifiFrequency(),"2");
+                    ConnectApi.getInstans().submitConnectInfo(mRobotMsg,types,mConnectInfo.getRobotId(), RobotConnectFactory.buildConnetCode(mNetwork),"0",""+reportedCode,mConnectInfo.getApSsid(),mConnectInfo.getWifiFrequency(),"2");
                 }
                 BuriedSandTool.getInstance().sumbitStatisticsInfo();
 
-                // Suffix formats, using RobotCode=A, RobotCode2=B and wifiCode=W: both cached
-                // gives "(A,W,B)"; only A gives "(A,W)"; only B gives "(113,W,B)" for code 113;
-                // none gives "(113,W)". W is left out when empty. errorCode2 is not shown while
-                // RobotCode is present.
-                if (!TextUtils.isEmpty(RobotCode) && !TextUtils.isEmpty(RobotCode2)){
+                // Suffix formats, using savedErrorCode=A, robotSavedErrorCode=B and wifiCode=W:
+                // both cached gives "(A,W,B)"; only A gives "(A,W)"; only B gives "(113,W,B)" for
+                // code 113; none gives "(113,W)". W is left out when empty. reportedCode is not
+                // shown while savedErrorCode is present.
+                if (!TextUtils.isEmpty(savedErrorCode) && !TextUtils.isEmpty(robotSavedErrorCode)){
                     if (!TextUtils.isEmpty(wifiCode)) {
-                        allError = allError + "("+RobotCode+","+wifiCode+","+RobotCode2+")";
+                        allError = allError + "("+savedErrorCode+","+wifiCode+","+robotSavedErrorCode+")";
                     }else {
-                        allError = allError + "("+RobotCode+","+RobotCode2+")";
+                        allError = allError + "("+savedErrorCode+","+robotSavedErrorCode+")";
                     }
-                }else if (!TextUtils.isEmpty(RobotCode)){
+                }else if (!TextUtils.isEmpty(savedErrorCode)){
                     if (!TextUtils.isEmpty(wifiCode)) {
-                        allError = allError + "("+RobotCode+","+wifiCode+")";
+                        allError = allError + "("+savedErrorCode+","+wifiCode+")";
                     }else {
-                        allError = allError + "("+RobotCode+")";
+                        allError = allError + "("+savedErrorCode+")";
                     }
-                }else if (!TextUtils.isEmpty(RobotCode2)) {
+                }else if (!TextUtils.isEmpty(robotSavedErrorCode)) {
                     if (!TextUtils.isEmpty(wifiCode)) {
-                        allError = allError + "(" + errorCode2 + "," + wifiCode + "," + RobotCode2 + ")";
+                        allError = allError + "(" + reportedCode + "," + wifiCode + "," + robotSavedErrorCode + ")";
                     }else {
-                        allError = allError + "(" + errorCode2 + "," + RobotCode2 + ")";
+                        allError = allError + "(" + reportedCode + "," + robotSavedErrorCode + ")";
                     }
-                } else if(TextUtils.isEmpty(RobotCode)) {
+                } else if(TextUtils.isEmpty(savedErrorCode)) {
                     if (!TextUtils.isEmpty(wifiCode)){
-                        allError = allError + "("+errorCode2+ "," +wifiCode+")";
+                        allError = allError + "("+reportedCode+ "," +wifiCode+")";
                     }else {
-                        allError = allError + "("+errorCode2+")";
+                        allError = allError + "("+reportedCode+")";
                     }
                 }
                 return  Flowable.just(allError);
@@ -778,17 +778,17 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
             // or no network, it shows the prefix alone.
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            String strNetworkType = "";
+            String wifiLabel = "";
             if (networkInfo != null &&networkInfo.getTypeName() !=null) {
                 if (networkInfo.getTypeName().equalsIgnoreCase("WIFI")) {
-                    strNetworkType = connectWifi + mWifiAdmin.getWifiConnectedSsid();
+                    wifiLabel = connectWifi + mWifiAdmin.getWifiConnectedSsid();
                 }else {
-                    strNetworkType = connectWifi;
+                    wifiLabel = connectWifi;
                 }
             }else {
-                strNetworkType = connectWifi;
+                wifiLabel = connectWifi;
             }
-            tv_wifiName.setText(strNetworkType);
+            tv_wifiName.setText(wifiLabel);
         }
     }
 
@@ -819,9 +819,9 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
         YRLog.e("调用扫描方法","调用扫描方法");
         // The soft-AP SSID must contain "_"; without one, substring(0, -1) throws. For example,
         // "AP_01" gives "AP".
-        String tile = mNetwork.getSoftApWiFiSSID();
-        int index = tile.indexOf("_");
-        tile = tile.substring(0,index);
+        String hotspotPrefix = mNetwork.getSoftApWiFiSSID();
+        int index = hotspotPrefix.indexOf("_");
+        hotspotPrefix = hotspotPrefix.substring(0,index);
         disposable.add(Flowable.just("").flatMap(new Function<String, Publisher<String>>() {
 
             @Override
@@ -899,13 +899,13 @@ public class ConnectingActivity extends BaseActivity implements Handler.Callback
             }
         }).delay(1, TimeUnit.SECONDS).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String xx) throws Exception {
+            public void accept(String errorMessage) throws Exception {
                 YRLog.e("扫描执行跳转","扫描执行跳转");
                 if (connectClient != null) {
                     connectClient.interrupt();
                     ConnectUtil.bindToDefaultNetwork(ConnectingActivity.this);
                 }
-                ConnectErrorActivity.start(ConnectingActivity.this,xx,mRobotMsg,mConnectInfo,errorInt);
+                ConnectErrorActivity.start(ConnectingActivity.this,errorMessage,mRobotMsg,mConnectInfo,errorInt);
                 finish();
             }
         }, new Consumer<Throwable>() {
