@@ -101,8 +101,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         errorCode = getIntent().getStringExtra(KEY_ERROR_CODE);
         errorInt = getIntent().getIntExtra(KEY_ERROR_INT, 0);
-        // This literal must stay equal to KEY_ROBOT, which start() uses to write the extra.
-        mRobotMsg = (RobotMsg) getIntent().getSerializableExtra("ROBOT");
+        mRobotMsg = (RobotMsg) getIntent().getSerializableExtra(KEY_ROBOT);
         connectInfo = (ConnectInfo) getIntent().getSerializableExtra(KEY_CONNECTINFO);
 
         initView();
