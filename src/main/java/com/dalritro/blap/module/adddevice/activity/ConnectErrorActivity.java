@@ -63,7 +63,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.tb_tool)
     BLToolbar toolbar;
 
-    private String errorCode;
+    private String errorMessage;
     private int errorInt;
 
     private CommDialog commDialog;
@@ -85,11 +85,11 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
         return R.layout.activity_connect_error;
     }
 
-    public static void start(Context context, String errorCode,
+    public static void start(Context context, String errorMessage,
                              RobotMsg mRobotMsg, ConnectInfo connectInfo, int errorInt) {
         Intent starter = new Intent(context, ConnectErrorActivity.class);
         starter.putExtra(KEY_ERROR_INT, errorInt);
-        starter.putExtra(KEY_ERROR_CODE, errorCode);
+        starter.putExtra(KEY_ERROR_CODE, errorMessage);
         starter.putExtra(KEY_CONNECTINFO, connectInfo);
         starter.putExtra(KEY_ROBOT, mRobotMsg);
         context.startActivity(starter);
@@ -99,7 +99,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        errorCode = getIntent().getStringExtra(KEY_ERROR_CODE);
+        errorMessage = getIntent().getStringExtra(KEY_ERROR_CODE);
         errorInt = getIntent().getIntExtra(KEY_ERROR_INT, 0);
         mRobotMsg = (RobotMsg) getIntent().getSerializableExtra(KEY_ROBOT);
         connectInfo = (ConnectInfo) getIntent().getSerializableExtra(KEY_CONNECTINFO);
@@ -125,7 +125,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
 
         mTextRetry.setText(getStringValue("COM_TryAgain"));
         mTextTip.setText(getStringValue("CWF_AddRobotFailedPleaseTryAgain"));
-        mTextErrorMessage.setText(errorCode);
+        mTextErrorMessage.setText(errorMessage);
 
         //固件下载提示dialog
         commDialog = new CommDialog(this);
