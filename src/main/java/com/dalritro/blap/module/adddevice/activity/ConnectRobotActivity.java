@@ -242,7 +242,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
                         // fine-location permission. Android reports the connected SSID only when
                         // location is on and granted, so a mismatch is treated as the wrong
                         // network only after all three pass.
-                        boolean Authority = PermissionChecker.checkSelfPermission(ConnectRobotActivity.this,
+                        boolean hasFineLocation = PermissionChecker.checkSelfPermission(ConnectRobotActivity.this,
                                 Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED;
                         boolean openGPS = mWifiAdmin.isGpsOPen();
                         boolean connectedWifi = mWifiAdmin.checkWifi();
@@ -250,7 +250,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
                             showNameErrorDialog();
                         } else if (!openGPS) {
                             showGPSWifi();
-                        } else if (!Authority) {
+                        } else if (!hasFineLocation) {
                             showLocation();
                         } else {
                             showNameErrorDialog();
