@@ -601,7 +601,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
      * 100 ms gives 2000 ms. Message 3 is sent at that point and the drawable is stopped 100 ms
      * later.
      */
-    private void loadGifOne(Context context, ImageView imageView, String resId) {
+    private void loadGifOne(Context context, ImageView imageView, String gifUrl) {
         // A new Handler is created on every call. handleMessage clears and drops it after message
         // 3.
         final Handler gifHandler = new Handler(this);
@@ -611,7 +611,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
         }
         try {
             Glide.with(this)
-                    .load(resId)
+                    .load(gifUrl)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(imageView.getDrawable())
                     .skipMemoryCache(false).dontAnimate()
                     .listener(new RequestListener<String, GlideDrawable>() {
