@@ -620,8 +620,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
                             //播放一次 gif
                             GifDrawable gifDrawable = (GifDrawable) resource;
                             GifDecoder mGifDecoder = gifDrawable.getDecoder();
-                            final GlideDrawable finalResource = resource;
-                            finalResource.setLoopCount(1);
+                            resource.setLoopCount(1);
                             duration = 0;
                             for (int i = 0; i < gifDrawable.getFrameCount(); i++) {
                                 duration += mGifDecoder.getDelay(i);
@@ -632,7 +631,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finalResource.stop();
+                                    resource.stop();
                                 }
                             }, duration + 100);
                             // Returning false lets Glide still put the drawable into the target.
