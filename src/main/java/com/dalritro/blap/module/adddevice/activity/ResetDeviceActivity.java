@@ -254,14 +254,14 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                                                     .dontAnimate()
                                                     .listener(new RequestListener<String, GlideDrawable>() {
                                                         @Override
-                                                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                                                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                                             // Returning false leaves error handling to Glide.
                                                             // The loading dialog is not dismissed on this path.
                                                             return false;
                                                         }
 
                                                         @Override
-                                                        public boolean onResourceReady(final GlideDrawable resource, String s, Target<GlideDrawable> target, boolean b, boolean b2) {
+                                                        public boolean onResourceReady(final GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                                             dismissDialog();
                                                             //获取gif动画时长
                                                             GifDrawable gifDrawable = (GifDrawable) resource;
@@ -487,12 +487,12 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                         .dontAnimate()
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(final GlideDrawable resource, String s, Target<GlideDrawable> target, boolean b, boolean b2) {
+                            public boolean onResourceReady(final GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 dismissDialog();
                                 //获取gif动画时长
                                 GifDrawable gifDrawable = (GifDrawable) resource;
