@@ -109,11 +109,11 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
         context.startActivity(intent);
     }
 
-    public static void launch(Context c, String robotId, String robotImg, String robotModel, String type, String inModel, boolean isBin) {
+    public static void launch(Context context, String robotId, String robotImg, String robotModel, String type, String inModel, boolean isBin) {
         // When the stored flag is "0", nothing is launched until the user presses button 1 on the
         // location notice. Button 0 only closes it.
         if (YouRenPreferences.getIsGiveLocationPremiss().equals("0")) {
-            SelectDialog mLocationDialog = new SelectDialog(c, 0.8f);
+            SelectDialog mLocationDialog = new SelectDialog(context, 0.8f);
             mLocationDialog.show();
             mLocationDialog.setSinleButton(true);
             mLocationDialog.setinistView(LanguageParserTool.getInstance().getStringValue("CWF_APPCollectsLocation"));
@@ -127,27 +127,27 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                             break;
                         case 1:
                             mLocationDialog.dismiss();
-                            Intent intent = new Intent(c, ResetDeviceActivity.class);
+                            Intent intent = new Intent(context, ResetDeviceActivity.class);
                             intent.putExtra("robotId", robotId);
                             intent.putExtra("robotImg", robotImg);
                             intent.putExtra("inModel", inModel);
                             intent.putExtra("robotModel", robotModel);
                             intent.putExtra("type", type);
                             intent.putExtra("isBin", isBin);
-                            c.startActivity(intent);
+                            context.startActivity(intent);
                             break;
                     }
                 }
             });
         } else {
-            Intent intent = new Intent(c, ResetDeviceActivity.class);
+            Intent intent = new Intent(context, ResetDeviceActivity.class);
             intent.putExtra("robotId", robotId);
             intent.putExtra("robotImg", robotImg);
             intent.putExtra("inModel", inModel);
             intent.putExtra("robotModel", robotModel);
             intent.putExtra("type", type);
             intent.putExtra("isBin", isBin);
-            c.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -340,15 +340,15 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                 } else {
                     YRLog.e("连接的wifiSsid=", mWifiAdmin.getWifiConnectedSsid());
                     // An SSID counts only when it is non-empty and not "<unknown ssid>".
-                    boolean aBoolean = !TextUtils.isEmpty(mWifiAdmin.getWifiConnectedSsid());
-                    aBoolean = aBoolean && !mWifiAdmin.getWifiConnectedSsid().equals("<unknown ssid>");
+                    boolean hasReadableSsid = !TextUtils.isEmpty(mWifiAdmin.getWifiConnectedSsid());
+                    hasReadableSsid = hasReadableSsid && !mWifiAdmin.getWifiConnectedSsid().equals("<unknown ssid>");
                     // Without a readable SSID the checks run in this order: Wi-Fi off opens the
                     // Wi-Fi settings prompt, then location service off opens the location settings
                     // prompt, then a missing app permission opens the app details prompt. If all
                     // are on and there is still no SSID, it falls back to the Wi-Fi settings
                     // prompt.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (aBoolean) {
+                        if (hasReadableSsid) {
                             WIFIloginActivity.launch(this, robotId, robotImg, robotModel, type, inModel, isBin, robotResetInfoBean);
                             // This activity is not finished here; it is handed to
                             // DalriTroApplication.addActivity.
@@ -374,7 +374,7 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                             }
                         }
                     } else {
-                        if (aBoolean) {
+                        if (hasReadableSsid) {
                             WIFIloginActivity.launch(this, robotId, robotImg, robotModel, type, inModel, isBin, robotResetInfoBean);
                             DalriTroApplication.getInstance().addActivity(this);
                         } else {
@@ -456,8 +456,8 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
         selectDialog.setRightViewText(getStringValue("CT_Setting"));
         selectDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
             @Override
-            public void onClick(int i) {
-                switch (i) {
+            public void onClick(int which) {
+                switch (which) {
                     case 0:
                         selectDialog.dismiss();
                         break;
