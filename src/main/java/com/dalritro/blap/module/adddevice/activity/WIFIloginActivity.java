@@ -284,7 +284,7 @@ public class WIFIloginActivity extends BaseActivity {
             }
         }
         if (!"34".equals("4") && !"34".equals("10") && !"34".equals("9")) {//#   这些型号不用修改系统权限
-            youDesirePermissionCode(this);
+            requestWriteSettingsPermission(this);
         }
     }
 
@@ -293,7 +293,7 @@ public class WIFIloginActivity extends BaseActivity {
      * with canWrite; below that it is checked as an ordinary permission. Only button 1 leads to
      * the grant; any other button just dismisses the dialog.
      */
-    public void youDesirePermissionCode(Activity context) {
+    public void requestWriteSettingsPermission(Activity context) {
         boolean noPermission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             noPermission = !Settings.System.canWrite(context);
