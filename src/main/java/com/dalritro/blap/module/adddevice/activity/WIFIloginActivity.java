@@ -398,8 +398,8 @@ public class WIFIloginActivity extends BaseActivity {
                     // so four of them (36) exceed 31, while 31 plain ASCII letters pass and 32
                     // fail. A space becomes "+" and counts once. Being too long only shows a
                     // toast; the flow still continues.
-                    String name = URLEncoder.encode(wifiName, "UTF-8");
-                    if (name.length() > 31) {
+                    String encodedName = URLEncoder.encode(wifiName, "UTF-8");
+                    if (encodedName.length() > 31) {
                         Toast.makeText(this, getStringValue("CWF_WiFiIsNameIsTooLong"), Toast.LENGTH_SHORT).show();
                         isNameTooLong = true;
                     }
@@ -743,14 +743,14 @@ public class WIFIloginActivity extends BaseActivity {
         try {
             manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WifiNetworkSpecifier specifierTest = new WifiNetworkSpecifier.Builder()
+                WifiNetworkSpecifier specifier = new WifiNetworkSpecifier.Builder()
                         .setSsidPattern(new PatternMatcher(ssid, PatternMatcher.PATTERN_PREFIX))
                         .build();
-                NetworkRequest requestTest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                NetworkRequest networkRequest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
                         .addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
                         .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                        .setNetworkSpecifier(specifierTest)
+                        .setNetworkSpecifier(specifier)
                         .build();
                 manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 /**
@@ -813,7 +813,7 @@ public class WIFIloginActivity extends BaseActivity {
                     }
                 };
                 if (manager != null) {
-                    manager.requestNetwork(requestTest, networkCallback);
+                    manager.requestNetwork(networkRequest, networkCallback);
                 }
             }
         } catch (Exception e) {
