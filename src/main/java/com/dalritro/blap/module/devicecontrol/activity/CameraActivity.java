@@ -936,14 +936,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    /**
-     * These literal ids must match the R.id constants handled in the switch below; a view missing
-     * from the list never reaches it.
-     */
-    @OnClick({2131296472, 2131296473, 2131296505, 2131296506, 2131296613, 2131296675, 2131296484, 2131296470,
-            2131297362, 2131297248, 2131297220, 2131296492, 2131296467, 2131296496, 2131296494, 2131296465, 2131296471,
-            2131296892, 2131296474, 2131296917, 2131296512, 2131296511, 2131297249, 2131296463, 2131296464, 2131296612,
-            2131296485, 2131296466})
+    @OnClick({R.id.image_cut, R.id.image_cut_max, R.id.image_sound_size, R.id.image_sound_size_max,
+            R.id.iv_red_back_max, R.id.ll_bg, R.id.image_map, R.id.image_content_delete, R.id.tv_operation_max,
+            R.id.tv_definition, R.id.tv_charge_max, R.id.image_robot_charging, R.id.image_clean_set,
+            R.id.image_robot_start, R.id.image_robot_pause, R.id.image_center_transparent, R.id.image_control,
+            R.id.rl_control_bottom, R.id.image_delet, R.id.rl_network_error, R.id.image_to_min, R.id.image_to_max,
+            R.id.tv_definition_max, R.id.image_center, R.id.image_center_pause, R.id.iv_red_back, R.id.image_more,
+            R.id.image_center_transparent_start})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.iv_red_back:
