@@ -1281,21 +1281,21 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void receiveChannelInfo(Camera camera, int i, int i1) {
-        // The channel status goes to the handler as what; the channel index i is not used.
+    public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
+        // The channel status goes to the handler as what; the channel index avChannel is not used.
         Message message = new Message();
-        message.what = i1;
+        message.what = resultCode;
         iotcameraHandler.sendMessage(message);
-        Log.i("PISDK", "IOT  receiveChannelInfo: " + i1);
-        logClientManger.saveByTag(TAG, "==PISDK===IOT  receiveChannelInfo: " + i1);
+        Log.i("PISDK", "IOT  receiveChannelInfo: " + resultCode);
+        logClientManger.saveByTag(TAG, "==PISDK===IOT  receiveChannelInfo: " + resultCode);
     }
 
     @Override
-    public void receiveIOCtrlData(Camera camera, int i, final int i1, byte[] bytes) {
+    public void receiveIOCtrlData(Camera camera, int avChannel, final int avIOCtrlMsgType, byte[] bytes) {
         // The IOCtrl type becomes what, and the payload travels in the bundle under "data". No
         // handler branch reads the payload.
         Message message = new Message();
-        message.what = i1;
+        message.what = avIOCtrlMsgType;
         Bundle bundle = new Bundle();
         bundle.putByteArray("data", bytes);
         message.setData(bundle);
@@ -1303,22 +1303,22 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void receiveFrameInfo(Camera camera, int i, long l, int i1, int i2, int i3, int i4) {
+    public void receiveFrameInfo(Camera camera, int avChannel, long bitRate, int frameRate, int onlineNm, int frameCount, int incompleteFrameCount) {
 
     }
 
     @Override
-    public void receiveFrameData(Camera camera, int i, Bitmap bitmap) {
+    public void receiveFrameData(Camera camera, int avChannel, Bitmap bitmap) {
 
     }
 
     @Override
-    public void receiveExtraInfo(Camera camera, int i, int i1, int i2, int i3) {
+    public void receiveExtraInfo(Camera camera, int avChannel, int eventType, int recvFrame, int dispFrame) {
 
     }
 
     @Override
-    public void receiveFrameRealData(Camera camera, int i, byte[] bytes, int i1, int i2, int i3) {
+    public void receiveFrameRealData(Camera camera, int avChannel, byte[] bytes, int length, int frameNo, int frameType) {
 
     }
 
