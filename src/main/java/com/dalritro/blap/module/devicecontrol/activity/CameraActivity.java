@@ -285,7 +285,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * shown yet.
      */
     private int count = 0;
-    private CameraStateBean getCameraStateBean = new CameraStateBean();
+    private CameraStateBean savedCameraState = new CameraStateBean();
     private String TAG = "专业测试摄像头视频问题";
     //控制指令
     private String d_up_orderSign = "";
@@ -518,7 +518,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * This connects the camera on channel 0 and applies the last saved sound and quality settings.
-     * It needs deviceId, newPassWord and getCameraStateBean, which initView sets; onCreate runs
+     * It needs deviceId, newPassWord and savedCameraState, which initView sets; onCreate runs
      * initView first.
      */
     private void initCamera() {
@@ -539,10 +539,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         mCamera.sendIOCtrl(0, 810, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
         // State saved for another device is ignored, so sound stays off and nowDefinition stays
         // -1.
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
+        if (savedCameraState.getDeviceId().equals(deviceId)) {
             //获取当前摄像头的状态参数字段
-            nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-            nowDefinition = getCameraStateBean.getDefinition();
+            nowIsAudioTrack = savedCameraState.isAudioTrack();
+            nowDefinition = savedCameraState.getDefinition();
         }
         // Only a saved value of 1 selects HD. The value -1 (nothing saved) and any other value
         // fall back to SD. From here on, stringDefinition is 0 or 1.
@@ -841,7 +841,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         imageSoundMax.setEnabled(false);
         // The state is loaded here so that initCamera, which runs after initView, can restore
         // sound and quality.
-        getCameraStateBean = YouRenPreferences.getCameraState(CameraActivity.this, "CA_HI3518_N");
+        savedCameraState = YouRenPreferences.getCameraState(CameraActivity.this, "CA_HI3518_N");
         // Taps on the video toggle the overlays only after the stream has connected. In landscape
         // they toggle the full-screen controls; in portrait they toggle the quality bar and the
         // area and time panels.

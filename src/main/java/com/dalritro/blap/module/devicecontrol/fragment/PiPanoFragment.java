@@ -527,7 +527,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     private String chargeOrderSign = "";
     private String startOrderSign = "";
     private String pauseOrderSign = "";
-    private CameraStateBean getCameraStateBean = new CameraStateBean();
+    private CameraStateBean savedCameraState = new CameraStateBean();
     private WaterTankBean waterTankBean = new WaterTankBean();
     private boolean isWatertankSlide = false;
     private String slideCloseName = "";
@@ -965,17 +965,17 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
     /**
      * Restores saved audio and view state, then starts the live show. Does nothing when no camera
-     * exists or the activity is destroyed. getCameraStateBean must already be loaded by
+     * exists or the activity is destroyed. savedCameraState must already be loaded by
      * initIOTSDK.
      */
     private void cameraStartShow() {
         if (mCamera != null && !ActivityUtils.isActivityDestroy(getActivity())) {
             // Re-reads the saved state, because it may have changed since initIOTSDK read it. It
             // applies only when the saved device id matches.
-            if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-                mode_index = getCameraStateBean.getCameraModel();
-                nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-                nowDefinition = getCameraStateBean.getDefinition();
+            if (savedCameraState.getDeviceId().equals(deviceId)) {
+                mode_index = savedCameraState.getCameraModel();
+                nowIsAudioTrack = savedCameraState.isAudioTrack();
+                nowDefinition = savedCameraState.getDefinition();
             }
             // A saved audio-track flag turns listening on and marks the mute button as not
             // playing. The two flags are always opposite after this block.
@@ -1146,14 +1146,14 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
 
         //读取已保存的摄像头参数
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_HI3518_P");
+        savedCameraState = YouRenPreferences.getCameraState(getActivity(), "CA_HI3518_P");
         // Saved camera settings apply only when they belong to this device id. Otherwise
         // mode_index and nowDefinition stay at 0 and nowIsAudioTrack stays false. getDeviceId() on
         // the stored bean must not be null here.
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
-            nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-            nowDefinition = getCameraStateBean.getDefinition();
+        if (savedCameraState.getDeviceId().equals(deviceId)) {
+            mode_index = savedCameraState.getCameraModel();
+            nowIsAudioTrack = savedCameraState.isAudioTrack();
+            nowDefinition = savedCameraState.getDefinition();
         }
 
         //开始连接摄像头
@@ -1618,13 +1618,13 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     public void onPreviewIsReady() {
         isPreviewReady = true;
 
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_HI3518_P");
+        savedCameraState = YouRenPreferences.getCameraState(getActivity(), "CA_HI3518_P");
 
 
         // 相机预览已经开启，可以来设置显示模式了
         // 一共5种模式，索引超出范围时回到0
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
+        if (savedCameraState.getDeviceId().equals(deviceId)) {
+            mode_index = savedCameraState.getCameraModel();
         }
         // The show mode is applied 200 ms later, and indexes above 4 fall back to 0 so modes[] is
         // never read out of range.

@@ -511,7 +511,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
 
     private Gson mGson = new Gson();
 
-    private CameraStateBean getCameraStateBean = new CameraStateBean();
+    private CameraStateBean savedCameraState = new CameraStateBean();
 
     /**
      * 处理视频连接状态：200 连接成功，404 连接失败，801 分辨率切换完成
@@ -948,11 +948,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
 
         // Saved camera settings are applied only when they belong to this device. Otherwise the
         // current mode, audio and definition values stay.
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
-            nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-            nowDefinition = getCameraStateBean.getDefinition();
+        savedCameraState = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
+        if (savedCameraState.getDeviceId().equals(deviceId)) {
+            mode_index = savedCameraState.getCameraModel();
+            nowIsAudioTrack = savedCameraState.isAudioTrack();
+            nowDefinition = savedCameraState.getDefinition();
         }
         // This only builds the runnable. The connection starts when something runs playRunnable.
         playRunnable = new Runnable() {
@@ -1449,9 +1449,9 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
         Log.e("tutk", "预览开始");
         // The saved mode is applied only when the stored device ID matches this device. Otherwise
         // the current mode_index is kept.
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
+        savedCameraState = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
+        if (savedCameraState.getDeviceId().equals(deviceId)) {
+            mode_index = savedCameraState.getCameraModel();
         }
         iotcameraHandler.postDelayed(new Runnable() {
             @Override
