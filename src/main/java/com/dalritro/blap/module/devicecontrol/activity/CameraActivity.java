@@ -683,8 +683,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         // newPassWord stays.
         if (robotInfo.getCameraPwd() != null && !robotInfo.getCameraPwd().equals("")) {
             try {
-                String ss = YouRenSdkUtil.SIGNKEY;
-                DES3edeHelper des3edeHelper = new DES3edeHelper(ss.getBytes());
+                DES3edeHelper des3edeHelper = new DES3edeHelper(YouRenSdkUtil.SIGNKEY.getBytes());
                 newPassWord = des3edeHelper.decrypt(robotInfo.getCameraPwd());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3340,8 +3339,6 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             if (isWatertankSlide) {
 
                 textViewWater.setVisibility(View.VISIBLE);
-                int minWater = waterMin;
-                int maxWater = waterMax;
                 ltProgess = (RelativeLayout) view.findViewById(R.id.lt_progess);
                 ltProgess.setVisibility(View.VISIBLE);
                 tv_percent = (TextView) view.findViewById(R.id.tv_percent);
