@@ -734,8 +734,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
-                        int x = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
-                        params.leftMargin = (int) (((float) waterProgress / seek_bar.getMax() * (float) x));
+                        int seekbarWidth = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
+                        params.leftMargin = (int) (((float) waterProgress / seek_bar.getMax() * (float) seekbarWidth));
                         params.leftMargin = params.leftMargin + seek_bar.getPaddingRight() - tv_percent.getWidth() / 2;
                         tv_percent.setLayoutParams(params);
                     }
@@ -1171,10 +1171,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         rlCamera.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) monitor.getLayoutParams();
-        layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = UIUtils.dp2px(250);
-        monitor.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams monitorParams = (RelativeLayout.LayoutParams) monitor.getLayoutParams();
+        monitorParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        monitorParams.height = UIUtils.dp2px(250);
+        monitor.setLayoutParams(monitorParams);
         monitor.setScreenSize(UIUtils.getScreenWidth(), UIUtils.dp2px(250));
         rlControl.setVisibility(View.VISIBLE);
         rlRecordLogo.setVisibility(View.GONE);
@@ -1211,13 +1211,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         rlCamera.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) monitor.getLayoutParams();
-        layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        monitor.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams monitorParams = (RelativeLayout.LayoutParams) monitor.getLayoutParams();
+        monitorParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        monitorParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        monitor.setLayoutParams(monitorParams);
         //横屏时画面宽度加 70dp
-        int heightPx = PixTool.dip2px(this, 70);
-        monitor.setScreenSize(UIUtils.getScreenWidth() + heightPx, UIUtils.getScreenHeight());
+        int extraWidthPx = PixTool.dip2px(this, 70);
+        monitor.setScreenSize(UIUtils.getScreenWidth() + extraWidthPx, UIUtils.getScreenHeight());
         rlControl.setVisibility(View.GONE);
         rlShow.setVisibility(View.GONE);
         rlContent.setVisibility(View.GONE);
@@ -1882,19 +1882,19 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         if (workSign != null && !workSign.equals("") && battery != null && !battery.equals("")) {
 
             int batteryNum = Integer.parseInt(battery);
-            Drawable nav_up = null;
+            Drawable batteryIcon = null;
             if (0 <= batteryNum && batteryNum <= 20) {
-                nav_up = getResources().getDrawable(R.drawable.device_tld);
+                batteryIcon = getResources().getDrawable(R.drawable.device_tld);
             } else if (20 < batteryNum && batteryNum <= 40) {
-                nav_up = getResources().getDrawable(R.drawable.device_four);
+                batteryIcon = getResources().getDrawable(R.drawable.device_four);
             } else if (40 < batteryNum && batteryNum <= 60) {
-                nav_up = getResources().getDrawable(R.drawable.device_six);
+                batteryIcon = getResources().getDrawable(R.drawable.device_six);
             } else if (60 < batteryNum && batteryNum <= 80) {
-                nav_up = getResources().getDrawable(R.drawable.device_eight);
+                batteryIcon = getResources().getDrawable(R.drawable.device_eight);
             } else {
-                nav_up = getResources().getDrawable(R.drawable.device_ten);
+                batteryIcon = getResources().getDrawable(R.drawable.device_ten);
             }
-            tvElectricityMax.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
+            tvElectricityMax.setCompoundDrawablesWithIntrinsicBounds(batteryIcon, null, null, null);
             tvElectricityMax.setText(battery + "%");
 
         }
@@ -2574,9 +2574,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     if (imValue.getClearTime() != null && !imValue.getClearTime().equals("")) {
                         // ClearTime must be numeric; DateUtils.toMinute formats it.
-                        long time2 = Long.parseLong(imValue.getClearTime());
+                        long clearTime = Long.parseLong(imValue.getClearTime());
                         if (tvStartTime != null) {
-                            tvStartTime.setText(DateUtils.toMinute(time2));
+                            tvStartTime.setText(DateUtils.toMinute(clearTime));
                         }
                     }
                 } else if (imValue.getNoteCmd() != null && imValue.getNoteCmd().equals("103")) {
@@ -2710,25 +2710,25 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onNext(HttpResult<RobotInfo> stringHttpResult) {
+                    public void onNext(HttpResult<RobotInfo> robotInfoResult) {
                         if (loadDialog != null) {
                             loadDialog.dismiss();
                         }
                         // A map module other than "0" is required; otherwise only code 1002 leads
                         // to any action.
-                        if (stringHttpResult.isResultOk() && stringHttpResult.getData() != null && stringHttpResult.getData().getRobot().getModules().getMap() != null && !stringHttpResult.getData().getRobot().getModules().getMap().equals("0")) {
+                        if (robotInfoResult.isResultOk() && robotInfoResult.getData() != null && robotInfoResult.getData().getRobot().getModules().getMap() != null && !robotInfoResult.getData().getRobot().getModules().getMap().equals("0")) {
                             // radar "1" opens the laser map. Otherwise funDefine chooses between
                             // the vslam map and the general map, and a funDefine shorter than 16
                             // characters means the general map.
-                            if (stringHttpResult.getData().getRobot().getModules().getRadar() != null && stringHttpResult.getData().getRobot().getModules().getRadar().equals("1")) {
-                                MapLaserRegionActivity.launch(CameraActivity.this, stringHttpResult.getData());
+                            if (robotInfoResult.getData().getRobot().getModules().getRadar() != null && robotInfoResult.getData().getRobot().getModules().getRadar().equals("1")) {
+                                MapLaserRegionActivity.launch(CameraActivity.this, robotInfoResult.getData());
                             } else {
                                 boolean isSuportVslam = false;
-                                if (stringHttpResult.getData().getFunDefine() != null && !stringHttpResult.getData().getFunDefine().equals("")) {
-                                    String string = stringHttpResult.getData().getFunDefine();
+                                if (robotInfoResult.getData().getFunDefine() != null && !robotInfoResult.getData().getFunDefine().equals("")) {
+                                    String robotFunDefine = robotInfoResult.getData().getFunDefine();
                                     //funDefine 第 16 位为 1 表示 vslam
-                                    if (string.length() >= 16) {
-                                        if (string.substring(15, 16).equals("1")) {
+                                    if (robotFunDefine.length() >= 16) {
+                                        if (robotFunDefine.substring(15, 16).equals("1")) {
                                             isSuportVslam = true;
                                         } else {
                                             isSuportVslam = false;
@@ -2736,21 +2736,21 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 }
                                 if (isSuportVslam) {
-                                    MapVslamActivity.launch(CameraActivity.this, stringHttpResult.getData());
+                                    MapVslamActivity.launch(CameraActivity.this, robotInfoResult.getData());
                                 } else {
-                                    MapGeneralActivity.launch(CameraActivity.this, stringHttpResult.getData());
+                                    MapGeneralActivity.launch(CameraActivity.this, robotInfoResult.getData());
                                 }
                             }
                             finish();
                         } else {
                             // 1002 resets the current robot, closes every page except the main
                             // one, and restarts from the app's launch intent.
-                            if (stringHttpResult.getCode().equals("1002")) {
+                            if (robotInfoResult.getCode().equals("1002")) {
                                 RxBus.get().post(BoLoUtils.SET_CURRENT_ROBOT, "true");
                                 DalriTroApplication.getInstance().destroyNoMainActivity();
-                                Intent mStartActivity = CameraActivity.this.getBaseContext().getPackageManager().getLaunchIntentForPackage(CameraActivity.this.getPackageName());
-                                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(mStartActivity);
+                                Intent launchIntent = CameraActivity.this.getBaseContext().getPackageManager().getLaunchIntentForPackage(CameraActivity.this.getPackageName());
+                                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(launchIntent);
                                 finish();
                             }
                         }
@@ -3399,8 +3399,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
                         int oldLeftMargin = params.leftMargin;
-                        int x = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
-                        params.leftMargin = (int) (((float) waterProgress / seek_bar.getMax() * (float) x));
+                        int seekbarWidth = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
+                        params.leftMargin = (int) (((float) waterProgress / seek_bar.getMax() * (float) seekbarWidth));
                         params.leftMargin = params.leftMargin + seek_bar.getPaddingRight() - tv_percent.getWidth() / 2;
                         if (params.leftMargin != oldLeftMargin) {
                             tv_percent.setLayoutParams(params);
