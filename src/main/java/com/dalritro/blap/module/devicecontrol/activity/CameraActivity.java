@@ -1806,7 +1806,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * This is used when a direction pad is released. While the robot charges it shows the start
      * hint instead, and firmware states show the upgrade dialog.
      */
-    private void setWorkstate(String workOrderSign, String d_direction, String d_direction2) {
+    private void setWorkstate(String workOrderSign, String stopOrderSign, String releasedDirection) {
         if (workSign != null) {
             if (workSign.equals("bpcharging") || workSign.equals("charging") || workSign.equals("finishedcharging")) {
                 NotificationsUtil.newShow(CameraActivity.this, LanguageParserTool.getInstance().getStringValue("CL_PleaseStartTheRobot"));
@@ -1814,13 +1814,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 deviveError(true);
             } else {
                 //方向指令为空且不支持停止指令时不发送
-                if (d_direction2.equals("") && !isShowStopDirection) {
+                if (releasedDirection.equals("") && !isShowStopDirection) {
                     return;
                 }
                 ImRequestValue imRequestValue = new ImRequestValue();
                 imRequestValue.setTransitCmd(workOrderSign);
-                imRequestValue.setDirection(d_direction);
-                imRequestValue.setTag(d_direction2);
+                imRequestValue.setDirection(stopOrderSign);
+                imRequestValue.setTag(releasedDirection);
 
                 if (controlBean == null) {
                     controlBean = new ImMessage.ControlBean();
