@@ -1025,20 +1025,20 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         int[] out_frm_info_size = new int[1];
 
                         int ret_vs = AVAPIs.avSendIOCtrl(av_index, 255, new byte[2], 2);
-                        int ret_ipcam_start = AVAPIs.avSendIOCtrl(av_index, 511, new byte[8], 8);
+                        int ret_ipcam_start = AVAPIs.avSendIOCtrl(av_index, IOTYPE_USER_IPCAM_START, new byte[8], 8);
                         // Definition mapping: a saved value of 1 sends resolution byte 1 and shows
                         // the HD label. Any other value, including -1 when nothing was saved,
                         // sends byte 5 and shows the SD label.
                         if (nowDefinition != -1) {
                             if (nowDefinition == 1) {
-                                setResolution((byte) 1);
+                                setResolution(AVIOCTRL_QUALITY_MAX);
                                 stringDefinition = 1;
                             } else {
-                                setResolution((byte) 5);
+                                setResolution(AVIOCTRL_QUALITY_MIN);
                                 stringDefinition = 0;
                             }
                         } else {
-                            setResolution((byte) 5);
+                            setResolution(AVIOCTRL_QUALITY_MIN);
                             stringDefinition = 0;
                         }
                         St_SInfo stSInfo = new St_SInfo();
@@ -1788,7 +1788,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                 // and the lock is set until onclick releases it. The dialog closes either way.
                 if (!isChangeResolution) {
                     // HD sends byte 1 and records stringDefinition 1.
-                    setResolution((byte) 1);
+                    setResolution(AVIOCTRL_QUALITY_MAX);
                     stringDefinition = 1;
                     tvSD.setEnabled(false);
                     tvHD.setEnabled(false);
@@ -1802,7 +1802,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
             case R.id.tv_sd:
                 if (!isChangeResolution) {
                     // SD sends byte 5 and records stringDefinition 0.
-                    setResolution((byte) 5);
+                    setResolution(AVIOCTRL_QUALITY_MIN);
                     stringDefinition = 0;
                     tvSD.setEnabled(false);
                     tvHD.setEnabled(false);
@@ -3162,7 +3162,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                 byte[] btmpTmp = Packet.intToByteArray_Little(avChanelIndex);
                 System.arraycopy(btmpTmp, 0, btmp, 0, 4);
                 btmp[4] = iotCtrl;
-                int nResult = AVAPIs.avSendIOCtrl(avChanelIndex, 800, btmp, btmp.length);
+                int nResult = AVAPIs.avSendIOCtrl(avChanelIndex, IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ, btmp, btmp.length);
                 // A negative result emits nothing, so the subscriber never runs and the preview
                 // size and labels stay as they were.
                 if (nResult >= 0) {
@@ -3179,7 +3179,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                 // Only 1 and 5 change the preview. Any other value is sent to the device but
                 // changes nothing here.
                 switch (iotCtrl) {
-                    case 1:
+                    case AVIOCTRL_QUALITY_MAX:
                         // Value 1 sets a 160×120 input with a 120×120 content area and shows the
                         // HD label.
                         mPiPanoSDK.setInputImageContentSize(160, 120, 120, 120);
@@ -3188,7 +3188,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
 
                         break;
-                    case 5:
+                    case AVIOCTRL_QUALITY_MIN:
                         // Value 5 sets a 640×480 input with a 480×480 content area and shows the
                         // SD label.
                         mPiPanoSDK.setInputImageContentSize(640, 480, 480, 480);
