@@ -3152,17 +3152,17 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
         return -1;
     }
 
-    private void setResolution(final byte iotCtrl) {
+    private void setResolution(final byte quality) {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 // The 8-byte payload holds the channel index in bytes 0 to 3 (little-endian) and
-                // iotCtrl in byte 4. Bytes 5 to 7 are zero.
-                byte[] btmp = new byte[8];
-                byte[] btmpTmp = Packet.intToByteArray_Little(avChanelIndex);
-                System.arraycopy(btmpTmp, 0, btmp, 0, 4);
-                btmp[4] = iotCtrl;
-                int nResult = AVAPIs.avSendIOCtrl(avChanelIndex, IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ, btmp, btmp.length);
+                // quality in byte 4. Bytes 5 to 7 are zero.
+                byte[] payload = new byte[8];
+                byte[] channelBytes = Packet.intToByteArray_Little(avChanelIndex);
+                System.arraycopy(channelBytes, 0, payload, 0, 4);
+                payload[4] = quality;
+                int nResult = AVAPIs.avSendIOCtrl(avChanelIndex, IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ, payload, payload.length);
                 // A negative result emits nothing, so the subscriber never runs and the preview
                 // size and labels stay as they were.
                 if (nResult >= 0) {
@@ -3178,7 +3178,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                 if (mPiPanoSDK == null) return;
                 // Only 1 and 5 change the preview. Any other value is sent to the device but
                 // changes nothing here.
-                switch (iotCtrl) {
+                switch (quality) {
                     case AVIOCTRL_QUALITY_MAX:
                         // Value 1 sets a 160×120 input with a 120×120 content area and shows the
                         // HD label.
