@@ -884,14 +884,14 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
         getActivity().registerReceiver(updateBroadCast, filter);
 
         cameraCloseBroadCast = new CameraCloseBroadCast();
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(BoLoUtils.CAMERA_CLOSE);
-        getActivity().registerReceiver(cameraCloseBroadCast, filter1);
+        IntentFilter cameraCloseFilter = new IntentFilter();
+        cameraCloseFilter.addAction(BoLoUtils.CAMERA_CLOSE);
+        getActivity().registerReceiver(cameraCloseBroadCast, cameraCloseFilter);
 
         cleanBroadCast = new CleanBroadCast();
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction(BoLoUtils.UPDATE_CLEAR_AREA);
-        getActivity().registerReceiver(cleanBroadCast, filter2);
+        IntentFilter cleanFilter = new IntentFilter();
+        cleanFilter.addAction(BoLoUtils.UPDATE_CLEAR_AREA);
+        getActivity().registerReceiver(cleanBroadCast, cleanFilter);
     }
 
 
@@ -915,21 +915,21 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
             if (data != null && data.length > 0) {
                 try {
                     if (frameType.equals("I")) {
-                        int j = getDataIndex(data, length, 4);
-                        if (j == -1) {
+                        int firstIndex = getDataIndex(data, length, 4);
+                        if (firstIndex == -1) {
                             return;
                         } else {
-                            // The first segment runs up to j plus four bytes. The second starts
-                            // right after it and has its length taken from the next index search,
-                            // which begins past the marker that opens the second segment.
-                            byte[] frameData = new byte[j + 4];
+                            // The first segment runs up to firstIndex plus four bytes. The second
+                            // starts right after it and has its length taken from the next index
+                            // search, which begins past the marker that opens the second segment.
+                            byte[] frameData = new byte[firstIndex + 4];
                             System.arraycopy(data, 0, frameData, 0, frameData.length);
                             mPiPanoSDK.onRawFrame(frameData, frameData.length);
 
-                            int x = getDataIndex(data, length, j + 8);
-                            byte[] audioData = new byte[x + 4];
+                            int secondIndex = getDataIndex(data, length, firstIndex + 8);
+                            byte[] audioData = new byte[secondIndex + 4];
 
-                            System.arraycopy(data, (j + 4), audioData, 0, audioData.length);
+                            System.arraycopy(data, (firstIndex + 4), audioData, 0, audioData.length);
                             mPiPanoSDK.onRawFrame(audioData, audioData.length);
                         }
                     } else if (frameType.equals("P")) {
@@ -985,15 +985,15 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                 // given. Any other value goes to the 404 branch.
                 if (ret == iotc_session_id) {
                     Log.i("tutk", "当前线程: " + Thread.currentThread().getName());
-                    int ret2 = AVAPIs.avInitialize(32);
+                    int avInitResult = AVAPIs.avInitialize(32);
                     int[] resend = new int[1];
                     int av_index = AVAPIs.avClientStart(iotc_session_id, "admin", newPassWord, 10 * 1000, resend, 0);
                     Log.i("tutk", "连接状态: av_index=" + av_index);
-                    Log.i("tutk", "连接状态: ret= " + ret2);
+                    Log.i("tutk", "连接状态: ret= " + avInitResult);
                     Log.i("tutk", "连接状态   mIsServiceDestroyed= " + mIsServiceDestroyed + "   isCloseGif= " + isCloseGif + "    isStartPreview=" + isStartPreview);
                     // Either a failed AV module start or a negative client index ends the attempt
                     // with a 404 message. No frames are read in that case.
-                    if (ret2 < 0 || av_index < 0) {
+                    if (avInitResult < 0 || av_index < 0) {
                         unSubscribe();
                         Message message = new Message();
                         message.what = 404;
@@ -1430,11 +1430,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                     AVAPIs.avServStop(free_channel);
                     AVAPIs.avClientExit(sessionId, 0);
                     AVAPIs.avClientStop(0);
-                    int i4 = IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId);
+                    int stopBySidResult = IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId);
                     IOTCAPIs.IOTC_Connect_Stop();
                     IOTCAPIs.IOTC_Session_Close(sessionId);
-                    int i8 = IOTCAPIs.IOTC_DeInitialize();
-                    Log.i("tutk", "退出执行:  i1: " + i4 + "   i0: " + i8);
+                    int deinitResult = IOTCAPIs.IOTC_DeInitialize();
+                    Log.i("tutk", "退出执行:  i1: " + stopBySidResult + "   i0: " + deinitResult);
                 }
             }).start();
             // -1 marks the session as gone, so a second call (from onStop and then onDestroyView)
@@ -3341,11 +3341,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                                             boolean vslam = false;
 
                                             if (robotInfo.getFunDefine() != null && !robotInfo.getFunDefine().equals("")) {
-                                                String jj = robotInfo.getFunDefine();
+                                                String robotFunDefine = robotInfo.getFunDefine();
                                                 // The 16th character of funDefine (index 15) set to
                                                 // "1" selects the vslam map. The length check keeps
                                                 // substring from throwing on shorter strings.
-                                                if (jj.length() >= 16 && jj.substring(15, 16).equals("1")) {
+                                                if (robotFunDefine.length() >= 16 && robotFunDefine.substring(15, 16).equals("1")) {
                                                     vslam = true;
                                                 }
                                             }
@@ -4009,10 +4009,10 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                     final String modeSign = modeList.get(position).getOrderSign();
                     YRLog.e("机器模式  设置cleanModule= ",cleanModule);
                     //把需要需要修改的模式发给服务器，服务器发给机器人
-                    ImRequestValue obj = new ImRequestValue();
-                    obj.setTransitCmd("106");
-                    obj.setMode(modeList.get(position).getOrderSign());//设置的模式
-                    IMSocket.addSendQueue(obj, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
+                    ImRequestValue requestValue = new ImRequestValue();
+                    requestValue.setTransitCmd("106");
+                    requestValue.setMode(modeList.get(position).getOrderSign());//设置的模式
+                    IMSocket.addSendQueue(requestValue, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
                         @Override
                         public void onSuccess(ImMessage<ImRequestValue> stantPushData) {
                             cleanModule = modeSign;//保存修改的信息
@@ -4054,10 +4054,10 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                 public void onSaveSelectClick(final int position) {
                     final String mopSign = mopList.get(position).getOrderSign();
                     YRLog.e("机器模式  设置mopModule= ",mopModule);
-                    ImRequestValue obj = new ImRequestValue();
-                    obj.setOpCmd("mopMode");
-                    obj.setMopMode(mopList.get(position).getOrderSign());//设置拖地的模式
-                    IMSocket.addSendQueue(obj, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
+                    ImRequestValue requestValue = new ImRequestValue();
+                    requestValue.setOpCmd("mopMode");
+                    requestValue.setMopMode(mopList.get(position).getOrderSign());//设置拖地的模式
+                    IMSocket.addSendQueue(requestValue, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
                         @Override
                         public void onSuccess(ImMessage<ImRequestValue> stantPushData) {
                             mopModule = mopSign;//保存修改的信息
@@ -4186,8 +4186,8 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
                         int oldLeftMargin = params.leftMargin;
-                        int pro = seek_bar.getWidth()-seek_bar.getPaddingLeft()-seek_bar.getPaddingRight();
-                        params.leftMargin = (int) ((waterProgress/(float) seek_bar.getMax()) * pro);
+                        int seekbarWidth = seek_bar.getWidth()-seek_bar.getPaddingLeft()-seek_bar.getPaddingRight();
+                        params.leftMargin = (int) ((waterProgress/(float) seek_bar.getMax()) * seekbarWidth);
                         params.leftMargin += seek_bar.getPaddingRight() - tv_percent.getWidth()/2;
                         if (params.leftMargin != oldLeftMargin) {
                             tv_percent.setLayoutParams(params);
