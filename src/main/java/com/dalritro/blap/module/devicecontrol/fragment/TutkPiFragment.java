@@ -2657,11 +2657,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
     /**
      * 工作状态
      *
-     * @param finishCode
+     * @param stateCode
      */
-    private void initWorkState(String finishCode) {
+    private void initWorkState(String stateCode) {
         // A null or empty code returns before any view or message is touched.
-        if (finishCode == null || finishCode.equals("")) {
+        if (stateCode == null || stateCode.equals("")) {
             return;
         }
         if (workList != null && workList.size() > 0) {
@@ -2669,7 +2669,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
             // one wins. If none match, workSign keeps its old value and the switch below
             // re-applies the previous state.
             for (int i = 0; i < workList.size(); i++) {
-                if (finishCode.equals(workList.get(i).getOrderSign())) {
+                if (stateCode.equals(workList.get(i).getOrderSign())) {
                     if (workList.get(i).getOrderName() != null) {
                         tvState.setText(workList.get(i).getOrderName());
                         tvStateMax.setText(workList.get(i).getOrderName());
