@@ -4116,8 +4116,6 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
             textViewWater.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_MopControl"));
             if(isWatertankSlide){
                 textViewWater.setVisibility(View.VISIBLE);
-                int waterMin = this.waterMin;
-                int waterMax = this.waterMax;
 
                 ltProgess = (RelativeLayout) view.findViewById(R.id.lt_progess);
                 ltProgess.setVisibility(View.VISIBLE);
