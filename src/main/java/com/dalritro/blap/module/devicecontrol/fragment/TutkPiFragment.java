@@ -1601,11 +1601,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
     }
 
     @SuppressLint("WrongConstant")
-    @OnClick({R.id.image_center, R.id.tv_operation, R.id.tv_camera, R.id.image_clean_set, 2131296892, R.id.image_sound_size,
+    @OnClick({R.id.image_center, R.id.tv_operation, R.id.tv_camera, R.id.image_clean_set, R.id.rl_control_bottom, R.id.image_sound_size,
             R.id.image_robot_charging, R.id.image_robot_start, R.id.image_robot_pause, R.id.image_center_transparent,
             R.id.image_more, R.id.image_map, R.id.image_center_transparent_start,
             R.id.image_control, R.id.image_delet, R.id.image_to_max, R.id.image_to_min, R.id.image_center_pause,
-            R.id.tv_operation_max, 2131296917, R.id.image_sound_size_max, R.id.image_cut, R.id.image_cut_max, R.id.tv_charge_max,
+            R.id.tv_operation_max, R.id.rl_network_error, R.id.image_sound_size_max, R.id.image_cut, R.id.image_cut_max, R.id.tv_charge_max,
             R.id.tv_camera_max, R.id.tv_definition_max, R.id.image_content_delete, R.id.ll_bg, R.id.iv_red_back_max, R.id.iv_red_back})
     public void onclick(View view) {
         switch (view.getId()) {
