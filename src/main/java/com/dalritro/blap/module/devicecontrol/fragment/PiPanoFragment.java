@@ -1,6 +1,7 @@
 package com.dalritro.blap.module.devicecontrol.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
@@ -898,9 +899,9 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     public void run() {
                         if (!ActivityUtils.isActivityDestroy(getActivity())
                                 && isSuccess && isStartPreview && !isCloseGif) {
-                            // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. In landscape the
-                            // full-screen bars are hidden; otherwise the portrait panels are.
-                            if (getActivity().getRequestedOrientation() == 0) {
+                            // In landscape the full-screen bars are hidden; otherwise the portrait
+                            // panels are.
+                            if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                                 if (llControl.getVisibility() == View.VISIBLE) {
                                     llControl.setVisibility(View.GONE);
                                 }
@@ -1861,9 +1862,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         if (data == null) {
             return;
         }
-        // Result code -1 is Activity.RESULT_OK. The screenshot runs only from API 21 up to but not
-        // including Q.
-        if (requestCode == 10387 && resultCode == -1) {
+        // The screenshot runs only from API 21 up to but not including Q.
+        if (requestCode == 10387 && resultCode == Activity.RESULT_OK) {
             // 获取屏幕录制的权限申请成功，执行截图功能；
             if (data != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 shotter = new Shotter(getActivity(), data);
@@ -2099,10 +2099,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlCamera.getLayoutParams();
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The camera keeps full width but only its own
-        // height, while setMax makes it fill both ways.
-        layoutParams.height = -2;
-        layoutParams.width = -1;
+        // The camera keeps full width but only its own height, while setMax makes it fill both
+        // ways.
+        layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         rlCamera.setLayoutParams(layoutParams);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         llBottom.setVisibility(View.VISIBLE);
@@ -2136,8 +2136,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlCamera.getLayoutParams();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         rlCamera.setLayoutParams(layoutParams);
         llBottom.setVisibility(View.GONE);
         rlShow.setVisibility(View.GONE);
