@@ -3288,8 +3288,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
 
 
-            mViewWater = (View) render.findViewById(R.id.view_water);
-            mViewfan = (View) render.findViewById(R.id.view_fan);
+            mViewWater = render.findViewById(R.id.view_water);
+            mViewfan = render.findViewById(R.id.view_fan);
             // rtWater is bound from the fragment layout, not from the dialog content.
             rtWater.setOnClickListener(this);
             tvWater.setOnClickListener(this);
@@ -3992,11 +3992,11 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         // sign.
         if (bean.getModel() != null && bean.getModel().size() > 0) {
 
-            if (((GoodFunDate.Model) bean.getModel().get(0)).getOrderName() != null)
-                workState.setOrderName(((GoodFunDate.Model) bean.getModel().get(0)).getOrderName());
+            if (bean.getModel().get(0).getOrderName() != null)
+                workState.setOrderName(bean.getModel().get(0).getOrderName());
 
-            if (((GoodFunDate.Model) bean.getModel().get(0)).getOrderSign() != null)
-                workState.setOrderSign(((GoodFunDate.Model) bean.getModel().get(0)).getOrderSign());
+            if (bean.getModel().get(0).getOrderSign() != null)
+                workState.setOrderSign(bean.getModel().get(0).getOrderSign());
         }
 
         // workList must already be non-null; this appends without any duplicate check.
