@@ -1110,9 +1110,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             // newPassWord stays null when the stored password is empty or decryption throws. The
             // camera below is then created and started with that value.
             try {
-                String decrypt = null;
-                decrypt = new DES3edeHelper(YouRenSdkUtil.SIGNKEY.getBytes()).decrypt(robotInfo.getCameraPwd());
-                newPassWord = decrypt;
+                newPassWord = new DES3edeHelper(YouRenSdkUtil.SIGNKEY.getBytes()).decrypt(robotInfo.getCameraPwd());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3779,7 +3777,6 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         break;
                     case "slide_max":
                         if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
-                            String slide = goodFunDate.getModel().get(0).getOrderSign();
                             if (goodFunDate.getModel().get(0).getOrderSign() != null) {
                                 // waterTankBean must be non-null before any slide_* entry is
                                 // handled.
@@ -3799,7 +3796,6 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         break;
                     case "slide_min":
                         if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
-                            String slide = goodFunDate.getModel().get(0).getOrderSign();
                             if (goodFunDate.getModel().get(0).getOrderSign() != null) {
                                 waterTankBean.setSlideMin(goodFunDate.getModel().get(0).getOrderSign());
                                 if (goodFunDate.getModel().get(0).getOrderName() != null) {
@@ -3817,7 +3813,6 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         break;
                     case "slide_close":
                         if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
-                            String slide = goodFunDate.getModel().get(0).getOrderSign();
                             if (goodFunDate.getModel().get(0).getOrderSign() != null) {
                                 // Unlike max and min, the close sign is stored only as a string
                                 // and is never parsed.
@@ -4260,8 +4255,6 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     .getStringValue("CL_OPN_MopControl"));
             if(isWatertankSlide){
                 textViewWater.setVisibility(View.VISIBLE);
-                waterMin=waterMin;
-                waterMax=waterMax;
                 ltProgess = view.findViewById(R.id.lt_progess);
                 ltProgess.setVisibility(View.VISIBLE);
                 tv_percent = (TextView) view.findViewById(R.id.tv_percent);
