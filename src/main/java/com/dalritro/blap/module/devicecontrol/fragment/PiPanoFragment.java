@@ -1776,7 +1776,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void receiveFrameRealData(Camera camera, int channel, byte[] data, int i, int i1, int frameType) {
+    public void receiveFrameRealData(Camera camera, int channel, byte[] data, int length, int frameNo, int frameType) {
         /**
          * 此处为音视频数据回调
          */
@@ -1785,14 +1785,14 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                 // Any exception from one frame is printed and swallowed, so it does not reach the
                 // camera callback's caller and later frames are still processed.
                 try {
-                    onRawFrame(data, i, true);
+                    onRawFrame(data, length, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2:
                 try {
-                    onRawFrame(data, i, false);
+                    onRawFrame(data, length, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4456,10 +4456,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 	public void receiveFrameInfo(Camera camera, int avChannel, long bitRate, int frameRate, int onlineNm, int frameCount,int incompleteFrameCount) {}
 
 	@Override
-	public void receiveExtraInfo(Camera camera, int sessionChannel, int avChannel, int infoType, int infoLength) {}
+	public void receiveExtraInfo(Camera camera, int avChannel, int eventType, int recvFrame, int dispFrame) {}
 
 	@Override
-	public void receiveFrameData(Camera camera, int sessionChannel, Bitmap bmp) {}
+	public void receiveFrameData(Camera camera, int avChannel, Bitmap bmp) {}
 
 	private class UpdateBroadCast extends BroadcastReceiver {
 		@Override
