@@ -1832,7 +1832,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
             // For a key frame, two leading segments are fed to the SDK on their own before the
             // full frame. Example: if index is 20, the first segment is bytes 0 to 23 (24 bytes);
-            // if index2 is then 10, the second segment is the 14 bytes starting at offset 24.
+            // if secondIndex is then 10, the second segment is the 14 bytes starting at offset 24.
             if (keyFarame) {
                 int index = Monitor.getdataIndex(data, length, 4);
                 // A key frame with no index found is dropped whole; neither segment nor the full
@@ -1841,13 +1841,13 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     return -1;
                 }
                 int firstLength = index + 4;
-                byte[] framenumber = new byte[firstLength];
-                System.arraycopy(data, 0, framenumber, 0, framenumber.length);
-                int index2 = Monitor.getdataIndex(data, length, index);
-                mPiPanoSDK.onRawFrame(framenumber, framenumber.length);
-                byte[] framenumber2 = new byte[index2 + 4];
-                System.arraycopy(data, firstLength, framenumber2, 0, framenumber2.length);
-                mPiPanoSDK.onRawFrame(framenumber2, framenumber2.length);
+                byte[] firstSegment = new byte[firstLength];
+                System.arraycopy(data, 0, firstSegment, 0, firstSegment.length);
+                int secondIndex = Monitor.getdataIndex(data, length, index);
+                mPiPanoSDK.onRawFrame(firstSegment, firstSegment.length);
+                byte[] secondSegment = new byte[secondIndex + 4];
+                System.arraycopy(data, firstLength, secondSegment, 0, secondSegment.length);
+                mPiPanoSDK.onRawFrame(secondSegment, secondSegment.length);
             }
             return mPiPanoSDK.onRawFrame(data, length);
         }
@@ -2465,10 +2465,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             // 1036.8, truncated to 1036.
             if (flag.equals("1")) {
                 Display d = getActivity().getWindowManager().getDefaultDisplay();
-                WindowManager.LayoutParams p1 = window.getAttributes();
-                YRLog.e("屏幕宽度  p.width= ", p1.width + "");
-                p1.width = (int) (d.getWidth() * 0.96);
-                window.setAttributes(p1);
+                WindowManager.LayoutParams widthParams = window.getAttributes();
+                YRLog.e("屏幕宽度  p.width= ", widthParams.width + "");
+                widthParams.width = (int) (d.getWidth() * 0.96);
+                window.setAttributes(widthParams);
             }
         } else {
             NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("CL_RobotConnectedFailed"));
@@ -3541,12 +3541,12 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                                     } else {
                                         boolean isCeiling = false;
                                         if (robotInfoHttpResult.getData().getFunDefine() != null && !robotInfoHttpResult.getData().getFunDefine().equals("")) {
-                                            String s = robotInfoHttpResult.getData().getFunDefine();
+                                            String robotFunDefine = robotInfoHttpResult.getData().getFunDefine();
                                             // The 16th character (index 15) of funDefine flags a
                                             // ceiling-camera model. The length check keeps
                                             // substring in range. For example, a 15-character
                                             // string is never treated as ceiling.
-                                            if (s.length() >= 16 && s.substring(15, 16).equals("1")) {
+                                            if (robotFunDefine.length() >= 16 && robotFunDefine.substring(15, 16).equals("1")) {
                                                 isCeiling = true;
                                             }
                                         }
@@ -3829,15 +3829,15 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                             // Same rules as the water tank list: fanList must exist and
                             // accumulates on repeated calls.
                             for (int i = 0; i < goodFunDate.getModel().size(); i++) {
-                                ClearDialogBean clearDialogBean1 = new ClearDialogBean();
-                                clearDialogBean1.setOrderSign(goodFunDate.getModel().get(i).getOrderSign());
+                                ClearDialogBean clearDialogBean = new ClearDialogBean();
+                                clearDialogBean.setOrderSign(goodFunDate.getModel().get(i).getOrderSign());
                                 if (goodFunDate.getModel().get(i).getOrderIcon() != null) {
-                                    clearDialogBean1.setOrderIcon(goodFunDate.getModel().get(i).getOrderIcon());
+                                    clearDialogBean.setOrderIcon(goodFunDate.getModel().get(i).getOrderIcon());
                                 }
                                 if (goodFunDate.getModel().get(i).getOrderName() != null) {
-                                    clearDialogBean1.setOrderName(goodFunDate.getModel().get(i).getOrderName());
+                                    clearDialogBean.setOrderName(goodFunDate.getModel().get(i).getOrderName());
                                 }
-                                fanList.add(clearDialogBean1);
+                                fanList.add(clearDialogBean);
                             }
                         }
                         fanAdapter = new FunDialogAdapter(getActivity(), fanList);
@@ -3848,15 +3848,15 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                             // Same rules as the water tank list: modeList must exist and
                             // accumulates on repeated calls.
                             for (int i = 0; i < goodFunDate.getModel().size(); i++) {
-                                ClearDialogBean clearDialogBean1 = new ClearDialogBean();
-                                clearDialogBean1.setOrderSign(goodFunDate.getModel().get(i).getOrderSign());
+                                ClearDialogBean clearDialogBean = new ClearDialogBean();
+                                clearDialogBean.setOrderSign(goodFunDate.getModel().get(i).getOrderSign());
                                 if (goodFunDate.getModel().get(i).getOrderIcon() != null) {
-                                    clearDialogBean1.setOrderIcon(goodFunDate.getModel().get(i).getOrderIcon());
+                                    clearDialogBean.setOrderIcon(goodFunDate.getModel().get(i).getOrderIcon());
                                 }
                                 if (goodFunDate.getModel().get(i).getOrderName() != null) {
-                                    clearDialogBean1.setOrderName(goodFunDate.getModel().get(i).getOrderName());
+                                    clearDialogBean.setOrderName(goodFunDate.getModel().get(i).getOrderName());
                                 }
-                                modeList.add(clearDialogBean1);
+                                modeList.add(clearDialogBean);
                             }
                         }
                         modeAdapter = new FunDialogAdapter(getActivity(), modeList);
@@ -4307,13 +4307,13 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
                         int oldLeftMargin = params.leftMargin;
-                        int left = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
+                        int seekbarWidth = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
                         // The label is centred over the thumb using the inner track width.
                         // Example: width 600 with padding 20 on each side gives a 560 px track.
                         // Progress 2 of max 3 gives 373, then the right padding is added and half
                         // the label width is subtracted. This listener runs on every layout pass,
                         // so the params are set only when the margin changes.
-                        params.leftMargin = (int) (waterProgress / (float) seek_bar.getMax() * left);
+                        params.leftMargin = (int) (waterProgress / (float) seek_bar.getMax() * seekbarWidth);
                         params.leftMargin += seek_bar.getPaddingRight() - tv_percent.getWidth() / 2;
                         if (params.leftMargin != oldLeftMargin) {
                             tv_percent.setLayoutParams(params);
