@@ -2689,7 +2689,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     /**
      * 工作模式
      */
-    private void setWorkMode(String workmodestat, String mode, String fan) {
+    private void setWorkMode(String transitCmd, String mode, String fan) {
         // A null workSign sends nothing. Offline and the three firmware-upgrade states show the
         // matching dialog instead of sending.
         if (workSign != null) {
@@ -2700,7 +2700,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             } else {
                 ImRequestValue requestValue = new ImRequestValue();
 
-                requestValue.setTransitCmd(workmodestat);
+                requestValue.setTransitCmd(transitCmd);
                 //清扫模式
                 if (!mode.equals("")) {
                     requestValue.setMode(mode);
@@ -2745,7 +2745,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
      * Uses the same guards as setWorkMode. watertank is always set on the request, even when
      * empty.
      */
-    private void setWaterMode(String waterModestat, String watertank) {
+    private void setWaterMode(String transitCmd, String watertank) {
         if (workSign != null) {
             if (workSign.equals("offline")) {
                 deviveError(false);
@@ -2754,7 +2754,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             } else {
                 ImRequestValue requestValue = new ImRequestValue();
 
-                requestValue.setTransitCmd(waterModestat);
+                requestValue.setTransitCmd(transitCmd);
 
                 requestValue.setWaterTank(watertank);
                 if (controlBean == null) {
@@ -2790,10 +2790,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     /**
      * 开始，暂停，充电
      */
-    private void setWorkstate(String workstatu, String type) {
+    private void setWorkstate(String transitCmd, String orderSign) {
         // While charging, every command except 100 (start) is refused with a prompt. This overload
         // requires workSign to be non-null.
-        if (!workstatu.equals("100") && (workSign.equals("bpcharging") || workSign.equals("charging") || workSign.equals("finishedcharging"))) {
+        if (!transitCmd.equals("100") && (workSign.equals("bpcharging") || workSign.equals("charging") || workSign.equals("finishedcharging"))) {
             NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("CL_PleaseStartTheRobot"));
         } else {
             if (workSign.equals("offline")) {
@@ -2805,17 +2805,17 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
                 ImRequestValue requestValue = new ImRequestValue();
 
-                requestValue.setTransitCmd(workstatu);
-                // The command code picks which field carries type: 100 start, 102 pause, 104
-                // charge, 108 direction. Any other code sends only the command.
-                if (workstatu.equals("100")) {
-                    requestValue.setStart(type);
-                } else if (workstatu.equals("102")) {
-                    requestValue.setPause(type);
-                } else if (workstatu.equals("104")) {
-                    requestValue.setCharge(type);
-                } else if (workstatu.equals("108")) {
-                    requestValue.setDirection(type);
+                requestValue.setTransitCmd(transitCmd);
+                // The command code picks which field carries orderSign: 100 start, 102 pause,
+                // 104 charge, 108 direction. Any other code sends only the command.
+                if (transitCmd.equals("100")) {
+                    requestValue.setStart(orderSign);
+                } else if (transitCmd.equals("102")) {
+                    requestValue.setPause(orderSign);
+                } else if (transitCmd.equals("104")) {
+                    requestValue.setCharge(orderSign);
+                } else if (transitCmd.equals("108")) {
+                    requestValue.setDirection(orderSign);
                 }
                 if (controlBean == null) {
                     controlBean = new ImMessage.ControlBean();
@@ -2850,7 +2850,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     /**
      * 上下左右遥控
      */
-    private void setWorkstate(String workstatu, String type, String stop) {
+    private void setWorkstate(String transitCmd, String direction, String tag) {
         if (workSign != null) {
             // In this overload, all three charging states block every direction command and show
             // the start prompt instead.
@@ -2862,14 +2862,14 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                 } else {
                     // When the tag argument is empty, nothing is sent unless isShowStopDirection
                     // is set.
-                    if (stop.equals("") && !isShowStopDirection) {
+                    if (tag.equals("") && !isShowStopDirection) {
                         return;
                     }
                     ImRequestValue requestValue = new ImRequestValue();
-                    requestValue.setTransitCmd(workstatu);
+                    requestValue.setTransitCmd(transitCmd);
 
-                    requestValue.setDirection(type);
-                    requestValue.setTag(stop);
+                    requestValue.setDirection(direction);
+                    requestValue.setTag(tag);
                     if (controlBean == null) {
                         controlBean = new ImMessage.ControlBean();
                     }
