@@ -4066,12 +4066,12 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     /**
      * 清洁设置弹窗
      */
-    private void showCleanPopupWindow(View v,String isRobot) {//显示清洁收索弹窗
+    private void showCleanPopupWindow(View v,String placement) {//显示清洁收索弹窗
         View view;
         int heightPixel;
         // "1" builds a full-width popup of wrapped height. Any other value builds a 500 dp wide
         // popup.
-        if(isRobot.equals("1")){
+        if(placement.equals("1")){
             view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_clean_set, null);
             heightPixel = ViewGroup.LayoutParams.WRAP_CONTENT;
             cleanPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, heightPixel, true);
@@ -4101,10 +4101,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             }
         });
         UIUtils.setBackgroundAlpha(getActivity(), 0.7f);
-        if(isRobot.equals("1")){
+        if(placement.equals("1")){
             // Shown at the bottom of the screen, raised 170 dp.
             cleanPopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, PixTool.dip2px(getActivity(),170));//显示在屏幕底部
-        }else if(isRobot.equals("2")){
+        }else if(placement.equals("2")){
             // "2" anchors the popup top-right, 100 dp down. Without a navigation bar it is shifted
             // 140 px along x.
             if (BoLoUtils.checkDeviceHasNavigationBar(getActivity())) {
