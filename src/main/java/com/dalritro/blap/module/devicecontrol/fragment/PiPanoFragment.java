@@ -255,7 +255,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     private Handler iotcameraHandler;
     private Handler viewGonHanler;
     private Handler handler;
-    private Runnable r;
+    private Runnable volumeRunnable;
     Unbinder unbinder;
 
     @BindView(R.id.tv_title)
@@ -944,7 +944,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         });
 
         // Runs on a worker thread and only posts messages, leaving the view update to handler.
-        r = new Runnable() {
+        volumeRunnable = new Runnable() {
             @Override
             public void run() {
                 // Only clearing isAlive ends the loop. It is checked once per pass, so the
@@ -2627,7 +2627,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     // starting before the previous release's delayed stop has run.
                     if (!isdown) {
                         isAlive = true;
-                        thread = new Thread(r);
+                        thread = new Thread(volumeRunnable);
                         thread.start();
                         if (mCamera != null) {
                             if (mCamera.isChannelConnected(0)) {//频道是否被连接
