@@ -1882,7 +1882,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             R.id.image_sound_size,R.id.image_sound_size_max,R.id.image_content_delete,
             R.id.image_cut_max,R.id.image_cut,R.id.image_clean_set,R.id.tv_operation,R.id.image_delet,
             R.id.tv_operation_max,R.id.tv_definition_max,R.id.tv_camera,R.id.tv_camera_max,
-            2131296892,2131296917})
+            R.id.rl_control_bottom,R.id.rl_network_error})
     @SuppressLint("WrongConstant") public void onclick(View view){
         switch (view.getId()){
             case R.id.image_center_transparent:
