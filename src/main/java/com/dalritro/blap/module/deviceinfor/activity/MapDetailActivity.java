@@ -842,109 +842,109 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
     /**
      * 左
      */
-    private void deletePointLeft(int x) {
-        // Covers the left half of obstacle cell x, from 0.53 cells left of centre to the centre
+    private void deletePointLeft(int index) {
+        // Covers the left half of the obstacle cell at index, from 0.53 cells left of centre to the centre
         // line. It also removes the two left quarter centres from pointObstacleNoChipList. The
         // argument is an index into pointObstacleList, not a coordinate.
-        pathDeletePoint.addRect((pointObstacleList.get(x).x - 0.53f) * mapWidth, (pointObstacleList.get(x).y - 0.5f) * mapHeight, (pointObstacleList.get(x).x) * mapWidth, (pointObstacleList.get(x).y + 0.5f) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(index).x - 0.53f) * mapWidth, (pointObstacleList.get(index).y - 0.5f) * mapHeight, (pointObstacleList.get(index).x) * mapWidth, (pointObstacleList.get(index).y + 0.5f) * mapHeight, Path.Direction.CCW);
         //两个点
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x - 0.25f, pointObstacleList.get(x).y - 0.25f));
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x - 0.25f, pointObstacleList.get(x).y + 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x - 0.25f, pointObstacleList.get(index).y - 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x - 0.25f, pointObstacleList.get(index).y + 0.25f));
     }
 
     /**
      * 右
      */
-    private void deletePointRight(int x) {
-        // Covers the right half of obstacle cell x. The top reaches 0.51 cells up and the right
+    private void deletePointRight(int index) {
+        // Covers the right half of the obstacle cell at index. The top reaches 0.51 cells up and the right
         // edge 0.53 cells out, past the cell edge. It removes the two right quarter centres.
-        pathDeletePoint.addRect(pointObstacleList.get(x).x * mapWidth, (pointObstacleList.get(x).y - 0.51f) * mapHeight, (pointObstacleList.get(x).x + 0.53f) * mapWidth, (pointObstacleList.get(x).y + 0.5f) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect(pointObstacleList.get(index).x * mapWidth, (pointObstacleList.get(index).y - 0.51f) * mapHeight, (pointObstacleList.get(index).x + 0.53f) * mapWidth, (pointObstacleList.get(index).y + 0.5f) * mapHeight, Path.Direction.CCW);
         //两个点
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x + 0.25f, pointObstacleList.get(x).y - 0.25f));
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x + 0.25f, pointObstacleList.get(x).y + 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x + 0.25f, pointObstacleList.get(index).y - 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x + 0.25f, pointObstacleList.get(index).y + 0.25f));
     }
 
     /**
-     * Covers the top half of obstacle cell x and removes its two upper quarter centres.
+     * Covers the top half of the obstacle cell at index and removes its two upper quarter centres.
      */
-    private void deletePointTop(int x) {
-        pathDeletePoint.addRect((pointObstacleList.get(x).x - 0.5f) * mapWidth, (pointObstacleList.get(x).y - 0.53f) * mapHeight, (pointObstacleList.get(x).x + 0.5f) * mapWidth, pointObstacleList.get(x).y * mapHeight, Path.Direction.CCW);
+    private void deletePointTop(int index) {
+        pathDeletePoint.addRect((pointObstacleList.get(index).x - 0.5f) * mapWidth, (pointObstacleList.get(index).y - 0.53f) * mapHeight, (pointObstacleList.get(index).x + 0.5f) * mapWidth, pointObstacleList.get(index).y * mapHeight, Path.Direction.CCW);
         //两个点
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x - 0.25f, pointObstacleList.get(x).y - 0.25f));
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x + 0.25f, pointObstacleList.get(x).y - 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x - 0.25f, pointObstacleList.get(index).y - 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x + 0.25f, pointObstacleList.get(index).y - 0.25f));
     }
 
     /**
-     * Covers the bottom half of obstacle cell x and removes its two lower quarter centres.
+     * Covers the bottom half of the obstacle cell at index and removes its two lower quarter centres.
      */
-    private void deletePointBottom(int x) {
-        pathDeletePoint.addRect((pointObstacleList.get(x).x - 0.5f) * mapWidth, pointObstacleList.get(x).y * mapHeight, (pointObstacleList.get(x).x + 0.5f) * mapWidth, (pointObstacleList.get(x).y + 0.53f) * mapHeight, Path.Direction.CCW);
+    private void deletePointBottom(int index) {
+        pathDeletePoint.addRect((pointObstacleList.get(index).x - 0.5f) * mapWidth, pointObstacleList.get(index).y * mapHeight, (pointObstacleList.get(index).x + 0.5f) * mapWidth, (pointObstacleList.get(index).y + 0.53f) * mapHeight, Path.Direction.CCW);
         //两个点
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x - 0.25f, pointObstacleList.get(x).y + 0.25f));
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x + 0.25f, pointObstacleList.get(x).y + 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x - 0.25f, pointObstacleList.get(index).y + 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x + 0.25f, pointObstacleList.get(index).y + 0.25f));
     }
 
     /**
      * Covers the whole cell with 0.01 to spare on each side and removes all four quarter centres.
      */
-    private void deletePointAll(int x) {
-        pathDeletePoint.addRect((pointObstacleList.get(x).x - 0.51f) * mapWidth, (pointObstacleList.get(x).y - 0.51f) * mapHeight, (pointObstacleList.get(x).x + 0.51f) * mapWidth, (pointObstacleList.get(x).y + 0.51f) * mapHeight, Path.Direction.CCW);
+    private void deletePointAll(int index) {
+        pathDeletePoint.addRect((pointObstacleList.get(index).x - 0.51f) * mapWidth, (pointObstacleList.get(index).y - 0.51f) * mapHeight, (pointObstacleList.get(index).x + 0.51f) * mapWidth, (pointObstacleList.get(index).y + 0.51f) * mapHeight, Path.Direction.CCW);
         //四个点
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x - 0.25f, pointObstacleList.get(x).y - 0.25f));
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x - 0.25f, pointObstacleList.get(x).y + 0.25f));
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x + 0.25f, pointObstacleList.get(x).y - 0.25f));
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x + 0.25f, pointObstacleList.get(x).y + 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x - 0.25f, pointObstacleList.get(index).y - 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x - 0.25f, pointObstacleList.get(index).y + 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x + 0.25f, pointObstacleList.get(index).y - 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x + 0.25f, pointObstacleList.get(index).y + 0.25f));
     }
 
 
     /**
      * 右上
      *
-     * @param x
+     * @param index
      */
-    private void deletePointRight2Top(int x) {
+    private void deletePointRight2Top(int index) {
         // Covers only the upper-right quarter, for a cell whose right and upper neighbours are
         // obstacles with empty space diagonally between them.
-        pathDeletePoint.addRect((pointObstacleList.get(x).x) * mapWidth, (pointObstacleList.get(x).y - 0.5f) * mapHeight, (pointObstacleList.get(x).x + 0.5f) * mapWidth, (pointObstacleList.get(x).y) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(index).x) * mapWidth, (pointObstacleList.get(index).y - 0.5f) * mapHeight, (pointObstacleList.get(index).x + 0.5f) * mapWidth, (pointObstacleList.get(index).y) * mapHeight, Path.Direction.CCW);
         //一个点
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x + 0.25f, pointObstacleList.get(x).y - 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x + 0.25f, pointObstacleList.get(index).y - 0.25f));
     }
 
     /**
      * 右下
      *
-     * @param x
+     * @param index
      */
-    private void deletePointRight2Bottom(int x) {
+    private void deletePointRight2Bottom(int index) {
         // Covers only the lower-right quarter. It is the same kind of corner as
         // deletePointRight2Top, mirrored downwards.
-        pathDeletePoint.addRect((pointObstacleList.get(x).x) * mapWidth, (pointObstacleList.get(x).y) * mapHeight, (pointObstacleList.get(x).x + 0.5f) * mapWidth, (pointObstacleList.get(x).y + 0.5f) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(index).x) * mapWidth, (pointObstacleList.get(index).y) * mapHeight, (pointObstacleList.get(index).x + 0.5f) * mapWidth, (pointObstacleList.get(index).y + 0.5f) * mapHeight, Path.Direction.CCW);
         //一个点
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x + 0.25f, pointObstacleList.get(x).y + 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x + 0.25f, pointObstacleList.get(index).y + 0.25f));
     }
 
     /**
      * 左上
      *
-     * @param x
+     * @param index
      */
-    private void deletePointLeft2Top(int x) {
+    private void deletePointLeft2Top(int index) {
         // Covers only the upper-left quarter and removes that quarter's centre.
-        pathDeletePoint.addRect((pointObstacleList.get(x).x - 0.5f) * mapWidth, (pointObstacleList.get(x).y - 0.5f) * mapHeight, (pointObstacleList.get(x).x) * mapWidth, (pointObstacleList.get(x).y) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(index).x - 0.5f) * mapWidth, (pointObstacleList.get(index).y - 0.5f) * mapHeight, (pointObstacleList.get(index).x) * mapWidth, (pointObstacleList.get(index).y) * mapHeight, Path.Direction.CCW);
         //一个点
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x - 0.25f, pointObstacleList.get(x).y - 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x - 0.25f, pointObstacleList.get(index).y - 0.25f));
     }
 
     /**
      * 左下
      *
-     * @param x
+     * @param index
      */
-    private void deletePointLeft2Bottom(int x) {
+    private void deletePointLeft2Bottom(int index) {
         // Covers only the lower-left quarter and removes that quarter's centre.
-        pathDeletePoint.addRect((pointObstacleList.get(x).x - 0.5f) * mapWidth, (pointObstacleList.get(x).y) * mapHeight, (pointObstacleList.get(x).x) * mapWidth, (pointObstacleList.get(x).y + 0.5f) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(index).x - 0.5f) * mapWidth, (pointObstacleList.get(index).y) * mapHeight, (pointObstacleList.get(index).x) * mapWidth, (pointObstacleList.get(index).y + 0.5f) * mapHeight, Path.Direction.CCW);
         //一个点
-        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(x).x - 0.25f, pointObstacleList.get(x).y + 0.25f));
+        pointObstacleNoChipList.remove(new PointF(pointObstacleList.get(index).x - 0.25f, pointObstacleList.get(index).y + 0.25f));
     }
 
 
