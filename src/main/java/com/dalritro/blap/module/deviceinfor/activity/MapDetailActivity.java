@@ -672,11 +672,11 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                                     // The loop condition needs both bytes, so an odd trailing byte
                                     // is ignored. For 10 bytes the pairs start at 4, 6 and 8,
                                     // which gives three points.
-                                    for (int y = 4; y + 1 <= trackb.length - 1; y++) {//从4开始  两个字节为一对坐标 所以每次走两步
+                                    for (int i = 4; i + 1 <= trackb.length - 1; i++) {//从4开始  两个字节为一对坐标 所以每次走两步
                                         // Bytes are signed, so values from 128 to 255 become
                                         // negative coordinates.
-                                        robotX = (trackb[y]);//偶数点为 robotX坐标值
-                                        robotY = (trackb[y + 1]);//奇数点为 robotY坐标值
+                                        robotX = (trackb[i]);//偶数点为 robotX坐标值
+                                        robotY = (trackb[i + 1]);//奇数点为 robotY坐标值
                                         if (isShowTrack) {
                                             // A moveTo happens whenever the previous point is
                                             // (0,0). That covers the first point and any point
@@ -690,7 +690,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                                         }
                                         // Together with the loop's own increment this moves two
                                         // bytes per pair.
-                                        y++;
+                                        i++;
                                     }
                                 }
                                 // robotX and robotY hold the last pair even when the track is
@@ -700,12 +700,12 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                                     // 90 right, 180 down and 270 left, with y growing downwards.
                                     // With fewer than two points it stays 0.
                                     if (pointTrackList.size() >= 2) {
-                                        float reX = pointTrackList.get(pointTrackList.size() - 2).x;
-                                        float reY = pointTrackList.get(pointTrackList.size() - 2).y;
-                                        if (robotY == reY) {//说明走的是水平方向
-                                            if (robotX > reX) { //如果此点的robotX坐标大于上的  说明向右移动的 小车图标向右
+                                        float prevX = pointTrackList.get(pointTrackList.size() - 2).x;
+                                        float prevY = pointTrackList.get(pointTrackList.size() - 2).y;
+                                        if (robotY == prevY) {//说明走的是水平方向
+                                            if (robotX > prevX) { //如果此点的robotX坐标大于上的  说明向右移动的 小车图标向右
                                                 mDegree = 90;
-                                            } else if (robotX == reX) {
+                                            } else if (robotX == prevX) {
                                                 mDegree = 0;
                                             } else {
                                                 mDegree = 270;
@@ -713,9 +713,9 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
 
 
                                         } else {//说明走的是垂直方向
-                                            if (robotX == reX) {
+                                            if (robotX == prevX) {
 
-                                                if (robotY > reY) { //如果此点robotY坐标大于上一个点 说明是向下移动的 小车向下
+                                                if (robotY > prevY) { //如果此点robotY坐标大于上一个点 说明是向下移动的 小车向下
                                                     mDegree = 180;
                                                 } else {
                                                     mDegree = 0;
@@ -726,7 +726,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                                                 // gives atan2(1,2) ≈ 26.6°, which maps to 90. Exact
                                                 // diagonals of ±45° or ±135° match no range and keep
                                                 // 0.
-                                                double angle = Math.atan2(robotY - reY, robotX - reX) * 180 / Math.PI;
+                                                double angle = Math.atan2(robotY - prevY, robotX - prevX) * 180 / Math.PI;
                                                 if ((angle > 0 && angle <= 45) || (angle < 0 && angle > -45)) {//最基础的向右移动
                                                     mDegree = 90;
 
@@ -784,15 +784,15 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                 y++;
                 x = 0;
             }
-            // k walks 7, 5, 3, 1. mm is the high bit and nn the low bit of each pair.
+            // k walks 7, 5, 3, 1, the position of the high bit of each pair.
             for (int k = 7; k > 0; k -= 2) {
-                int mm = (map[i] >> k) & 1;//每两位表示一个点 01是障碍点  其余非零是空白
-                int nn = (map[i] >> (k - 1)) & 1;
+                int highBit = (map[i] >> k) & 1;//每两位表示一个点 01是障碍点  其余非零是空白
+                int lowBit = (map[i] >> (k - 1)) & 1;
                 // Cells are centred on (x, y) and span half a cell each way, scaled by mapWidth
                 // and mapHeight. Both stay 0 until the view has been measured, so every rectangle
                 // has zero size until then.
-                if (nn > 0 || mm > 0) {
-                    if ((mm == 0 && nn == 1)) {
+                if (lowBit > 0 || highBit > 0) {
+                    if ((highBit == 0 && lowBit == 1)) {
                         String cleanPath = deviceType.equals("2") ? "2" : "1";
                         if (cleanPath.equals("2")) {
                             // deviceType "2" fills the obstacle cell with four quarters that tile
