@@ -793,8 +793,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                 // has zero size until then.
                 if (lowBit > 0 || highBit > 0) {
                     if ((highBit == 0 && lowBit == 1)) {
-                        String cleanPath = deviceType.equals("2") ? "2" : "1";
-                        if (cleanPath.equals("2")) {
+                        if (deviceType.equals("2")) {
                             // deviceType "2" fills the obstacle cell with four quarters that tile
                             // it exactly, so there are no gaps between them.
                             pathEmpty.addRect((x - 0.5f) * mapWidth, (y - 0.5f) * mapHeight, (x + 0.5f) * mapWidth, (y + 0.5f) * mapHeight, Path.Direction.CCW);
