@@ -87,7 +87,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -332,13 +331,13 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
 
         //处理删除本地机器人
         mDisposable = RxBus.get().toFlowable(BoLoUtils.DELETE_MY_ROBOT)
-                .subscribe((Consumer<String>) value -> {
+                .subscribe(value -> {
                     if (value != null && value.equals("true")) {
                         if (DalriTroApplication.getLogin()) {
                             finish();
                         }
                     }
-                }, (Consumer<Throwable>) Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
         rlNetworkError.getBackground().setAlpha(70 * 255 / 100);
         //控制界面上左右下上
         viewLeft.getBackground().setAlpha(0 * 255 / 100);
