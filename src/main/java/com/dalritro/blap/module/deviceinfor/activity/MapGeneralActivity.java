@@ -1797,9 +1797,9 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
      */
     private void getFloatPointList(byte[] byte_map_data) {
         int start_x = 0, start_y = 0;        //start_x:当前列,start_y:当前行.
-        int int_x = 25;        //每行的字节数.
+        int bytesPerRow = 25;        //每行的字节数.
         for (int i = 0; i < byte_map_data.length; i++) {
-            if (i > 0 && i % int_x == 0) {
+            if (i > 0 && i % bytesPerRow == 0) {
                 start_y++;
                 start_x = 0;
             }
@@ -1886,23 +1886,23 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
     //数据解析.
     private byte[] upcompress(byte[] src, int length) {
 
-        byte[] mByte = new byte[2500];
-        int tt = 0, count = 0;
+        byte[] uncbuf = new byte[2500];
+        int uncbuf_index = 0, count = 0;
         for (int i = 0; i < length; i++) {
             if ((src[i] & 0xC0) == 0xC0) {    //11000000 变量二进制.
                 count = (count << 6) + (src[i] & 0x3F);//00111111.
             } else {
                 if (count != 0) {
-                    for (int j = 0; j < count && tt < mByte.length; j++) {
-                        mByte[tt++] = src[i];
+                    for (int j = 0; j < count && uncbuf_index < uncbuf.length; j++) {
+                        uncbuf[uncbuf_index++] = src[i];
                     }
                     count = 0;
-                } else if (tt < mByte.length) {
-                    mByte[tt++] = src[i];
+                } else if (uncbuf_index < uncbuf.length) {
+                    uncbuf[uncbuf_index++] = src[i];
                 }
             }
         }
-        return mByte;
+        return uncbuf;
     }
 
     /**
@@ -1912,14 +1912,14 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
         if (battery != null && !battery.equals("")) {
             //电量转换.
             Drawable drawable = null;
-            int int_dl = Integer.parseInt(battery);
-            if (int_dl >= 0 && int_dl <= 20) {
+            int batteryLevel = Integer.parseInt(battery);
+            if (batteryLevel >= 0 && batteryLevel <= 20) {
                 drawable = getResources().getDrawable(R.drawable.device_tld);
-            } else if (20 < int_dl && int_dl <= 40) {
+            } else if (20 < batteryLevel && batteryLevel <= 40) {
                 drawable = getResources().getDrawable(R.drawable.device_four);
-            } else if (40 < int_dl && int_dl <= 60) {
+            } else if (40 < batteryLevel && batteryLevel <= 60) {
                 drawable = getResources().getDrawable(R.drawable.device_six);
-            } else if (60 < int_dl && int_dl <= 80) {
+            } else if (60 < batteryLevel && batteryLevel <= 80) {
                 drawable = getResources().getDrawable(R.drawable.device_eight);
             } else {
                 drawable = getResources().getDrawable(R.drawable.device_ten);
