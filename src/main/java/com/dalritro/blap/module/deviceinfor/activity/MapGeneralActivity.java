@@ -2023,10 +2023,10 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                     if (httpResult.isResultOk() && httpResult.getData() != null) {
                         robotInfo = httpResult.getData();
                         if (robotInfo.getRobot().getModules().getCamera() != null && !robotInfo.getRobot().getModules().getCamera().equals("CA_NULL")) {
-                            if (robotInfo.getRobot().getModules().getCamera().equals("CA_HI3518_N") || (robotInfo.getRobot().getModules().getCamera().equals("CA_HI3518_P")&&Build.VERSION.SDK_INT<21)) {//老机型使用老控制
+                            if (robotInfo.getRobot().getModules().getCamera().equals("CA_HI3518_N") || (robotInfo.getRobot().getModules().getCamera().equals("CA_HI3518_P")&&Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP)) {//老机型使用老控制
                                 isPi = false;
                                 requestPermission();
-                            } else if (robotInfo.getRobot().getModules().getCamera().equals("CA_R16_P")&& Build.VERSION.SDK_INT < 21) {
+                            } else if (robotInfo.getRobot().getModules().getCamera().equals("CA_R16_P")&& Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 isPi = true;
                                 NotificationsUtil.newShow(MapGeneralActivity.this, getStringValue("CL_CMA_CameraSupport5"));
                             } else {
