@@ -95,7 +95,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -515,19 +514,19 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
 
         //处理删除本地机器人
         mDisposable = RxBus.get().toFlowable(BoLoUtils.DELETE_MY_ROBOT)
-                .subscribe((Consumer<String>) value -> {
+                .subscribe(value -> {
                     if (value != null && value.equals("true")) {
                         if (DalriTroApplication.getLogin()) {
                             finish();
                         }
                     }
-                }, (Consumer<Throwable>) Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
         //地图编辑后当前地图有变
         mEditMapDisposable = RxBus.get().toFlowable(BoLoUtils.MAP_EDITINGMAP_FINISH)
-                .subscribe((Consumer<String>) value -> getRegionMapList(), (Consumer<Throwable>) Throwable::printStackTrace);
+                .subscribe(value -> getRegionMapList(), Throwable::printStackTrace);
         //按下某个框：只有它显示删除和缩放按钮
         mSelectBoxDisposable = RxBus.get().toFlowable(BoLoUtils.MAP_VIEW_SELECT_WIPEFORBIDDEN)
-                .subscribe((Consumer<String>) value -> {
+                .subscribe(value -> {
                     if ("true".equals(value)) {//删除框与选中框是同一个事件名
                         removeDeletedBoxes();
                         return;
@@ -535,7 +534,7 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
                     for (WipeForbiddenView box : boxViews) {
                         box.setForSelect(!box.getCurrentTimeMillis().equals(value));
                     }
-                }, (Consumer<Throwable>) Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
 
         getRobotState();
         getRegionMapList();
