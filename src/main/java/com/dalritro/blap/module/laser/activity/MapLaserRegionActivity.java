@@ -689,14 +689,14 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
     public void setBattery(String battery, String workState) {
         if (battery != null && !battery.equals("")) {
             Drawable drawable;
-            int int_dl = Integer.parseInt(battery);
-            if (int_dl <= 20) {
+            int batteryLevel = Integer.parseInt(battery);
+            if (batteryLevel <= 20) {
                 drawable = getResources().getDrawable(R.drawable.device_tld);
-            } else if (int_dl <= 40) {
+            } else if (batteryLevel <= 40) {
                 drawable = getResources().getDrawable(R.drawable.device_four);
-            } else if (int_dl <= 60) {
+            } else if (batteryLevel <= 60) {
                 drawable = getResources().getDrawable(R.drawable.device_six);
-            } else if (int_dl <= 80) {
+            } else if (batteryLevel <= 80) {
                 drawable = getResources().getDrawable(R.drawable.device_eight);
             } else {
                 drawable = getResources().getDrawable(R.drawable.device_ten);
