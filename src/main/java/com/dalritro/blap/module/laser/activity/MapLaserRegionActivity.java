@@ -2151,10 +2151,10 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
                     robotInfo = httpResult.getData();
                     String camera = robotInfo.getRobot().getModules().getCamera();
                     if (camera != null && !camera.equals("CA_NULL")) {
-                        if (camera.equals("CA_HI3518_N") || (camera.equals("CA_HI3518_P") && Build.VERSION.SDK_INT < 21)) {//老机型使用老控制
+                        if (camera.equals("CA_HI3518_N") || (camera.equals("CA_HI3518_P") && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {//老机型使用老控制
                             isPi = false;
                             requestPermission();
-                        } else if (camera.equals("CA_R16_P") && Build.VERSION.SDK_INT < 21) {
+                        } else if (camera.equals("CA_R16_P") && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             NotificationsUtil.newShow(MapLaserRegionActivity.this, getStringValue("CL_CMA_CameraSupport5"));
                         } else {
                             isPi = true;
