@@ -779,8 +779,8 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
                     // other response marks it empty, which later blocks saving before adding a new
                     // map.
                     if (index == 0) {
-                        boolean isEmpMap = response.getValue().getMapType() != null && response.getValue().getMapType().equals("-1");
-                        if (isEmpMap && response.getValue().getMapWidth() != null && !response.getValue().getMapWidth().equals("")
+                        boolean isUnLimite = response.getValue().getMapType() != null && response.getValue().getMapType().equals("-1");
+                        if (isUnLimite && response.getValue().getMapWidth() != null && !response.getValue().getMapWidth().equals("")
                                 && response.getValue().getMapHeight() != null && !response.getValue().getMapHeight().equals("")) {
                             int mapWidth = Integer.parseInt(response.getValue().getMapWidth());
                             int mapHeight = Integer.parseInt(response.getValue().getMapHeight());
@@ -1095,8 +1095,8 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
             // Only a "-1" map with positive dimensions gets a bitmap of its own size. Every other
             // case uses a fixed 1000 x 1000 canvas, which matches the getBitMapJNI1000 call used
             // for non "-1" maps.
-            boolean isEmpMap = response.getMapType() != null && response.getMapType().equals("-1");
-            if (isEmpMap && response.getMapWidth() != null && !response.getMapWidth().equals("")
+            boolean isUnLimite = response.getMapType() != null && response.getMapType().equals("-1");
+            if (isUnLimite && response.getMapWidth() != null && !response.getMapWidth().equals("")
                     && response.getMapHeight() != null && !response.getMapHeight().equals("")) {
                 int mapWidth = Integer.parseInt(response.getMapWidth());
                 int mapHeight = Integer.parseInt(response.getMapHeight());
@@ -1130,7 +1130,7 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
 
             // When regions exist on a "-1" map, a blank areaAdjoin string is replaced by "2,2"
             // before it goes to the native call.
-            if (response.getAreaAdjoin() != null && isEmpMap && regionNum > 0) {
+            if (response.getAreaAdjoin() != null && isUnLimite && regionNum > 0) {
                 areaAdjoin = response.getAreaAdjoin();
                 if (areaAdjoin.trim().equals("")) {
                     areaAdjoin = "2,2";
@@ -1142,7 +1142,7 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
             // drawn later appear on top of it. An empty map string leaves the bitmap blank.
             if (response.getMap() != null && !response.getMap().equals("")) {
 
-                if (isEmpMap) {
+                if (isUnLimite) {
                     nativeJNI.getBitMapJNIUnLimite(sign + response.getMapSign(), bitmap, response.getMap(), adjoinRegion, new int[1], true, areaAdjoin, true);
                     //处理地图
                 } else {
@@ -1161,12 +1161,12 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
                             String[] sp0 = forbiddenAreas.get(i).getArea().split(";");
                             String leftTop = sp0[0];
                             String bottomRight = sp0[1];
-                            String[] rmd_1 = leftTop.split(",");
-                            String[] rmd_2 = bottomRight.split(",");
-                            float l = Float.parseFloat(rmd_1[0]);
-                            float t = Float.parseFloat(rmd_1[1]);
-                            float r = Float.parseFloat(rmd_2[0]);
-                            float b = Float.parseFloat(rmd_2[1]);
+                            String[] leftTopXY = leftTop.split(",");
+                            String[] bottomRightXY = bottomRight.split(",");
+                            float l = Float.parseFloat(leftTopXY[0]);
+                            float t = Float.parseFloat(leftTopXY[1]);
+                            float r = Float.parseFloat(bottomRightXY[0]);
+                            float b = Float.parseFloat(bottomRightXY[1]);
 
 
                             // The forbidden zone is hatched with diagonals spaced at a tenth of
@@ -1212,12 +1212,12 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
                             String[] sp0 = cleanAreas.get(i).getArea().split(";");
                             String leftTop = sp0[0];
                             String bottomRight = sp0[1];
-                            String[] rmd_1 = leftTop.split(",");
-                            String[] rmd_2 = bottomRight.split(",");
-                            float l = Float.parseFloat(rmd_1[0]);
-                            float t = Float.parseFloat(rmd_1[1]);
-                            float r = Float.parseFloat(rmd_2[0]);
-                            float b = Float.parseFloat(rmd_2[1]);
+                            String[] leftTopXY = leftTop.split(",");
+                            String[] bottomRightXY = bottomRight.split(",");
+                            float l = Float.parseFloat(leftTopXY[0]);
+                            float t = Float.parseFloat(leftTopXY[1]);
+                            float r = Float.parseFloat(bottomRightXY[0]);
+                            float b = Float.parseFloat(bottomRightXY[1]);
                             mCanvas.drawRect(l, t, r, b, paintPartition);
                             mCanvas.drawRect(l, t, r, b, paintViewSide);
 
@@ -1337,28 +1337,28 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
                     String[] sp0 = pointArea.getArea().split(";");
                     String leftTop = sp0[0];
                     String bottomRight = sp0[1];
-                    String[] rmd_1 = leftTop.split(",");
-                    String[] rmd_2 = bottomRight.split(",");
-                    float l = Float.parseFloat(rmd_1[0]);
-                    float t = Float.parseFloat(rmd_1[1]);
-                    float r = Float.parseFloat(rmd_2[0]);
-                    float b = Float.parseFloat(rmd_2[1]);
+                    String[] leftTopXY = leftTop.split(",");
+                    String[] bottomRightXY = bottomRight.split(",");
+                    float l = Float.parseFloat(leftTopXY[0]);
+                    float t = Float.parseFloat(leftTopXY[1]);
+                    float r = Float.parseFloat(bottomRightXY[0]);
+                    float b = Float.parseFloat(bottomRightXY[1]);
                     // The pin for the point area is drawn at the rectangle centre. It is a
                     // triangle tip 33.3 below the centre merged with a circle of radius 25, plus a
                     // white dot of radius 12.5 on top.
                     float cx = (r - l) / 2.0f + l;
                     float cy = (b - t) / 2.0f + t;
-                    Path path1 = new Path();
-                    Path path2 = new Path();
+                    Path pinPath = new Path();
+                    Path dotPath = new Path();
                     mCanvas.drawRect(l, t, r, b, paintPartition);
                     //设置三角形的三个点（三角形绘制路径）
-                    path1.moveTo(cx - 19.1f, cy + 16.2f);
-                    path1.lineTo(cx, cy + 33.3f);
-                    path1.lineTo(cx + 19.1f, cy + 16.2f);
-                    path1.addCircle(cx, cy, 25, Path.Direction.CCW);
-                    path2.addCircle(cx, cy, 12.5f, Path.Direction.CCW);
-                    mCanvas.drawPath(path1, locationPaint);
-                    mCanvas.drawPath(path2, roundPaint);
+                    pinPath.moveTo(cx - 19.1f, cy + 16.2f);
+                    pinPath.lineTo(cx, cy + 33.3f);
+                    pinPath.lineTo(cx + 19.1f, cy + 16.2f);
+                    pinPath.addCircle(cx, cy, 25, Path.Direction.CCW);
+                    dotPath.addCircle(cx, cy, 12.5f, Path.Direction.CCW);
+                    mCanvas.drawPath(pinPath, locationPaint);
+                    mCanvas.drawPath(dotPath, roundPaint);
                     mCanvas.drawRect(l, t, r, b, locationRectPaint);
 
 
@@ -1865,9 +1865,9 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
         if (message == null || message.getControl() == null || message.getControl().getTargetId() == null) {
             return false;
         }
-        String getTargetId = message.getControl().getTargetId();
+        String targetId = message.getControl().getTargetId();
         // Pushes for other devices are ignored. The method always returns false.
-        if (getTargetId.equals(deviceId)) {
+        if (targetId.equals(deviceId)) {
             IMValue value = mGson.fromJson(message.getValue(), new TypeToken<IMValue>() {
             }.getType());
             // workState is a numeric order code, not a state name. onWorkStateChanged translates
@@ -1954,12 +1954,12 @@ public class NewEditingMapLaserActivity extends BaseActivity implements SwipeRef
         workState.setFunSign(bean.getFunSign());
         if (bean.getModel() != null) {
             // If several models carry an orderSign or orderName, the last non-null one wins.
-            for (GoodFunDate.Model b : bean.getModel()) {
-                if (b.getOrderSign() != null) {
-                    workState.setOrderSign(b.getOrderSign());
+            for (GoodFunDate.Model model : bean.getModel()) {
+                if (model.getOrderSign() != null) {
+                    workState.setOrderSign(model.getOrderSign());
                 }
-                if (b.getOrderName() != null) {
-                    workState.setOrderName(b.getOrderName());
+                if (model.getOrderName() != null) {
+                    workState.setOrderName(model.getOrderName());
                 }
             }
         }
