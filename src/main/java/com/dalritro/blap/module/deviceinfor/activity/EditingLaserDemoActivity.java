@@ -767,10 +767,10 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                         regionBitmapBean.setEditTime(newRegionMapBeanList.get(index).getEditTime());
                         regionBitmapBean.setMapSign(mMapSign);
 
-                        // Map names arrive Base64-encoded. Flag 2 is Base64.NO_WRAP, and the
+                        // Map names arrive Base64-encoded (decoded with NO_WRAP), and the
                         // decoded bytes are read as UTF-8. Every Java platform must support UTF-8,
                         // so the catch is not expected to run.
-                        byte[] aBytes = Base64.decode(newRegionMapBeanList.get(index).getMapName(), 2);
+                        byte[] aBytes = Base64.decode(newRegionMapBeanList.get(index).getMapName(), Base64.NO_WRAP);
                         try {
                             String s = new String(aBytes, "UTF-8");
                             YRLog.e("处理地图地图下标index =", index + "地图名称mapName =" + s);
@@ -791,7 +791,7 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                         regionBitmapBean.setEditTime(regionMapBeanList.get(index).getEditTime());
 
 
-                        byte[] aBytes = Base64.decode(regionMapBeanList.get(index).getMapName(), 2);
+                        byte[] aBytes = Base64.decode(regionMapBeanList.get(index).getMapName(), Base64.NO_WRAP);
                         try {
                             String s = new String(aBytes, "UTF-8");
                             YRLog.e("处理地图地图下标index =", index + "地图名称mapName =" + s);
@@ -1669,7 +1669,7 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
 
                     // Unlike the full load, the name here is decoded from the reply itself, not
                     // from regionMapBeanList.
-                    byte[] aBytes = Base64.decode(result.getValue().getMapName(), 2);
+                    byte[] aBytes = Base64.decode(result.getValue().getMapName(), Base64.NO_WRAP);
                     try {
                         String s = new String(aBytes, "UTF-8");
                         YRLog.e("处理地图地图下标index =", editMapSignList.get(index) + "地图名称mapName =" + s);
