@@ -180,10 +180,10 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
     private String sign = "editor_";
     private String TAG = "激光机器编辑地图";
 
-    public static void launch(Context context, RobotInfo robotInfo, String mWorkState) {
+    public static void launch(Context context, RobotInfo robotInfo, String workState) {
         Intent intent = new Intent(context, EditingLaserDemoActivity.class);
         intent.putExtra("robotInfo", robotInfo);
-        intent.putExtra("workState", mWorkState);
+        intent.putExtra("workState", workState);
         // NEW_TASK lets launch start this screen from a context that is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -438,7 +438,7 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
     /**
      * 删除地图
      */
-    private void delRegionMap(String mMapSign, int index) {
+    private void delRegionMap(String mapSign, int index) {
         dialog.show();
         ImRequestValue imRequestValue = new ImRequestValue();
         imRequestValue.setOpCmd("delRegionMap");
@@ -448,7 +448,7 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
             imRequestValue.setEmptyMap("1");
         else
             imRequestValue.setEmptyMap("2");
-        imRequestValue.setDelRegionMap(mMapSign);
+        imRequestValue.setDelRegionMap(mapSign);
 
 
         IMSocket.addSendQueue(imRequestValue, controlBean, new ImCallback<ImMessage<ImValus>>() {
@@ -736,16 +736,16 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
     /**
      * 获取地图
      */
-    private void getRegionMap(String mMapSign, final int index, boolean isRefresh) {
+    private void getRegionMap(String mapSign, final int index, boolean isRefresh) {
         YRLog.e("获取地图数据index=", index + "");
 
         ImRequestValue imRequestValue = new ImRequestValue();
         imRequestValue.setOpCmd("getRegionMap");
-        imRequestValue.setMapSign(mMapSign);
+        imRequestValue.setMapSign(mapSign);
 
 
         LOGClientManger logClientManger = LOGClientManger.getInstance();
-        logClientManger.saveByTag(TAG, "==编辑地图列表 获取地图数据===  getRegionMap()   mapSign=" + mMapSign + "    index=" + index + "    isRefresh=" + isRefresh);
+        logClientManger.saveByTag(TAG, "==编辑地图列表 获取地图数据===  getRegionMap()   mapSign=" + mapSign + "    index=" + index + "    isRefresh=" + isRefresh);
         logClientManger.saveByTag(TAG, "==deviceId===" + deviceId);
         IMSocket.addSendQueue(imRequestValue, controlBean, new ImCallback<ImMessage<ImEditMapBean>>() {
             @Override
@@ -765,16 +765,16 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                         regionBitmapBean.setImEditMapBean(result.getValue());
                         regionBitmapBean.setCreateTime(newRegionMapBeanList.get(index).getCreateTime());
                         regionBitmapBean.setEditTime(newRegionMapBeanList.get(index).getEditTime());
-                        regionBitmapBean.setMapSign(mMapSign);
+                        regionBitmapBean.setMapSign(mapSign);
 
                         // Map names arrive Base64-encoded (decoded with NO_WRAP), and the
                         // decoded bytes are read as UTF-8. Every Java platform must support UTF-8,
                         // so the catch is not expected to run.
-                        byte[] aBytes = Base64.decode(newRegionMapBeanList.get(index).getMapName(), Base64.NO_WRAP);
+                        byte[] mapNameBytes = Base64.decode(newRegionMapBeanList.get(index).getMapName(), Base64.NO_WRAP);
                         try {
-                            String s = new String(aBytes, "UTF-8");
-                            YRLog.e("处理地图地图下标index =", index + "地图名称mapName =" + s);
-                            regionBitmapBean.setMapName(s);
+                            String mapName = new String(mapNameBytes, "UTF-8");
+                            YRLog.e("处理地图地图下标index =", index + "地图名称mapName =" + mapName);
+                            regionBitmapBean.setMapName(mapName);
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -785,17 +785,17 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                         newRegionBitmapBeanList.add(Math.min(newRegionIndexList.get(index), newRegionBitmapBeanList.size()), regionBitmapBean);
                     } else {
                         RegionBitmapBean regionBitmapBean = new RegionBitmapBean();
-                        regionBitmapBean.setMapSign(mMapSign);
+                        regionBitmapBean.setMapSign(mapSign);
                         regionBitmapBean.setImEditMapBean(result.getValue());
                         regionBitmapBean.setCreateTime(regionMapBeanList.get(index).getCreateTime());
                         regionBitmapBean.setEditTime(regionMapBeanList.get(index).getEditTime());
 
 
-                        byte[] aBytes = Base64.decode(regionMapBeanList.get(index).getMapName(), Base64.NO_WRAP);
+                        byte[] mapNameBytes = Base64.decode(regionMapBeanList.get(index).getMapName(), Base64.NO_WRAP);
                         try {
-                            String s = new String(aBytes, "UTF-8");
-                            YRLog.e("处理地图地图下标index =", index + "地图名称mapName =" + s);
-                            regionBitmapBean.setMapName(s);
+                            String mapName = new String(mapNameBytes, "UTF-8");
+                            YRLog.e("处理地图地图下标index =", index + "地图名称mapName =" + mapName);
+                            regionBitmapBean.setMapName(mapName);
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -1479,12 +1479,12 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
         workStateEntity.setFunSign(goodFunDate.getFunSign());
         if (goodFunDate.getModel() != null) {
             // When a function has several models, the last non-null orderSign and orderName win.
-            for (GoodFunDate.Model mModel : goodFunDate.getModel()) {
-                if (mModel.getOrderSign() != null) {
-                    workStateEntity.setOrderSign(mModel.getOrderSign());
+            for (GoodFunDate.Model model : goodFunDate.getModel()) {
+                if (model.getOrderSign() != null) {
+                    workStateEntity.setOrderSign(model.getOrderSign());
                 }
-                if (mModel.getOrderName() != null) {
-                    workStateEntity.setOrderName(mModel.getOrderName());
+                if (model.getOrderName() != null) {
+                    workStateEntity.setOrderName(model.getOrderName());
                 }
             }
         }
@@ -1494,12 +1494,12 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
     private void onWorkStateChanged(String workState) {
         // workState is a raw code compared with each orderSign. If several entries match, the last
         // one wins. If none matches, the previous sign is kept.
-        for (WorkState workState1 : workStateList) {
-            if (workState1.getOrderSign() != null) {
-                if (workState1.getOrderSign().equals(workState)) {
-                    workStateSign = workState1.getFunSign();
+        for (WorkState state : workStateList) {
+            if (state.getOrderSign() != null) {
+                if (state.getOrderSign().equals(workState)) {
+                    workStateSign = state.getFunSign();
                     YRLog.e("状态变化workStateSign444=", workStateSign);
-                    YRLog.e("状态变化workState.getOrderName444=", workState1.getOrderName());
+                    YRLog.e("状态变化workState.getOrderName444=", state.getOrderName());
                 }
             }
         }
@@ -1554,13 +1554,13 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
      *
      * @param leftUpX  Canvas Bitmap左上的x坐标像素值
      * @param leftUpY  Canvas Bitmap左上的Y坐标像素值
-     * @param rightUpX Canvas Bitmap右下的x坐标像素值
-     * @param rightUpY Canvas Bitmap右下的y坐标像素值
+     * @param rightDownX Canvas Bitmap右下的x坐标像素值
+     * @param rightDownY Canvas Bitmap右下的y坐标像素值
      * @param width    Canvas Bitmap整个图形的宽度
      * @param height   Canvas Bitmap整个图形的高度
      */
-    public void setScaleToBig(Canvas map, String leftUpX, String leftUpY, String rightUpX,
-                              String rightUpY, String width, String height) {
+    public void setScaleToBig(Canvas canvas, String leftUpX, String leftUpY, String rightDownX,
+                              String rightDownY, String width, String height) {
         // This zooms the canvas so that the map's valid area fills about 80% of the 280 dp view.
         // For example, with an 840 px view, a 400 px map and x from 100 to 300: xScale is 2.1,
         // left 210, right 630, width 420, so scale is 0.8 × 840 / 420 = 1.6.
@@ -1589,8 +1589,8 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
         }
 
         float right = 0;
-        if (rightUpX != null && !rightUpX.equals("")) {
-            right = Integer.valueOf(rightUpX) * xScale;
+        if (rightDownX != null && !rightDownX.equals("")) {
+            right = Integer.valueOf(rightDownX) * xScale;
             // A right or bottom corner that is not positive or lies past the view falls back to
             // the full view size.
             if (right <= 0 || right > viewWidth) {
@@ -1598,22 +1598,22 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
             }
         }
         float bottom = 0;
-        if (rightUpY != null && !rightUpY.equals("")) {
-            bottom = Integer.valueOf(rightUpY) * yScale;
+        if (rightDownY != null && !rightDownY.equals("")) {
+            bottom = Integer.valueOf(rightDownY) * yScale;
             if (bottom <= 0 || bottom > viewHeight) {
                 bottom = viewHeight;
             }
         }
 
         float scale = 0;
-        float wScale = right - left;
-        float hScale = bottom - top;
-        if (wScale > 0 || hScale > 0) {
+        float areaWidth = right - left;
+        float areaHeight = bottom - top;
+        if (areaWidth > 0 || areaHeight > 0) {
             // The longer side of the area decides the scale, so the whole area stays visible.
-            if (wScale >= hScale) {
-                scale = 0.8f * viewWidth / wScale;
+            if (areaWidth >= areaHeight) {
+                scale = 0.8f * viewWidth / areaWidth;
             } else {
-                scale = 0.8f * viewHeight / hScale;
+                scale = 0.8f * viewHeight / areaHeight;
             }
             // Zoom is limited to between 1 and 5.
             if (scale > 5) {
@@ -1627,9 +1627,9 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
         YRLog.e("设置地图画布倍数  scale=", scale + " ");
         // The canvas state is saved without a matching restore. The caller must call restore after
         // drawing.
-        map.save();
+        canvas.save();
         // Scaling pivots on the view centre.
-        map.scale(scale, scale, viewWidth / 2f, viewHeight / 2f);
+        canvas.scale(scale, scale, viewWidth / 2f, viewHeight / 2f);
     }
 
 
@@ -1669,11 +1669,11 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
 
                     // Unlike the full load, the name here is decoded from the reply itself, not
                     // from regionMapBeanList.
-                    byte[] aBytes = Base64.decode(result.getValue().getMapName(), Base64.NO_WRAP);
+                    byte[] mapNameBytes = Base64.decode(result.getValue().getMapName(), Base64.NO_WRAP);
                     try {
-                        String s = new String(aBytes, "UTF-8");
-                        YRLog.e("处理地图地图下标index =", editMapSignList.get(index) + "地图名称mapName =" + s);
-                        regionBitmapBean.setMapName(s);
+                        String mapName = new String(mapNameBytes, "UTF-8");
+                        YRLog.e("处理地图地图下标index =", editMapSignList.get(index) + "地图名称mapName =" + mapName);
+                        regionBitmapBean.setMapName(mapName);
 
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
