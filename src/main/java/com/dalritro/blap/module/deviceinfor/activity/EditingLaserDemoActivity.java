@@ -1361,8 +1361,7 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                             if (workStateSign.equals("standby") || workStateSign.equals("charging") || workStateSign.equals("bpcharging") || workStateSign.equals("finishedcharging")) {
                                 // The new name is checked against the names already in the adapter
                                 // before any request is sent.
-                                boolean editTextView = editingMapAdapter.isRename(editTextDialog.getEditext());
-                                if (editTextView)
+                                if (editingMapAdapter.isRename(editTextDialog.getEditext()))
                                     NotificationsUtil.newShow(EditingLaserDemoActivity.this, getStringValue("CL_MAP_MapNameAlreadyExists"));
                                 else
                                     renameRegionMap(mapSign, editTextDialog.getEditext(), position);
