@@ -224,8 +224,8 @@ public class NewEditingMapAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                             // The animated value runs 0 to 7, and modulo the 7 suffixes. For
                             // example, 3 gives ". . ." and 7 wraps to 0, the blank suffix.
-                            int position = (int) animation.getAnimatedValue();
-                            vodItemViewHolder.mTvProgress.setText(LanguageParserTool.getInstance().getStringValue("MA_Updating") + scoreText[position % scoreText.length]);//更新中
+                            int step = (int) animation.getAnimatedValue();
+                            vodItemViewHolder.mTvProgress.setText(LanguageParserTool.getInstance().getStringValue("MA_Updating") + scoreText[step % scoreText.length]);//更新中
                         }
                     });
 
