@@ -138,7 +138,7 @@ public class NewEditingMapAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Dot suffixes for the updating text, indexed by the animated value modulo 7.
      */
-    private String[] scoreText = {"     ", ".    ", ". .  ", ". . .", ". . . .", ". . . . .", ". . . . . ."};
+    private String[] dotSuffixes = {"     ", ".    ", ". .  ", ". . .", ". . . .", ". . . . .", ". . . . . ."};
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
@@ -225,7 +225,7 @@ public class NewEditingMapAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The animated value runs 0 to 7, and modulo the 7 suffixes. For
                             // example, 3 gives ". . ." and 7 wraps to 0, the blank suffix.
                             int step = (int) animation.getAnimatedValue();
-                            vodItemViewHolder.mTvProgress.setText(LanguageParserTool.getInstance().getStringValue("MA_Updating") + scoreText[step % scoreText.length]);//更新中
+                            vodItemViewHolder.mTvProgress.setText(LanguageParserTool.getInstance().getStringValue("MA_Updating") + dotSuffixes[step % dotSuffixes.length]);//更新中
                         }
                     });
 
