@@ -27,7 +27,7 @@ import java.util.List;
 
 public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    List<VersionData> cleanRecordList = new ArrayList<>();    //数据集合
+    List<VersionData> versionList = new ArrayList<>();    //数据集合
     boolean isCharge = true;
     Context context;
     private MyItemClickListener mItemClickListener;
@@ -62,9 +62,9 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The list reference is stored as given and may be null; getItemCount and getItemViewType
      * handle null.
      */
-    public UpdateVersionAdapter(Context context, List<VersionData> cleanRecordList, boolean isCharge, boolean isNotice, boolean isIOT) {
+    public UpdateVersionAdapter(Context context, List<VersionData> versionList, boolean isCharge, boolean isNotice, boolean isIOT) {
         this.context = context;
-        this.cleanRecordList = cleanRecordList;
+        this.versionList = versionList;
         this.isCharge = isCharge;
         this.isNotice = isNotice;
         this.isIOT = isIOT;
@@ -91,7 +91,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int index) {
         if (holder instanceof UpdateVersionHolder) {
             final UpdateVersionHolder holder1 = (UpdateVersionHolder) holder;
-            final VersionData versionData = cleanRecordList.get(index);
+            final VersionData versionData = versionList.get(index);
 
             holder1.tv_can_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
             holder1.tv_not_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
@@ -193,7 +193,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Intent intent = new Intent();
                         intent.setAction(BoLoUtils.UPDATE_VERSION_CODE);
                         intent.putExtra("type", "1");
-                        // index equals the position in cleanRecordList, because body rows always
+                        // index equals the position in versionList, because body rows always
                         // come first.
                         intent.putExtra("index", index);
                         context.sendBroadcast(intent);
@@ -289,11 +289,11 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public int getItemCount() {
-        if (cleanRecordList != null && !cleanRecordList.isEmpty()) {
+        if (versionList != null && !versionList.isEmpty()) {
             if (isIOT) {
-                return cleanRecordList.size() + 2;
+                return versionList.size() + 2;
             } else {
-                return cleanRecordList.size() + 1;
+                return versionList.size() + 1;
             }
 
         } else {
@@ -315,17 +315,17 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
 
-        if (cleanRecordList != null && !cleanRecordList.isEmpty()) {
+        if (versionList != null && !versionList.isEmpty()) {
             if (isIOT) {
-                if (position == cleanRecordList.size()) {
+                if (position == versionList.size()) {
                     return viewIot;
-                } else if (position == cleanRecordList.size() + 1) {
+                } else if (position == versionList.size() + 1) {
                     return viewFoot;
                 } else {
                     return viewBody;
                 }
             } else {
-                if (position == cleanRecordList.size()) {
+                if (position == versionList.size()) {
                     return viewFoot;
                 } else {
                     return viewBody;
@@ -383,7 +383,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
         isHaveCanUpdate = false;
         clickModule = "";
         // Replaces the list reference, not its contents.
-        cleanRecordList = lstData;
+        versionList = lstData;
         this.isCharge = cmdIsCharge;
         this.modelName = modelName;
         this.deviceId = deviceId;
