@@ -90,24 +90,24 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int index) {
         if (holder instanceof UpdateVersionHolder) {
-            final UpdateVersionHolder holder1 = (UpdateVersionHolder) holder;
+            final UpdateVersionHolder bodyHolder = (UpdateVersionHolder) holder;
             final VersionData versionData = versionList.get(index);
 
-            holder1.tv_can_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
-            holder1.tv_not_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
-            holder1.tv_updatting.setText(LanguageParserTool.getInstance().getStringValue("COM_Updating"));
-            holder1.tv_soft_name.setText(versionData.getSoftName());
-            holder1.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer());
+            bodyHolder.tv_can_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
+            bodyHolder.tv_not_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
+            bodyHolder.tv_updatting.setText(LanguageParserTool.getInstance().getStringValue("COM_Updating"));
+            bodyHolder.tv_soft_name.setText(versionData.getSoftName());
+            bodyHolder.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer());
             // Without a description there is nothing to expand, so both arrows are hidden. The
             // rt_menu click below also does nothing in that case.
             if (versionData.getUpdateDesc() == null || versionData.getUpdateDesc().equals("")) {
-                holder1.tv_desc.setVisibility(View.GONE);
-                holder1.iv_show_desc.setVisibility(View.GONE);
-                holder1.iv_hide_desc.setVisibility(View.GONE);
+                bodyHolder.tv_desc.setVisibility(View.GONE);
+                bodyHolder.iv_show_desc.setVisibility(View.GONE);
+                bodyHolder.iv_hide_desc.setVisibility(View.GONE);
             } else {
-                holder1.tv_desc.setText(versionData.getUpdateDesc());
-                holder1.iv_show_desc.setVisibility(View.GONE);
-                holder1.iv_hide_desc.setVisibility(View.VISIBLE);
+                bodyHolder.tv_desc.setText(versionData.getUpdateDesc());
+                bodyHolder.iv_show_desc.setVisibility(View.GONE);
+                bodyHolder.iv_hide_desc.setVisibility(View.VISIBLE);
             }
             // updateListView can store a null modelName; replacing it with "" keeps the equals
             // call below from throwing.
@@ -117,12 +117,12 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The module currently being updated is matched by software name. It shows the
             // updating label instead of either update button, whatever its versions are.
             if (modelName.equals(versionData.getSoftName())) {
-                holder1.tv_updatting.setVisibility(View.VISIBLE);
-                holder1.tv_can_update.setVisibility(View.GONE);
-                holder1.tv_not_update.setVisibility(View.GONE);
-                holder1.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer());
+                bodyHolder.tv_updatting.setVisibility(View.VISIBLE);
+                bodyHolder.tv_can_update.setVisibility(View.GONE);
+                bodyHolder.tv_not_update.setVisibility(View.GONE);
+                bodyHolder.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer());
             } else if (versionData.getDeviceVer() != null && versionData.getSoftVer() != null) {
-                holder1.tv_updatting.setVisibility(View.GONE);
+                bodyHolder.tv_updatting.setVisibility(View.GONE);
                 String deviceVer = versionData.getDeviceVer();
                 // Everything from the first "(" onward is dropped before comparing, so "1.2.3(45)"
                 // is compared as "1.2.3". The full string is still what gets displayed.
@@ -136,54 +136,54 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 YRLog.e("比较大小deviceVer=", "" + deviceVer);
                 YRLog.e("比较大小softVer=", "" + softVer);
 
-                int x = PixTool.compareVersion(deviceVer, softVer);
-                YRLog.e("比较大小x=", "" + x);
+                int compareResult = PixTool.compareVersion(deviceVer, softVer);
+                YRLog.e("比较大小x=", "" + compareResult);
                 YRLog.e("比较大小isCharge=", "" + isCharge);
                 YRLog.e("比较大小versionData.isHideUpdate()=", "" + versionData.isHideUpdate());
                 // Compare results 0 and 1 count as current and get the newest-version suffix. Any
                 // other result marks the module as updatable and turns on the footer hint.
-                if (x == 0 || x == 1) {
-                    holder1.tv_can_update.setVisibility(View.GONE);
-                    holder1.tv_not_update.setVisibility(View.GONE);
-                    holder1.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer() + "(" + LanguageParserTool.getInstance().getStringValue("CT_NewestVersion") + ")");
+                if (compareResult == 0 || compareResult == 1) {
+                    bodyHolder.tv_can_update.setVisibility(View.GONE);
+                    bodyHolder.tv_not_update.setVisibility(View.GONE);
+                    bodyHolder.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer() + "(" + LanguageParserTool.getInstance().getStringValue("CT_NewestVersion") + ")");
                 } else {
                     isHaveCanUpdate = true;
-                    holder1.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer());
+                    bodyHolder.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer());
                     if (versionData.isHideUpdate()) {
-                        holder1.tv_can_update.setVisibility(View.GONE);
-                        holder1.tv_not_update.setVisibility(View.VISIBLE);
+                        bodyHolder.tv_can_update.setVisibility(View.GONE);
+                        bodyHolder.tv_not_update.setVisibility(View.VISIBLE);
                     } else {
-                        holder1.tv_can_update.setVisibility(View.VISIBLE);
-                        holder1.tv_not_update.setVisibility(View.GONE);
+                        bodyHolder.tv_can_update.setVisibility(View.VISIBLE);
+                        bodyHolder.tv_not_update.setVisibility(View.GONE);
                     }
                 }
             } else {
-                holder1.tv_updatting.setVisibility(View.GONE);
-                holder1.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer());
-                holder1.tv_can_update.setVisibility(View.GONE);
-                holder1.tv_not_update.setVisibility(View.VISIBLE);
+                bodyHolder.tv_updatting.setVisibility(View.GONE);
+                bodyHolder.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer());
+                bodyHolder.tv_can_update.setVisibility(View.GONE);
+                bodyHolder.tv_not_update.setVisibility(View.VISIBLE);
             }
 
-            holder1.rt_menu.setOnClickListener(new View.OnClickListener() {
+            bodyHolder.rt_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Toggles the description and swaps the two arrow icons to match its
                     // visibility.
                     if (versionData.getUpdateDesc() != null && !versionData.getUpdateDesc().equals("")) {
-                        if (holder1.tv_desc.getVisibility() == View.VISIBLE) {
-                            holder1.tv_desc.setVisibility(View.GONE);
-                            holder1.iv_show_desc.setVisibility(View.GONE);
-                            holder1.iv_hide_desc.setVisibility(View.VISIBLE);
+                        if (bodyHolder.tv_desc.getVisibility() == View.VISIBLE) {
+                            bodyHolder.tv_desc.setVisibility(View.GONE);
+                            bodyHolder.iv_show_desc.setVisibility(View.GONE);
+                            bodyHolder.iv_hide_desc.setVisibility(View.VISIBLE);
                         } else {
-                            holder1.tv_desc.setVisibility(View.VISIBLE);
-                            holder1.iv_show_desc.setVisibility(View.VISIBLE);
-                            holder1.iv_hide_desc.setVisibility(View.GONE);
+                            bodyHolder.tv_desc.setVisibility(View.VISIBLE);
+                            bodyHolder.iv_show_desc.setVisibility(View.VISIBLE);
+                            bodyHolder.iv_hide_desc.setVisibility(View.GONE);
                         }
                     }
                 }
             });
 
-            holder1.tv_can_update.setOnClickListener(new View.OnClickListener() {
+            bodyHolder.tv_can_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Updating needs charging. When charging, the row's index goes out in a
@@ -206,7 +206,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
             // Opens the update-state screen with the stored device fields, the module name being
             // updated and this row's software version.
-            holder1.tv_updatting.setOnClickListener(new View.OnClickListener() {
+            bodyHolder.tv_updatting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     YRLog.e("截取的isNotice333=", "" + isNotice);
@@ -221,35 +221,35 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
 
         } else if (holder instanceof MyIotHolder) {
-            final MyIotHolder holder1 = (MyIotHolder) holder;
-            holder1.tv_can_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
-            holder1.tv_not_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
-            holder1.tv_updatting.setText(LanguageParserTool.getInstance().getStringValue("COM_Updating"));
-            holder1.tv_soft_name.setText("iot");
+            final MyIotHolder iotHolder = (MyIotHolder) holder;
+            iotHolder.tv_can_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
+            iotHolder.tv_not_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
+            iotHolder.tv_updatting.setText(LanguageParserTool.getInstance().getStringValue("COM_Updating"));
+            iotHolder.tv_soft_name.setText("iot");
             // An empty IOT version code leaves tv_version_code with whatever text it already has.
             if (!iotVersionCode.equals("")) {
-                holder1.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + iotVersionCode);
+                iotHolder.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + iotVersionCode);
             }
-            holder1.iv_show_desc.setVisibility(View.GONE);
-            holder1.iv_hide_desc.setVisibility(View.GONE);
+            iotHolder.iv_show_desc.setVisibility(View.GONE);
+            iotHolder.iv_hide_desc.setVisibility(View.GONE);
             // The IOT update button needs both a newer IOT version and the charging state.
             if (isHaveNewIOT && isCharge) {
-                holder1.tv_can_update.setVisibility(View.VISIBLE);
-                holder1.tv_not_update.setVisibility(View.GONE);
+                iotHolder.tv_can_update.setVisibility(View.VISIBLE);
+                iotHolder.tv_not_update.setVisibility(View.GONE);
             } else {
-                holder1.tv_can_update.setVisibility(View.GONE);
-                holder1.tv_not_update.setVisibility(View.VISIBLE);
+                iotHolder.tv_can_update.setVisibility(View.GONE);
+                iotHolder.tv_not_update.setVisibility(View.VISIBLE);
                 if (!iotVersionCode.equals("")) {
-                    holder1.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + iotVersionCode + "(" + LanguageParserTool.getInstance().getStringValue("CT_NewestVersion") + ")");
+                    iotHolder.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + iotVersionCode + "(" + LanguageParserTool.getInstance().getStringValue("CT_NewestVersion") + ")");
                 }
             }
-            holder1.tv_can_update.setOnClickListener(new View.OnClickListener() {
+            iotHolder.tv_can_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The button is swapped for the not-update label before the type "3"
                     // broadcast, so a second tap cannot send it again from this view.
-                    holder1.tv_can_update.setVisibility(View.GONE);
-                    holder1.tv_not_update.setVisibility(View.VISIBLE);
+                    iotHolder.tv_can_update.setVisibility(View.GONE);
+                    iotHolder.tv_not_update.setVisibility(View.VISIBLE);
                     Intent intent = new Intent();
                     intent.setAction(BoLoUtils.UPDATE_VERSION_CODE);
                     intent.putExtra("type", "3");
@@ -259,19 +259,19 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
         } else if (holder instanceof MyFootHolder) {
-            MyFootHolder holder1 = (MyFootHolder) holder;
-            holder1.tv_desc.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_FUT_UpgradeAvailableOnlyInChargingStatus"));
+            MyFootHolder footHolder = (MyFootHolder) holder;
+            footHolder.tv_desc.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_FUT_UpgradeAvailableOnlyInChargingStatus"));
             if ("34".equals("2")) {
-                holder1.tv_desc.setTextColor(context.getResources().getColor(R.color.tv_red));
+                footHolder.tv_desc.setTextColor(context.getResources().getColor(R.color.tv_red));
             }
 
             // isHaveCanUpdate is set only while binding body rows and cleared only in
             // updateListView. The footer comes after all body rows, so it reads the result of the
             // rows bound since the last refresh.
             if (isHaveCanUpdate) {
-                holder1.tv_desc.setVisibility(View.VISIBLE);
+                footHolder.tv_desc.setVisibility(View.VISIBLE);
             } else {
-                holder1.tv_desc.setVisibility(View.GONE);
+                footHolder.tv_desc.setVisibility(View.GONE);
             }
         }
     }
