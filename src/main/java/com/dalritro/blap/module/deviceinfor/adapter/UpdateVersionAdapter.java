@@ -78,8 +78,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
             //连接我们刚才创建item的xml文件
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rc_item_update_version, parent, false);
             //创建ViewHolder
-            UpdateVersionHolder holder = new UpdateVersionHolder(view, mItemClickListener, mItemLongClickListener);
-            return holder;
+            return new UpdateVersionHolder(view, mItemClickListener, mItemLongClickListener);
         } else if (viewType == viewIot) {
             return new MyIotHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rc_item_update_version_iot, parent, false));
         } else {
