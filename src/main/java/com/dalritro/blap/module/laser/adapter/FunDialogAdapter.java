@@ -24,7 +24,7 @@ public class FunDialogAdapter extends RecyclerView.Adapter<FunDialogAdapter.MyVi
    private Context mContext;
    private LayoutInflater inflater;
    private List<ClearDialogBean> mClearDialogBeen;
-    private String mSelectSrt;
+    private String mSelectedSign;
     private onSaveSelectClickListener mSelectClickListener;
     private boolean isUnClick=false;
     /**
@@ -41,7 +41,7 @@ public class FunDialogAdapter extends RecyclerView.Adapter<FunDialogAdapter.MyVi
      * Stores the selected order sign and redraws all items; null means no item is highlighted.
      */
     public void setDate(String orderSign){
-        mSelectSrt=orderSign;
+        mSelectedSign=orderSign;
         notifyDataSetChanged();
     }
     public void  setClearComponent(String clearComponent){
@@ -67,7 +67,7 @@ public class FunDialogAdapter extends RecyclerView.Adapter<FunDialogAdapter.MyVi
           YRLog.e("地图清扫模式图标OrderIcon=",mClearDialogBeen.get(position).getOrderIcon());
        Glide.with(mContext).load(mClearDialogBeen.get(position).getOrderIcon()).into(holder.imageView);
         }
-        // The disabled state takes priority over selection, so mSelectSrt and clearComponent are
+        // The disabled state takes priority over selection, so mSelectedSign and clearComponent are
         // ignored while it is set.
         if (isUnClick) {
             if (mClearDialogBeen.get(position).getOrderIcon()!=null&&!mClearDialogBeen.get(position).getOrderIcon().equals("")) {
@@ -75,7 +75,7 @@ public class FunDialogAdapter extends RecyclerView.Adapter<FunDialogAdapter.MyVi
             }
             holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.map_mode_gray));
         }else {
-            if (mSelectSrt!=null&&mSelectSrt.equals(mClearDialogBeen.get(position).getOrderSign())&&clearComponent.equals("1")) {
+            if (mSelectedSign!=null&&mSelectedSign.equals(mClearDialogBeen.get(position).getOrderSign())&&clearComponent.equals("1")) {
                 if (mClearDialogBeen.get(position).getOrderIcon()!=null&&!mClearDialogBeen.get(position).getOrderIcon().equals("")) {
                     holder.imageView.setColorFilter(mContext.getResources().getColor(R.color.app_theme_color));
                 }
