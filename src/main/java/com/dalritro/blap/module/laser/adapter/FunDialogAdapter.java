@@ -55,8 +55,7 @@ public class FunDialogAdapter extends RecyclerView.Adapter<FunDialogAdapter.MyVi
   @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=inflater.inflate(R.layout.item_grid_dialog,parent,false);
-        MyViewHolder holder=new MyViewHolder(view);
-        return  holder;
+        return new MyViewHolder(view);
     }
 
   @Override
