@@ -802,7 +802,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         }
         // 接收Intent传递的数据 data
         switch (requestCode) {
-            case 1: // 拍照标记 1
+            case REQUEST_CODE_PAIZHAO: // 拍照标记 1
                 // Null when the MediaStore entry for the photo could not be created.
                 if (imageUri == null) {
                     return;
@@ -813,7 +813,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 Caiqie(imageUri);
                 break;
 
-            case 2: // 调用系统相册标记 2
+            case REQUEST_CODE_ZHAOPIAN: // 调用系统相册标记 2
                 if (data == null || data.getData() == null) {
                     return;
                 }
@@ -827,7 +827,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
 
-            case 3: /* 裁剪照片的标记 3 */
+            case REQUEST_CODE_CAIQIE: /* 裁剪照片的标记 3 */
                 /*
                  * 从这里获取裁剪后的图片并上传
                  * */
