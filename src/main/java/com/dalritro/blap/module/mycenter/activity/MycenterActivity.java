@@ -779,8 +779,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         // 隐式意图
         // 启动的是系统相册
         Intent intent = new Intent();
-        // 19 is KitKat, where ACTION_OPEN_DOCUMENT became available.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //这句话是为了使用全新的图片选择器（4.4新特性）针对4.4及以上版本
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         }else {
@@ -820,7 +819,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 imageUri = data.getData();
                 // On 29 and later, the picked uri is replaced by a uri parsed from what
                 // GetImgFromAlbum returns.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Caiqie(Uri.parse(GetImgFromAlbum.getRealPathFromUri(this, imageUri)));
                 }else{
                     Caiqie(imageUri);
@@ -836,7 +835,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                     // that, the file: uri string is turned into a File through java.net.URI. Any
                     // failure, including URISyntaxException, is only printed and nothing is
                     // uploaded.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Uri uri= outputUri;
                         File file= uriToFileApiQ(uri);
                         saveAvatar(file);
@@ -863,7 +862,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
             imageUri = createImageUri();
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
             imageUri = FileProvider.getUriForFile(MycenterActivity.this, MycenterActivity.this.getPackageName() + ".FileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
