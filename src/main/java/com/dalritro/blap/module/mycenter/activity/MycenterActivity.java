@@ -699,10 +699,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         //获取contentResolver对象
         ContentResolver cr = getContentResolver();
         //创建一个文件并获取 uri
-        Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         // insert can return null. imageUri is then null, and the camera result is dropped in
         // onActivityResult.
-        return uri;
+        return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
     }
 
@@ -836,9 +835,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                     // failure, including URISyntaxException, is only printed and nothing is
                     // uploaded.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        Uri uri= outputUri;
-                        File file= uriToFileApiQ(uri);
-                        saveAvatar(file);
+                        saveAvatar(uriToFileApiQ(outputUri));
                     } else {
                         saveAvatar(new File(new URI(outputUri.toString())));
                     }
