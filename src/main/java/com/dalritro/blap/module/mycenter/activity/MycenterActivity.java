@@ -139,7 +139,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
     String phone = "";
     String email = "";
     String area = "";
-    String account1 = "";
+    String accountName = "";
     private String url; // 头像图片的url，也用于下载
     private String name = "";
     private String avatarPath = "";
@@ -186,7 +186,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         dialog = new LoadDialog(this);
         Account account = YouRenPreferences.getAccount(this);
         passWord = account.getPassWord();
-        account1 = account.getAccount();
+        accountName = account.getAccount();
         User user = YouRenPreferences.getUserInfo(this);
         // An empty or missing nickname leaves the layout text and passes "" to NameSetActivity.
         if (user.getNickName() != null && !user.getNickName().isEmpty()) {
@@ -204,7 +204,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         YouRenPreferences.getSelectArea(this);
         // Email accounts hide the phone row rl_1 and show the mail row. Mobile accounts do the
         // opposite. An account matching neither keeps the layout defaults.
-        if (RegEx.isEmail(account1)) {
+        if (RegEx.isEmail(accountName)) {
             rl_1.setVisibility(View.GONE);
             view2.setVisibility(View.GONE);
             view_area2.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 view3.setVisibility(View.VISIBLE);
                 rl_2.setVisibility(View.VISIBLE);
             }
-        } else if (RegEx.isMobileNO(account1)) {
+        } else if (RegEx.isMobileNO(accountName)) {
             language.setVisibility(View.GONE);
             view3.setVisibility(View.GONE);
             view_area2.setVisibility(View.GONE);
