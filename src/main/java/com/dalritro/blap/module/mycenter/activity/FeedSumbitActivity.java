@@ -373,7 +373,7 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                     tempFile = new File(ichooseUrl);
                     // On API 29 and above the picked Uri is handed to uriToFileApiQ for conversion
                     // to a File.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         tempFile = uriToFileApiQ(data.getData());
                     }
                     if (tempFile != null) {
