@@ -177,7 +177,7 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                         // The loading dialog is dismissed in both callbacks. The screen closes
                         // only on success, so the text stays editable after an error.
                         dialog.show();
-                        LoginApi.sumbitIdea(title, info, String.valueOf(fileIds), new YRResultCallback<ResultCall>() {
+                        LoginApi.sumbitIdea(title, info, fileIds, new YRResultCallback<ResultCall>() {
                             @Override
                             public void onSuccess(ResultCall<ResultCall> resultCall) {
                                 dialog.dismiss();
