@@ -369,8 +369,8 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                     return;
                 }
                 try {
-                    String ichooseUrl = GetImgFromAlbum.getRealPathFromUri(FeedSumbitActivity.this, data.getData());
-                    tempFile = new File(ichooseUrl);
+                    String picturePath = GetImgFromAlbum.getRealPathFromUri(FeedSumbitActivity.this, data.getData());
+                    tempFile = new File(picturePath);
                     // On API 29 and above the picked Uri is handed to uriToFileApiQ for conversion
                     // to a File.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
