@@ -613,7 +613,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
     private void requestPermission() {
         // Runtime permission checks start at API 23. Below that, storage permissions are granted
         // at install, so the folder is cleared straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // 检查存储读写权限
