@@ -127,7 +127,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
 
 
     Dialog dialog;
-    Dialog dialog1;
+    Dialog checkVersionDialog;
 
 
     String version = "1.0.0";
@@ -223,7 +223,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
             area.setVisibility(View.VISIBLE);
         }
 
-        dialog1 = new LoadDialog(this);
+        checkVersionDialog = new LoadDialog(this);
         // Diagnostic text, kept hidden until six quick taps on the version number.
         tv_url.setText("   是否是国际版（1为国内版2为国际版）=" + 2 + "域名==" + YouRenSdkUtil.getUrl("域名", "域名") + "   IM域名=" + YouRenSdkUtil.getIMUrl() + "   AppKey=YOUR_APP_KEY" + "   版本号==" + "2.3.3" + "   内部版本号==" + 2021  + "   打包时间==" + "2021/04/27 12:14:03" + ";  设备标识码" + YouRenSdkUtil.IMEI);
         tv_url.setVisibility(View.GONE);
@@ -261,18 +261,18 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
 
                 if (wifi_lode.isSelected()) {
                     wifi_lode.setSelected(false);
-                    User user0 = YouRenPreferences.getUserInfo(this);
-                    user0.setWifi("1");
-                    Log.e("setWifi22222", user0.getWifi());
-                    wify = user0.getWifi();
-                    YouRenPreferences.storeUserInfo(this, user0);
+                    User user = YouRenPreferences.getUserInfo(this);
+                    user.setWifi("1");
+                    Log.e("setWifi22222", user.getWifi());
+                    wify = user.getWifi();
+                    YouRenPreferences.storeUserInfo(this, user);
                 } else {
                     wifi_lode.setSelected(true);
-                    User user0 = YouRenPreferences.getUserInfo(this);
-                    user0.setWifi("2");
-                    Log.e("setWifi333333", user0.getWifi());
-                    wify = user0.getWifi();
-                    YouRenPreferences.storeUserInfo(this, user0);
+                    User user = YouRenPreferences.getUserInfo(this);
+                    user.setWifi("2");
+                    Log.e("setWifi333333", user.getWifi());
+                    wify = user.getWifi();
+                    YouRenPreferences.storeUserInfo(this, user);
                 }
 
                 Toast.makeText(this, getStringValue("COM_OperateSuccesful"), Toast.LENGTH_SHORT).show();
@@ -418,12 +418,12 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
      * Reuses a single dialog. Button 0 closes this screen; button 1 retries initSoft. The listener
      * is replaced on each call.
      */
-    public void showPopuWin(String string) {
+    public void showPopuWin(String message) {
         if (mDeleteDialog == null) {
             mDeleteDialog = new SelectDialog(this, 0.8f);
         }
         mDeleteDialog.show();
-        mDeleteDialog.setinistView(string);
+        mDeleteDialog.setinistView(message);
         mDeleteDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
 
             @Override
@@ -443,12 +443,12 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
     }
 
     private void checkVersion() {
-        dialog1.show();
+        checkVersionDialog.show();
         LoginApi.checkNewVersionLogo(new YRResultCallback<Version>() {
             @Override
             public void onSuccess(ResultCall<Version> resultCall) {
-                if (dialog1 != null) {
-                    dialog1.dismiss();
+                if (checkVersionDialog != null) {
+                    checkVersionDialog.dismiss();
                 }
                 // An update is offered only when isNeedUpdate is exactly "true" and both the
                 // download URL and the version are present; every other reply shows the "newest
@@ -478,8 +478,8 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
                 img_version1.setVisibility(View.GONE);
                 img_version.setVisibility(View.VISIBLE);
                 NotificationsUtil.newShow(SetActivity.this, apiError.getErrorMsg());
-                if (dialog1 != null) {
-                    dialog1.dismiss();
+                if (checkVersionDialog != null) {
+                    checkVersionDialog.dismiss();
                 }
             }
         });
@@ -556,9 +556,9 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
             dialog.cancel();
             dialog = null;
         }
-        if (dialog1 != null) {
-            dialog1.cancel();
-            dialog1 = null;
+        if (checkVersionDialog != null) {
+            checkVersionDialog.cancel();
+            checkVersionDialog = null;
         }
 
         if (mDeleteDialog != null) {
@@ -579,18 +579,18 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
     private void initBroBroadCast() {
         outBroadCast = new OutBroadCast();
         // 设置广播监听的内容
-        IntentFilter mFilter = new IntentFilter();
+        IntentFilter outFilter = new IntentFilter();
         //退出
-        mFilter.addAction(BoLoUtils.SENT_OUT);
-        registerReceiver(outBroadCast, mFilter);
+        outFilter.addAction(BoLoUtils.SENT_OUT);
+        registerReceiver(outBroadCast, outFilter);
 
 
         updateBroadCast = new UpdateBroadCast();
         // 设置广播监听的内容
-        IntentFilter mFilter1 = new IntentFilter();
+        IntentFilter updateFilter = new IntentFilter();
         //检测是否有新版本
-        mFilter1.addAction(BoLoUtils.SENT_CHECK_NEW_VERSION);
-        registerReceiver(updateBroadCast, mFilter1);
+        updateFilter.addAction(BoLoUtils.SENT_CHECK_NEW_VERSION);
+        registerReceiver(updateBroadCast, updateFilter);
     }
 
     //广播
@@ -698,11 +698,11 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        String[] perms1 = {Manifest.permission.READ_EXTERNAL_STORAGE,
+        String[] storagePerms = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Checked again because this callback reports only the permissions just granted; both read
         // and write are needed before clearing, otherwise they are requested once more.
-        if (EasyPermissions.hasPermissions(this, perms1)) {
+        if (EasyPermissions.hasPermissions(this, storagePerms)) {
 
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro";
@@ -730,7 +730,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
             }, 2000);
 
         } else {
-            ActivityCompat.requestPermissions(this, perms1, 1);
+            ActivityCompat.requestPermissions(this, storagePerms, 1);
         }
 
     }
