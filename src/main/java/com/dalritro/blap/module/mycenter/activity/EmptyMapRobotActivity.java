@@ -533,8 +533,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                     if (funDefine.length() >= 15) {
                         // With fewer than 15 characters, isWatertankSlide keeps whatever value it
                         // already had.
-                        String substring = funDefine.substring(14, 15);
-                        if (substring.equals("1")) {
+                        if (funDefine.substring(14, 15).equals("1")) {
                             isWatertankSlide = true;
                         }
                     }
@@ -546,7 +545,6 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                     if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
                         // Only the first model is used. A null sign leaves waterTankBean and the
                         // name unchanged.
-                        String orderSign = goodFunDate.getModel().get(0).getOrderSign();
                         if (goodFunDate.getModel().get(0).getOrderSign() != null) {
                             waterTankBean.setSlideClose(goodFunDate.getModel().get(0).getOrderSign());
                             if (goodFunDate.getModel().get(0).getOrderName() != null) {
@@ -557,7 +555,6 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                     break;
                 case "slide_min":
                     if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
-                        String orderSign = goodFunDate.getModel().get(0).getOrderSign();
                         if (goodFunDate.getModel().get(0).getOrderSign() != null) {
                             waterTankBean.setSlideMin(goodFunDate.getModel().get(0).getOrderSign());
                             if (goodFunDate.getModel().get(0).getOrderName() != null) {
@@ -575,7 +572,6 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                     break;
                 case "slide_max":
                     if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
-                        String orderSign = goodFunDate.getModel().get(0).getOrderSign();
                         if (goodFunDate.getModel().get(0).getOrderSign() != null) {
                             waterTankBean.setSlideMax(goodFunDate.getModel().get(0).getOrderSign());
                             if (goodFunDate.getModel().get(0).getOrderName() != null) {
