@@ -259,9 +259,9 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
      * FLAG_ACTIVITY_NEW_TASK lets callers start this screen from a non-Activity context, such as
      * the application context.
      */
-    public static void start(Context context, RobotInfo deviceList) {
+    public static void start(Context context, RobotInfo robotInfo) {
         Intent intent = new Intent(context, EmptyMapRobotActivity.class);
-        intent.putExtra("robotInfo", deviceList);
+        intent.putExtra("robotInfo", robotInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -678,10 +678,10 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                     imageViewRobotCharging.setImageResource(R.drawable.device_qyxz_hc_bkdj);
                     image_center.setImageResource(R.drawable.device_qdqp);
                     mTVRobotControl.setClickable(false);
-                    Drawable drawableControl_1 = getResources().getDrawable(R.drawable.device_cka_bkdj);
+                    Drawable drawableControlDisabled = getResources().getDrawable(R.drawable.device_cka_bkdj);
 
-                    drawableControl_1.setBounds(0, 0, drawableControl.getMinimumWidth(), drawableControl.getMinimumHeight());
-                    mTVRobotControl.setCompoundDrawables(null, drawableControl_1, null, null);
+                    drawableControlDisabled.setBounds(0, 0, drawableControl.getMinimumWidth(), drawableControl.getMinimumHeight());
+                    mTVRobotControl.setCompoundDrawables(null, drawableControlDisabled, null, null);
                 } else if (workState.getFunSign().equals("work")) {
                     if (isShowPause) {
                         linear_pause.setVisibility(View.VISIBLE);
@@ -696,9 +696,9 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         image_center.setVisibility(View.GONE);
                     }
                     mTVRobotControl.setClickable(false);
-                    Drawable drawableControl_1 = getResources().getDrawable(R.drawable.device_cka_bkdj);
-                    drawableControl_1.setBounds(0, 0, drawableControl.getMinimumWidth(), drawableControl.getMinimumHeight());
-                    mTVRobotControl.setCompoundDrawables(null, drawableControl_1, null, null);
+                    Drawable drawableControlDisabled = getResources().getDrawable(R.drawable.device_cka_bkdj);
+                    drawableControlDisabled.setBounds(0, 0, drawableControl.getMinimumWidth(), drawableControl.getMinimumHeight());
+                    mTVRobotControl.setCompoundDrawables(null, drawableControlDisabled, null, null);
 
                     // The selected state of mImagCleanSet is what onClick and the popup listeners
                     // check before they allow setting changes.
@@ -739,9 +739,9 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                     imageViewRobotCharging.setClickable(false);
                     imageViewRobotCharging.setImageResource(R.drawable.device_qyxz_hc_bkdj);
                     mTVRobotControl.setClickable(false);
-                    Drawable drawableControl_1 = getResources().getDrawable(R.drawable.device_cka_bkdj);
-                    drawableControl_1.setBounds(0, 0, drawableControl.getMinimumWidth(), drawableControl.getMinimumHeight());
-                    mTVRobotControl.setCompoundDrawables(null, drawableControl_1, null, null);
+                    Drawable drawableControlDisabled = getResources().getDrawable(R.drawable.device_cka_bkdj);
+                    drawableControlDisabled.setBounds(0, 0, drawableControl.getMinimumWidth(), drawableControl.getMinimumHeight());
+                    mTVRobotControl.setCompoundDrawables(null, drawableControlDisabled, null, null);
                     mImagCleanSet.setSelected(false);
                 } else if (workState.getFunSign().equals("charging") || workState.getFunSign().equals("bpcharging")) {
                     if (isShowStart) {
@@ -766,9 +766,9 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         image_center_pause.setVisibility(View.GONE);
                     }
                     mTVRobotControl.setClickable(false);
-                    Drawable drawableControl_1 = getResources().getDrawable(R.drawable.device_cka_bkdj);
-                    drawableControl_1.setBounds(0, 0, drawableControl.getMinimumWidth(), drawableControl.getMinimumHeight());
-                    mTVRobotControl.setCompoundDrawables(null, drawableControl_1, null, null);
+                    Drawable drawableControlDisabled = getResources().getDrawable(R.drawable.device_cka_bkdj);
+                    drawableControlDisabled.setBounds(0, 0, drawableControl.getMinimumWidth(), drawableControl.getMinimumHeight());
+                    mTVRobotControl.setCompoundDrawables(null, drawableControlDisabled, null, null);
                     mImagCleanSet.setSelected(true);
                 } else if (workState.getFunSign().equals("fault")) {
                     if (isShowStart) {
@@ -809,9 +809,9 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                     imageViewRobotCharging.setImageResource(R.drawable.device_qyxz_hc_bkdj);
                     image_center.setImageResource(R.drawable.device_qdqp);
                     mTVRobotControl.setClickable(false);
-                    Drawable drawableControl_1 = getResources().getDrawable(R.drawable.device_cka_bkdj);
-                    drawableControl_1.setBounds(0, 0, drawableControl.getMinimumWidth(), drawableControl.getMinimumHeight());
-                    mTVRobotControl.setCompoundDrawables(null, drawableControl_1, null, null);
+                    Drawable drawableControlDisabled = getResources().getDrawable(R.drawable.device_cka_bkdj);
+                    drawableControlDisabled.setBounds(0, 0, drawableControl.getMinimumWidth(), drawableControl.getMinimumHeight());
+                    mTVRobotControl.setCompoundDrawables(null, drawableControlDisabled, null, null);
                     mImagCleanSet.setSelected(false);
                 } else if (workState.getFunSign().equals("online")) {
                     if (isShowStart) {
@@ -899,15 +899,15 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("deviceName") != null) {
-                String model = intent.getStringExtra("deviceName");
-                if (model.equals("")) {
+                String deviceName = intent.getStringExtra("deviceName");
+                if (deviceName.equals("")) {
                     if (robotInfo.getRobot().getRobotName() != null) {
                         tv_title.setText(robotInfo.getRobot().getRobotName());
                     } else {
-                        tv_title.setText(model);
+                        tv_title.setText(deviceName);
                     }
                 } else {
-                    tv_title.setText(model);
+                    tv_title.setText(deviceName);
                 }
             }
         }
@@ -1105,7 +1105,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
      * it. Charging states show a notice; offline and upgrade states show a dialog. It runs on the
      * main thread from onTouch and on the timer thread from startInstruction.
      */
-    private void setWorkState(String TransitCmd, String direction, String tag) {
+    private void setWorkState(String transitCmd, String direction, String tag) {
 
         if (workStateSign.equals("charging")
                 || workStateSign.equals("finishedcharging")
@@ -1127,10 +1127,10 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
         ) {
             deviveError(true);
         } else {
-            ImRequestValue value0 = new ImRequestValue();
-            value0.setTransitCmd(TransitCmd);
-            value0.setDirection(direction);
-            value0.setTag(tag);
+            ImRequestValue requestValue = new ImRequestValue();
+            requestValue.setTransitCmd(transitCmd);
+            requestValue.setDirection(direction);
+            requestValue.setTag(tag);
             // controlBean is created if needed and refreshed, so every command carries the current
             // auth code and device id. A null IP or port keeps the previous value.
             if (controlBean == null) {
@@ -1145,7 +1145,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
             controlBean.setAuthCode(authCode);
             controlBean.setTargetId(robotInfo.getDeviceId());
             // Send results are ignored; nothing is retried here.
-            IMSocket.addSendQueue(value0, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
+            IMSocket.addSendQueue(requestValue, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
                 @Override
                 public void onSuccess(ImMessage<ImRequestValue> data) {
                 }
@@ -1197,7 +1197,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
      * from initFunction. Nothing is sent before a recognised state has set workStateSign, nor
      * while offline or upgrading.
      */
-    private void sendRototMsg(String TransitCmd) {
+    private void sendRototMsg(String transitCmd) {
 
         if (workStateSign == null || workStateSign.equals("offline") || workStateSign.equals("upgrading") || workStateSign.equals("updatesuccessed") || workStateSign.equals("upgradeunsuccessful")) {
             return;
@@ -1210,12 +1210,12 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
         if (mImRequestValue == null) {
             mImRequestValue = new ImRequestValue();
         }
-        mImRequestValue.setTransitCmd(TransitCmd);
-        if (TransitCmd.equals("100")) {
+        mImRequestValue.setTransitCmd(transitCmd);
+        if (transitCmd.equals("100")) {
             mImRequestValue.setStart(funStart);
-        } else if (TransitCmd.equals("102")) {
+        } else if (transitCmd.equals("102")) {
             mImRequestValue.setPause(funPause);
-        } else if (TransitCmd.equals("104")) {
+        } else if (transitCmd.equals("104")) {
             mImRequestValue.setCharge(funCharge);
         }
         if (controlBean == null) {
@@ -1442,10 +1442,10 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
         // Uses the larger of the two screen height readings. With Gravity.BOTTOM the y offset
         // counts up from the bottom, so the popup's bottom edge sits 20 px above the top of
         // rtMenuBottom. Example: a height of 1920 and a menu top at 1700 give an offset of 240.
-        int currentHigh = UIUtils.getScreentHeight(EmptyMapRobotActivity.this) > UIUtils.getScreenHeight() ? UIUtils.getScreentHeight(EmptyMapRobotActivity.this) : UIUtils.getScreenHeight();
+        int screenHeight = UIUtils.getScreentHeight(EmptyMapRobotActivity.this) > UIUtils.getScreenHeight() ? UIUtils.getScreentHeight(EmptyMapRobotActivity.this) : UIUtils.getScreenHeight();
 
         UIUtils.setBackgroundAlpha(EmptyMapRobotActivity.this, 0.7f);
-        cleanPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, currentHigh - location[1] + 20);
+        cleanPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, screenHeight - location[1] + 20);
     }
 
     /**
@@ -1496,10 +1496,10 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                     if (mImagCleanSet.isSelected()) {
                         String sign = modeList.get(position).getOrderSign();
                         YRLog.e("\u673a\u5668\u6a21\u5f0f  \u8bbe\u7f6ecleanModule= ", cleanModule);
-                        ImRequestValue value0 = new ImRequestValue();
-                        value0.setTransitCmd("106");
-                        value0.setMode(modeList.get(position).getOrderSign());
-                        IMSocket.addSendQueue(value0, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
+                        ImRequestValue requestValue = new ImRequestValue();
+                        requestValue.setTransitCmd("106");
+                        requestValue.setMode(modeList.get(position).getOrderSign());
+                        IMSocket.addSendQueue(requestValue, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
                             @Override
                             public void onSuccess(ImMessage<ImRequestValue> data) {
                                 cleanModule = sign;
@@ -1543,10 +1543,10 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                     if (mImagCleanSet.isSelected()) {
                         String sign = mopList.get(position).getOrderSign();
                         YRLog.e("\u673a\u5668\u6a21\u5f0f  \u8bbe\u7f6emopModule= ", mopModule);
-                        ImRequestValue value0 = new ImRequestValue();
-                        value0.setOpCmd("mopMode");
-                        value0.setMopMode(mopList.get(position).getOrderSign());
-                        IMSocket.addSendQueue(value0, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
+                        ImRequestValue requestValue = new ImRequestValue();
+                        requestValue.setOpCmd("mopMode");
+                        requestValue.setMopMode(mopList.get(position).getOrderSign());
+                        IMSocket.addSendQueue(requestValue, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
                             @Override
                             public void onSuccess(ImMessage<ImRequestValue> data) {
                                 mopModule = sign;
@@ -1631,14 +1631,14 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         }
                         YRLog.e("\u6c34\u7bb1waterModule=", "" + waterModule);
                         // A non-numeric value is caught and leaves the bar as it was.
-                        int watermodule = Integer.parseInt(waterModule);
-                        if (watermodule == 255) {
+                        int waterTankLevel = Integer.parseInt(waterModule);
+                        if (waterTankLevel == 255) {
                             tv_percent.setText("");
                             waterProgress = 0;
                             seek_bar.setProgress(0);
                         } else {
-                            YRLog.e("\u6c34\u7bb1waterTankNum=", "" + watermodule);
-                            waterProgress = waterMin - watermodule + 1;
+                            YRLog.e("\u6c34\u7bb1waterTankNum=", "" + waterTankLevel);
+                            waterProgress = waterMin - waterTankLevel + 1;
                             YRLog.e("\u6c34\u7bb1waterProgress=", "" + waterProgress);
                             int waterProgessPercent = waterProgress + waterMax - 1;
                             YRLog.e("\u6c34\u7bb1tv_percent\u8981\u663e\u793a\u7684\u6570\u503c=", "" + waterProgessPercent);
@@ -1830,13 +1830,13 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
         if (isShowWater) {
             if (isWatertankSlide) {
                 if (tv_percent != null) {
-                    int watermodule = Integer.parseInt(sign);
-                    if (watermodule == 255) {
+                    int waterTankLevel = Integer.parseInt(sign);
+                    if (waterTankLevel == 255) {
                         tv_percent.setText("");
                         seek_bar.setProgress(0);
                     } else {
-                        YRLog.e("\u6c34\u7bb1\u8bbe\u7f6e\u4e0a\u62a5\u7684\u6c34\u4f4dwaterTankNum=", "" + watermodule);
-                        waterProgress = waterMin - watermodule + 1;
+                        YRLog.e("\u6c34\u7bb1\u8bbe\u7f6e\u4e0a\u62a5\u7684\u6c34\u4f4dwaterTankNum=", "" + waterTankLevel);
+                        waterProgress = waterMin - waterTankLevel + 1;
                         YRLog.e("\u6c34\u7bb1waterProgress=", "" + waterProgress);
                         int waterProgessPercent = waterProgress + waterMax - 1;
                         YRLog.e("\u6c34\u7bb1tv_percent\u8981\u663e\u793a\u7684\u6570\u503c=", "" + waterProgessPercent);
@@ -1865,9 +1865,9 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
      * comes back.
      */
     private void getRobotState() {
-        ImRequestValue value0 = new ImRequestValue();
-        value0.setTransitCmd("98");
-        IMSocket.addSendQueue(value0, controlBean, new ImCallback<ImMessage<MapDetailInfo>>() {
+        ImRequestValue requestValue = new ImRequestValue();
+        requestValue.setTransitCmd("98");
+        IMSocket.addSendQueue(requestValue, controlBean, new ImCallback<ImMessage<MapDetailInfo>>() {
             @Override
             public void onSuccess(ImMessage<MapDetailInfo> data) {
                 if (data.getValue().getWorkMode() != null) {
