@@ -300,7 +300,7 @@ public class MyCenterFragment extends Fragment {
         }
     }
 
-    @OnClick({R.id.set, R.id.rl_news,R.id.rl_help,R.id.head_img,R.id.area,R.id.rl_share,R.id.login_resiger,2131296940})
+    @OnClick({R.id.set, R.id.rl_news,R.id.rl_help,R.id.head_img,R.id.area,R.id.rl_share,R.id.login_resiger,R.id.rl_vip})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.set:
