@@ -418,9 +418,9 @@ public class MyCenterFragment extends Fragment {
     public class UpdateBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String what = intent.getStringExtra("url");
+            String url = intent.getStringExtra("url");
             Glide.with(getActivity())
-                    .load(what)
+                    .load(url)
                     .asBitmap()
                     .centerCrop()
                     .into(new BitmapImageViewTarget(head_img) {
@@ -439,8 +439,8 @@ public class MyCenterFragment extends Fragment {
     public class UpdateBroadCast2 extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String what = intent.getStringExtra("name");
-            name.setText(what);
+            String nickName = intent.getStringExtra("name");
+            name.setText(nickName);
         }
     }
     private void isHadNewMsg(){
@@ -449,9 +449,9 @@ public class MyCenterFragment extends Fragment {
                 @Override
                 public void onSuccess(ResultCall<AllData> call) {
                     if (call.getData().getIsHadNewMsg()!=null&&(!call.getData().getIsHadNewMsg().isEmpty())){
-                        String num = call.getData().getIsHadNewMsg();
+                        String hadNewMsg = call.getData().getIsHadNewMsg();
                         if (iv_new_news!=null){
-                            if (num.equals("1")){
+                            if (hadNewMsg.equals("1")){
                                 iv_new_news.setVisibility(View.VISIBLE);
                             }else {
                                 iv_new_news.setVisibility(View.GONE);
