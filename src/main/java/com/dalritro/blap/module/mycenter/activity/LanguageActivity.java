@@ -81,7 +81,7 @@ public class LanguageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        Language();
+        loadLanguageList();
 
     }
 
@@ -135,7 +135,7 @@ public class LanguageActivity extends BaseActivity {
      * Rebuilds languageList from the session. Without a system or showLanguage the list stays
      * empty and refreshL is shown so the user can retry.
      */
-    private void Language() {
+    private void loadLanguageList() {
         languageList.clear();
         Session session = YouRenPreferences.getSession(this);
         if (session.getSystem() != null && session.getSystem().getShowLanguage() != null) {
@@ -183,7 +183,7 @@ public class LanguageActivity extends BaseActivity {
         // keep is routed to this handler too but has no branch, so its clicks do nothing here.
         if (v.getId() == R.id.refreshL) {
             refreshL.setVisibility(View.GONE);
-            Language();
+            loadLanguageList();
         }
 
     }
