@@ -46,7 +46,7 @@ public class LanguageActivity extends BaseActivity {
     String deviceId;
     int page = 1;
     int pageCount;
-    String languageDataList;
+    String defaultLanguage;
     LanguageListAdapter languageListAdapter;
     /**
      * Static, so the selected row index is shared by all instances and outlives this activity. It
@@ -139,7 +139,7 @@ public class LanguageActivity extends BaseActivity {
         languageList.clear();
         Session session = YouRenPreferences.getSession(this);
         if (session.getSystem() != null && session.getSystem().getShowLanguage() != null) {
-            languageDataList = session.getSystem().getDefaultLanguage();
+            defaultLanguage = session.getSystem().getDefaultLanguage();
 
             List<Language> data = YouRenSdkUtil.getLanguage(this, session.getSystem().getShowLanguage());
             for (Language item : data) {
