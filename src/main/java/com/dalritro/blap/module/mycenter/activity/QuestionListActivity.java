@@ -80,10 +80,10 @@ public class QuestionListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initView() must run first: QuestionList() uses the dialog, the adapter and swipeLayout
+        // initView() must run first: loadQuestionList() uses the dialog, the adapter and swipeLayout
         // that it sets up.
         initView();
-        QuestionList();
+        loadQuestionList();
     }
 
     private void initView(){
@@ -110,7 +110,7 @@ public class QuestionListActivity extends BaseActivity {
                     public void run() {
                         page = 1;
                         type = "1";
-                        QuestionList();
+                        loadQuestionList();
                     }
                 },1000);
                 // Ends the load-more state at once, before the delayed reload starts.
@@ -147,7 +147,7 @@ public class QuestionListActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Type "2" marks search-as-you-type, so QuestionList() does not pop the loading
+                // Type "2" marks search-as-you-type, so loadQuestionList() does not pop the loading
                 // dialog on every keystroke.
                 type = "2";
                 if(s.length() == 0){
@@ -159,7 +159,7 @@ public class QuestionListActivity extends BaseActivity {
                 }
                 page = 1;
                 // Every text change sends a fresh page-1 request with the current title.
-                QuestionList();
+                loadQuestionList();
                 mRecyclerView.setLoadMoreFinish();
             }
 
@@ -191,7 +191,7 @@ public class QuestionListActivity extends BaseActivity {
      * append. The dialog shows only while the activity is alive, no pull-refresh spinner is
      * running, and type is "1".
      */
-    private void QuestionList(){
+    private void loadQuestionList(){
         if(!ActivityUtils.isActivityDestroy(this)){
             if(!swipeLayout.isRefreshing())
                 if (type.equals("1")){
@@ -305,14 +305,14 @@ public class QuestionListActivity extends BaseActivity {
                 page = 1;
                 // Type is set only after the call, so this request shows the dialog according to
                 // the previous type.
-                QuestionList();
+                loadQuestionList();
                 type = "1";
                 break;
             case R.id.img_search:
                 qTitle = edit_search.getText().toString();
                 type = "1";
                 page = 1;
-                QuestionList();
+                loadQuestionList();
                 mRecyclerView.setLoadMoreFinish();
                 break;
             case R.id.img_delete:
@@ -320,7 +320,7 @@ public class QuestionListActivity extends BaseActivity {
                 qTitle = "";
                 type = "1";
                 page = 1;
-                QuestionList();
+                loadQuestionList();
                 mRecyclerView.setLoadMoreFinish();
                 break;
         }
