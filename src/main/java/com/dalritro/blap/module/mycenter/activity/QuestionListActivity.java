@@ -222,10 +222,10 @@ public class QuestionListActivity extends BaseActivity {
                     }else {
                         refreshL.setVisibility(View.GONE);
                         List<RobotHelp> list = result.getData();
-                        int pa = result.getPage().getCount();
+                        int totalCount = result.getPage().getCount();
                         // Total count divided by page size, rounded up. Example: 25 rows at size 10
                         // gives 3 and 20 rows gives 2.
-                        pageCount = (pa + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
+                        pageCount = (totalCount + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                         if (page == 1)
                             questionList.clear();
 
@@ -270,8 +270,8 @@ public class QuestionListActivity extends BaseActivity {
                     return;
                 }
                 List<RobotHelp> list = result.getData();
-                int pa = result.getPage().getCount();
-                pageCount = (pa + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
+                int totalCount = result.getPage().getCount();
+                pageCount = (totalCount + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                 questionList.addAll(list);
                 questionListAdapter.setData(questionList);
                 questionListAdapter.notifyDataSetChanged();
