@@ -112,7 +112,7 @@ public class MessageListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        MessageList();
+        loadMessageList();
     }
 
     private void initView() {
@@ -158,7 +158,7 @@ public class MessageListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         page = 1;
-                        MessageList();
+                        loadMessageList();
                     }
                 }, 1000);
                 mRecyclerView.setLoadMoreFinish();
@@ -173,7 +173,7 @@ public class MessageListActivity extends BaseActivity {
                 // only shows the toast.
                 if (page < pageCount) {
                     page++;
-                    MessageList();
+                    loadMessageList();
                 } else {
                     //数据全部显示
                     NotificationsUtil.newShow(MessageListActivity.this, getStringValue("COM_AlreadyDisplayAllData"));
@@ -207,7 +207,7 @@ public class MessageListActivity extends BaseActivity {
                 break;
             case R.id.refreshL:
                 page = 1;
-                MessageList();
+                loadMessageList();
                 break;
             //全部删除
             case R.id.tv_all_delete:
@@ -216,7 +216,7 @@ public class MessageListActivity extends BaseActivity {
         }
     }
 
-    private void MessageList() {
+    private void loadMessageList() {
         // The load dialog is skipped when the activity is gone or while the swipe spinner already
         // shows progress.
         if (!ActivityUtils.isActivityDestroy(this)) {
@@ -527,7 +527,7 @@ public class MessageListActivity extends BaseActivity {
             public void onSuccess(ResultCall result) {
                 page = 1;
                 mRecyclerView.setLoadMoreFinish();
-                MessageList();
+                loadMessageList();
             }
 
             @Override
