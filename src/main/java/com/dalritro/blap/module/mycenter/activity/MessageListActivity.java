@@ -471,20 +471,20 @@ public class MessageListActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // msgId and msgType are stored before type is checked, so even an ignored broadcast
             // replaces them. index defaults to 0 when absent.
-            String msgtrig = intent.getStringExtra("type");
+            String type = intent.getStringExtra("type");
             int index = intent.getIntExtra("index", 0);
             msgId = intent.getStringExtra("msgId");
             msgType = intent.getStringExtra("msgType");
-            if (msgtrig == null) {
+            if (type == null) {
                 return;
             }
             // Type "1" asks to delete the item at index, and only an index inside the current list
             // opens the dialog. Type "2" opens the item according to msgType.
-            if (msgtrig.equals("1")) {
+            if (type.equals("1")) {
                 if (index >= 0 && index < robotMsgList.size()) {
                     showPopuWin(getStringValue("COM_ConfirmToDelete"), index, false);
                 }
-            } else if (msgtrig.equals("2")) {
+            } else if (type.equals("2")) {
                 if (msgType == null) {
                     return;
                 }
@@ -510,7 +510,7 @@ public class MessageListActivity extends BaseActivity {
                 } else if (msgType.equals("1001")) {
 
                 }
-            } else if (msgtrig.equals("3")) {
+            } else if (type.equals("3")) {
 
             }
         }
@@ -565,7 +565,7 @@ public class MessageListActivity extends BaseActivity {
                             // character. For example, a FunDefine of 13 characters ending in "1"
                             // selects combination scheduling.
                             if (robotInfo.getFunDefine().length() >= 13) {
-                                String funDfinefunDfine = robotInfo.getFunDefine().substring(12, 13);
+                                String combinationFlag = robotInfo.getFunDefine().substring(12, 13);
                                 // Defaults to "0" unless ExtParam parses to a VoiceExtparm that
                                 // has an openRegion.
                                 String openRegions = "0";
@@ -578,8 +578,8 @@ public class MessageListActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                YRLog.e("funDfinefunDfinefunDfine2", funDfinefunDfine);
-                                if (funDfinefunDfine.equals("1")) {
+                                YRLog.e("funDfinefunDfinefunDfine2", combinationFlag);
+                                if (combinationFlag.equals("1")) {
                                     // Robot info is saved to preferences before the combination
                                     // list screen opens.
                                     YouRenPreferences.saveRobotInfo(robotInfo);
