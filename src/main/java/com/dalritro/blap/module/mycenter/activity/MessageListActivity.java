@@ -570,8 +570,7 @@ public class MessageListActivity extends BaseActivity {
                                 // has an openRegion.
                                 String openRegions = "0";
                                 if (robotInfo.getExtParam() != null) {
-                                    String jsondata = robotInfo.getExtParam();
-                                    VoiceExtparm extparm = new Gson().fromJson(jsondata, VoiceExtparm.class);
+                                    VoiceExtparm extparm = new Gson().fromJson(robotInfo.getExtParam(), VoiceExtparm.class);
                                     if (extparm != null) {
                                         if (extparm.getOpenRegion() != null) {
                                             openRegions = extparm.getOpenRegion();
