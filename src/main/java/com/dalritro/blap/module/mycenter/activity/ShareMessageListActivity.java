@@ -93,7 +93,7 @@ public class ShareMessageListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        ShareMessageList();
+        loadShareMessageList();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ShareMessageListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         page = 1;
-                        ShareMessageList();
+                        loadShareMessageList();
 
                     }
                 }, 1000);
@@ -149,7 +149,7 @@ public class ShareMessageListActivity extends BaseActivity {
             public void onLoadMore() {
                 if (page < pageCount) {
                     page++;
-                    ShareMessageList();
+                    loadShareMessageList();
 
                 } else {
                     NotificationsUtil.newShow(ShareMessageListActivity.this, getStringValue("COM_AlreadyDisplayAllData"));
@@ -160,7 +160,7 @@ public class ShareMessageListActivity extends BaseActivity {
     }
 
 
-    private void ShareMessageList() {
+    private void loadShareMessageList() {
 
         if (!ActivityUtils.isActivityDestroy(ShareMessageListActivity.this)) {
 
@@ -301,7 +301,7 @@ public class ShareMessageListActivity extends BaseActivity {
                 break;
             case R.id.refreshL:
                 page = 1;
-                ShareMessageList();
+                loadShareMessageList();
                 break;
         }
     }
@@ -467,7 +467,7 @@ public class ShareMessageListActivity extends BaseActivity {
             public void onSuccess(ResultCall result) {
                 page = 1;
                 mRecyclerView.setLoadMoreFinish();
-                ShareMessageList();
+                loadShareMessageList();
             }
 
             @Override
