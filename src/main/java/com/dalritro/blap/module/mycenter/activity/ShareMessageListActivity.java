@@ -335,18 +335,18 @@ public class ShareMessageListActivity extends BaseActivity {
 
 
     /**
-     * @param ioText       提示
+     * @param message      提示
      * @param index        位置
      * @param isDeleteAll  是否是删除所有
      */
-    public void showPopuWin(String ioText, int index, boolean isDeleteAll) {
+    public void showPopuWin(String message, int index, boolean isDeleteAll) {
 
 
         if (mDeleteDialog == null) {
             mDeleteDialog = new SelectDialog(ShareMessageListActivity.this, 0.8f);
         }
         mDeleteDialog.show();
-        mDeleteDialog.setinistView(ioText);
+        mDeleteDialog.setinistView(message);
 
         if (isDeleteAll) {
             mDeleteDialog.setDissViewText(getStringValue("COM_Cancel"));
