@@ -181,11 +181,11 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
         }
         LoginApi.getLastShareMsg(new YRResultCallback<MessageBean>() {
             @Override
-            public void onSuccess(ResultCall<MessageBean> ResultCall) {
+            public void onSuccess(ResultCall<MessageBean> result) {
                 isFirstGet = false;
-                if (ResultCall.getData() != null) {
+                if (result.getData() != null) {
                     // A null payload keeps the previous share message instead of blanking it.
-                    messageShareBean = ResultCall.getData();
+                    messageShareBean = result.getData();
                 }
                 count++;
                 // Whichever callback arrives second closes the dialog and stops the refresh
@@ -214,13 +214,13 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
 
         LoginApi.getMyRobotListWithShareInclueMsg(new YRResultCallback<List<RobotMessageBean>>() {
             @Override
-            public void onSuccess(ResultCall<List<RobotMessageBean>> ResultCall) {
+            public void onSuccess(ResultCall<List<RobotMessageBean>> result) {
                 isFirstGet = false;
                 // Cleared before addAll so repeated loads do not append duplicates. Null data
                 // leaves the list empty.
                 robotMessageBeanList.clear();
-                if (ResultCall.getData() != null) {
-                    robotMessageBeanList.addAll(ResultCall.getData());
+                if (result.getData() != null) {
+                    robotMessageBeanList.addAll(result.getData());
                 }
                 count++;
                 if (count == 2) {
