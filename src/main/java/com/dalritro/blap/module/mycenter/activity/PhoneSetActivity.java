@@ -96,8 +96,8 @@ public class PhoneSetActivity extends BaseActivity {
         phone_get.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
                 // A changed number needs a new code, so reset the countdown
                 sendCode.setVisibility(View.VISIBLE);
                 sendCode_number.setVisibility(View.GONE);
@@ -107,12 +107,12 @@ public class PhoneSetActivity extends BaseActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
