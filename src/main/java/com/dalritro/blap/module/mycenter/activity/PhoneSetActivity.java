@@ -259,8 +259,7 @@ public class PhoneSetActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
             // Integer seconds, padded to two digits: 42000 ms shows "42s", 9500 ms shows "09s".
             long sec = millisUntilFinished / 1000;
-            String sr = sec < 10 ? "0" : "";
-            sendCode_number.setText("" + sr + sec + "s");
+            sendCode_number.setText((sec < 10 ? "0" : "") + sec + "s");
         }
     }
 }
