@@ -51,7 +51,7 @@ public class NewPhoneSetActivity extends BaseActivity {
     TextView sendCode_number;
     @BindView(R.id.rl)
     RelativeLayout rl;
-    MyCount mc;
+    MyCount countDownTimer;
     Dialog dialog;
     // 上一步校验过的原号码和验证码
     String oldPhone;
@@ -84,7 +84,7 @@ public class NewPhoneSetActivity extends BaseActivity {
         dialog = new LoadDialog(this);
         oldPhone = getIntent().getStringExtra("phone");
         oldCode = getIntent().getStringExtra("code");
-        mc = new MyCount(60 * 1000, 1000);
+        countDownTimer = new MyCount(60 * 1000, 1000);
     }
 
     public void onClick(View view) {
@@ -110,7 +110,7 @@ public class NewPhoneSetActivity extends BaseActivity {
                         NotificationsUtil.newShow(NewPhoneSetActivity.this, getStringValue("LG_SecuritySent"));
                         sendCode.setVisibility(View.GONE);
                         sendCode_number.setVisibility(View.VISIBLE);
-                        mc.start();
+                        countDownTimer.start();
                     }
 
                     @Override
@@ -169,8 +169,8 @@ public class NewPhoneSetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mc != null) {
-            mc.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         if (dialog != null) {
             dialog.cancel();

@@ -51,7 +51,7 @@ public class PhoneSetActivity extends BaseActivity {
     RelativeLayout rl;
     @BindView(R.id.tb_tool)
     BLToolbar tbTool;
-    MyCount mc;
+    MyCount countDownTimer;
     Dialog dialog;
     String newPhone;
     String codeStr;
@@ -92,7 +92,7 @@ public class PhoneSetActivity extends BaseActivity {
         }
         // 60-second countdown that ticks once per second; started only after the server accepts a
         // send.
-        mc = new MyCount(60 * 1000, 1000);
+        countDownTimer = new MyCount(60 * 1000, 1000);
         phone_get.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -101,8 +101,8 @@ public class PhoneSetActivity extends BaseActivity {
                 // A changed number needs a new code, so reset the countdown
                 sendCode.setVisibility(View.VISIBLE);
                 sendCode_number.setVisibility(View.GONE);
-                if (mc != null) {
-                    mc.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
                 }
             }
 
@@ -146,7 +146,7 @@ public class PhoneSetActivity extends BaseActivity {
                                 NotificationsUtil.newShow(PhoneSetActivity.this, getStringValue("LG_SecuritySent"));
                                 sendCode.setVisibility(View.GONE);
                                 sendCode_number.setVisibility(View.VISIBLE);
-                                mc.start();
+                                countDownTimer.start();
                             } else {
                                 NotificationsUtil.newShow(PhoneSetActivity.this, call.getMsg());
                             }
@@ -223,8 +223,8 @@ public class PhoneSetActivity extends BaseActivity {
         super.onDestroy();
         // Stops the timer so onTick and onFinish do not touch views after the activity is
         // destroyed.
-        if (mc != null) {
-            mc.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         if (dialog != null) {
             dialog.cancel();
@@ -252,7 +252,7 @@ public class PhoneSetActivity extends BaseActivity {
         public void onFinish() {
             sendCode.setVisibility(View.VISIBLE);
             sendCode_number.setVisibility(View.GONE);
-            mc.cancel();
+            countDownTimer.cancel();
         }
 
         @Override
