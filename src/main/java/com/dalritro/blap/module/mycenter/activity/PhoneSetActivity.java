@@ -129,9 +129,9 @@ public class PhoneSetActivity extends BaseActivity {
             case R.id.sendCode:
                 // The dialog is shown before the check, so the else branch must dismiss it again.
                 dialog.show();
-                // isVery also reloads phoneStr from the field, so the code goes to the number
+                // hasPhoneInput also reloads phoneStr from the field, so the code goes to the number
                 // currently typed.
-                if (isVery()) {
+                if (hasPhoneInput()) {
                     // checkSMS below passes the same "3" and "1" arguments.
                     LoginApi.sendSMS(phoneStr, "3", "1", new YRResultCallback<ResultCall>() {
 
@@ -167,7 +167,7 @@ public class PhoneSetActivity extends BaseActivity {
                 break;
 
             case R.id.login:
-                // phoneStr is the number last read by isVery, or the launch extra if no code was
+                // phoneStr is the number last read by hasPhoneInput, or the launch extra if no code was
                 // requested on this screen.
                 codeStr = code.getText().toString();
                 if (TextUtils.isEmpty(codeStr) || codeStr == null) {
@@ -208,7 +208,7 @@ public class PhoneSetActivity extends BaseActivity {
      * Accepts any non-empty text, with no format check, and updates phoneStr and isPhone as side
      * effects.
      */
-    public boolean isVery() {
+    public boolean hasPhoneInput() {
         phoneStr = phone_get.getText().toString();
         if (TextUtils.isEmpty(phoneStr)) {
             isPhone = false;
