@@ -70,21 +70,14 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {//和前面的配合使用，显示哪一项
-        RecyclerView.ViewHolder ret = null;
-        View vHeadView = null;
-        View vBodyView = null;
-
         // Any type other than viewHeader gets a body holder.
         if (viewType == viewHeader) {
-            vHeadView = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout.rc_item_robot_message, parent, false);
-            ret = new HeadItemViewHolder(vHeadView);
+            return new HeadItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+                    R.layout.rc_item_robot_message, parent, false));
         } else {
-            vBodyView = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout.rc_item_robot_message, parent, false);
-            ret = new BodyViewHolder(vBodyView);
+            return new BodyViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+                    R.layout.rc_item_robot_message, parent, false));
         }
-        return ret;
     }
 
     @Override
