@@ -104,7 +104,7 @@ public class DalriTroApplication extends MultiDexApplication {
     public static String LOG_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro/Log/";
 
     public static int _WIDTH = 0;
-    public static int _HIEGH = 0;
+    public static int _HEIGHT = 0;
     public static float MAP_SIZE = 100f;
     public static float SCREEN_SIZE = 1000f;
     public static float SCALE = 1.0f;
@@ -199,13 +199,12 @@ public class DalriTroApplication extends MultiDexApplication {
                     getResources().getConfiguration().getLocales().get(0)
                     : getResources().getConfiguration().locale;
             String systemLanguage = locale.getLanguage();
-            String country = locale.getLanguage();
             YRLog.e("设置的语言application+++", systemLanguage);
             YouRenPreferences.saveSystemLanguage(systemLanguage);
             // This is a substring test against "en,fr", not a list lookup. For a language of "en"
             // or "fr" the tag joins language and country, so an en_US locale gives "en-US" and
             // "en" is passed alongside it. Every other language falls through to "fr".
-            if ("en,fr".contains(country)) {
+            if ("en,fr".contains(systemLanguage)) {
                 String localType = locale.getLanguage() + "-" + locale.getCountry();
                 YRLog.e("设置的语言application000", localType);
                 lanStr = YouRenSdkUtil.judgeLanguageCode(localType, systemLanguage);
@@ -235,7 +234,7 @@ public class DalriTroApplication extends MultiDexApplication {
                 new AndroidPrinter(),
                 new FilePrinter.Builder(context.getExternalCacheDir() + "/xlog")
                         .fileNameGenerator(new DateFileNameGenerator())
-                        .logFlattener(new PatternFlattener("{d yyyy-MM-dd hh:mm:ss.SSS} {l}/{t}: {m}"))// 定义日志格式
+                        .logFlattener(new PatternFlattener("{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}"))// 定义日志格式
                         .backupStrategy(new FileSizeBackupStrategy(1024 * 1024))
                         .build()
         );
@@ -247,8 +246,8 @@ public class DalriTroApplication extends MultiDexApplication {
      * @param activity
      */
     public void addActivity(Activity activity) {
-        // Entries are only ever added to activityList, and exit() and gotoMainActivity() finish
-        // them without removing them.
+        // Entries are removed from activityList when the activity is destroyed, so exit() and
+        // gotoMainActivity() only finish them.
         activityList.add(activity);
     }
 
@@ -290,8 +289,8 @@ public class DalriTroApplication extends MultiDexApplication {
      * 关闭全部的Activity
      */
     public void destroyActivity() {
-        // Activities stay in activityDestroyList after finish(), so a later call finishes them
-        // again.
+        // Activities stay in activityDestroyList after finish() until they are destroyed, so a
+        // call before that finishes them again.
         for (Activity activity : activityDestroyList) {
             if (activity != null) {
                 activity.finish();
@@ -437,6 +436,8 @@ public class DalriTroApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                activityList.remove(activity);
+                activityDestroyList.remove(activity);
             }
         });
 
@@ -490,11 +491,11 @@ public class DalriTroApplication extends MultiDexApplication {
      * @return
      */
     public static String getImei() {
-        // The identifier is reloaded from preferences when it is null, empty, or equal to the
-        // short constant below.
+        // The identifier is reloaded from preferences when it is null, empty, or starts with the
+        // placeholder prefix below.
         if (YouRenSdkUtil.IMEI == null
                 || YouRenSdkUtil.IMEI.equals("")
-                || YouRenSdkUtil.IMEI.equals("9DDDF85AFF0A87974")) {
+                || YouRenSdkUtil.IMEI.startsWith("9DDDF85AFF0A87974")) {
             YouRenSdkUtil.IMEI = YouRenPreferences.getImei(getInstance());
         }
 
@@ -662,8 +663,7 @@ public class DalriTroApplication extends MultiDexApplication {
                         e.printStackTrace();
                     }
                     YRLog.e("主动推送过来的信息11111", imMessage.getValue());
-                    long s = System.currentTimeMillis() / 1000;
-                    String smsTime = "" + s;
+                    String smsTime = "" + System.currentTimeMillis() / 1000;
                     final String time = DateUtils.getStrHourTime(smsTime);
                     YRLog.e("主动推送过来的信息11111  收到推送时间点 =" + time, "    " + imMessage.getValue());
                     LOGClientManger instance = LOGClientManger.getInstance();
@@ -693,7 +693,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                     } else {//后台
                                         String notificationPush = YouRenPreferences.getUserInfo(DalriTroApplication.this).getNotificationPush();
                                         if (notificationPush != null && notificationPush.equals("1")) {
-                                            if (Build.VERSION.SDK_INT >= 16) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                 DalriTroNotification.showNotificationMsg(mapDetailInfo.getNoteCmd(), mapDetailInfo.getPushMsg(), "2", "", deviceId, "", "", "", "", "", "");
                                             }
                                         }
@@ -710,7 +710,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                     } else {//后台
                                         if (deviceSetting.equals("0")) {
                                         } else {//如果是后台则发在通知栏
-                                            if (Build.VERSION.SDK_INT >= 16) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                 if (mapDetailInfo.getClearId() != null) {
                                                     DalriTroNotification.showNotificationMsg(mapDetailInfo.getNoteCmd(), mapDetailInfo.getPushMsg(), "3", "", deviceId, "", "", "", "", "", mapDetailInfo.getClearId());
                                                 } else {
@@ -754,7 +754,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                     } else {//后台状态下发pushmesgae
                                         if (friendshipSetting.equals("0")) {//如果不需要则不发
                                         } else {//如果需要则发
-                                            if (Build.VERSION.SDK_INT >= 16) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                 DalriTroNotification.showNotificationMsg(mapDetailInfo.getNoteCmd(), mapDetailInfo.getPushMsg(), "5", "", deviceId, "", "", "", "", "", "");
                                             }
                                         }
@@ -775,7 +775,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                             if (friendshipSetting.equals("0")) {
 
                                             } else {//如果需要则发
-                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     DalriTroNotification.showNotificationMsg(mapDetailInfo.getNoteCmd(), mapDetailInfo.getPushMsg(), "6", "", deviceId, "", "", "", "", "", "");
                                                 }
                                             }
@@ -829,11 +829,11 @@ public class DalriTroApplication extends MultiDexApplication {
                                 intent.putExtra("deviceId", deviceId);
                                 intent.setAction(BoLoUtils.UPDATA_DEVICE_NAME);
                                 sendBroadcast(intent);
-                                Intent intent2 = new Intent();
-                                intent2.putExtra("type", "2");
-                                intent2.putExtra("deviceId", deviceId);
-                                intent2.setAction(BoLoUtils.UPDATE_CLEARA_REA);
-                                sendBroadcast(intent2);
+                                Intent clearAreaIntent = new Intent();
+                                clearAreaIntent.putExtra("type", "2");
+                                clearAreaIntent.putExtra("deviceId", deviceId);
+                                clearAreaIntent.setAction(BoLoUtils.UPDATE_CLEAR_AREA);
+                                sendBroadcast(clearAreaIntent);
                             } else if (mapDetailInfo.getNoteCmd().equals("101")) {//清扫结束推送指令标示
                                 YRLog.e("机器清扫推送过来的信息", imMessage.getValue());
                                 Intent intent = new Intent();
@@ -841,7 +841,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                 intent.putExtra("deviceId", deviceId);
                                 intent.putExtra("clean_area", mapDetailInfo.getClearArea());
                                 intent.putExtra("clean_time", mapDetailInfo.getClearTime());
-                                intent.setAction(BoLoUtils.UPDATE_CLEARA_REA);
+                                intent.setAction(BoLoUtils.UPDATE_CLEAR_AREA);
                                 sendBroadcast(intent);
                             } else if (mapDetailInfo.getNoteCmd().equals("102")) {//机器主动推送指令标示
                                 // Address and port are stored only when both are non-empty, so a
@@ -949,7 +949,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                         // type 3 or 4 only while the stored in-update flag holds.
                                         // Otherwise a result dialog is opened, and only when
                                         // updateModule is present.
-                                        if (YouRenPreferences.getIsLogInUpdate(DalriTroApplication.getInstance())) {//有效期内发送升级成功广播
+                                        if (YouRenPreferences.getIsInUpdate(DalriTroApplication.getInstance())) {//有效期内发送升级成功广播
                                             intent.putExtra("type", "3");
                                             sendBroadcast(intent);
                                         } else {//不在有效期内则发送通知
@@ -958,7 +958,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                             }
                                         }
                                     } else if (workState.equals("32")) {//升级失败
-                                        if (YouRenPreferences.getIsLogInUpdate(DalriTroApplication.getInstance())) {//有效期内发送升级失败广播
+                                        if (YouRenPreferences.getIsInUpdate(DalriTroApplication.getInstance())) {//有效期内发送升级失败广播
                                             intent.putExtra("type", "4");
                                             sendBroadcast(intent);
                                         } else {//不在有效期内则发送通知
@@ -980,7 +980,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                     }
                                 }
                                 // Optional extras are added only when present, so receivers must
-                                // handle missing keys. UPDATE_CLEARA_REA below is the exception:
+                                // handle missing keys. UPDATE_CLEAR_AREA below is the exception:
                                 // it always carries battery, as "" when absent.
                                 Intent intent = new Intent();
                                 intent.putExtra("type", "3");
@@ -1017,64 +1017,61 @@ public class DalriTroApplication extends MultiDexApplication {
                                 }
                                 intent.setAction(BoLoUtils.UPDATA_DEVICE_NAME);
                                 sendBroadcast(intent);
-                                Intent intent2 = new Intent();
-                                intent2.putExtra("type", "3");
-                                intent2.putExtra("deviceId", deviceId);
+                                Intent appointmentIntent = new Intent();
+                                appointmentIntent.putExtra("type", "3");
+                                appointmentIntent.putExtra("deviceId", deviceId);
                                 if (mapDetailInfo.getBattery() != null) {
-                                    intent2.putExtra("battery", mapDetailInfo.getBattery());
+                                    appointmentIntent.putExtra("battery", mapDetailInfo.getBattery());
                                 }
                                 if (mapDetailInfo.getWorkState() != null) {
-                                    intent2.putExtra("workState", mapDetailInfo.getWorkState());
+                                    appointmentIntent.putExtra("workState", mapDetailInfo.getWorkState());
                                 }
-                                intent2.setAction(BoLoUtils.UPDATA_APPOINTMENT_TIME);
-                                sendBroadcast(intent2);
+                                appointmentIntent.setAction(BoLoUtils.UPDATA_APPOINTMENT_TIME);
+                                sendBroadcast(appointmentIntent);
                                 YRLog.e("机器状态更改推送过来的信息", imMessage.getValue());
-                                Intent intent3 = new Intent();
-                                intent3.putExtra("type", "3");
-                                intent3.putExtra("deviceId", deviceId);
+                                Intent clearAreaIntent = new Intent();
+                                clearAreaIntent.putExtra("type", "3");
+                                clearAreaIntent.putExtra("deviceId", deviceId);
                                 if (!TextUtils.isEmpty(mapDetailInfo.getExtParam())) {
-                                    intent3.putExtra("extparam", mapDetailInfo.getExtParam());
+                                    clearAreaIntent.putExtra("extparam", mapDetailInfo.getExtParam());
                                 }
                                 if (mapDetailInfo.getWorkState() != null) {
-                                    intent3.putExtra("workState", mapDetailInfo.getWorkState());
-                                    // This intent4 is scoped to the block and is sent only when
-                                    // workState is present. The later intent4 is a separate
-                                    // variable.
-                                    Intent intent4 = new Intent();
-                                    intent4.setAction(BoLoUtils.UPDATE_VERSION_CODE);
-                                    intent4.putExtra("type", "2");
-                                    intent4.putExtra("deviceId", deviceId);
-                                    intent4.putExtra("workState", mapDetailInfo.getWorkState());
+                                    clearAreaIntent.putExtra("workState", mapDetailInfo.getWorkState());
+                                    Intent versionIntent = new Intent();
+                                    versionIntent.setAction(BoLoUtils.UPDATE_VERSION_CODE);
+                                    versionIntent.putExtra("type", "2");
+                                    versionIntent.putExtra("deviceId", deviceId);
+                                    versionIntent.putExtra("workState", mapDetailInfo.getWorkState());
                                     if (mapDetailInfo.getUpdateMode() != null) {
-                                        intent4.putExtra("updateModel", mapDetailInfo.getUpdateMode());
+                                        versionIntent.putExtra("updateModel", mapDetailInfo.getUpdateMode());
                                     }
                                     if (mapDetailInfo.getUpdateModule() != null) {
-                                        intent4.putExtra("model", mapDetailInfo.getUpdateModule());
+                                        versionIntent.putExtra("model", mapDetailInfo.getUpdateModule());
                                     }
                                     if (mapDetailInfo.getUpdatePro() != null) {
-                                        intent4.putExtra("percent", mapDetailInfo.getUpdatePro());
+                                        versionIntent.putExtra("percent", mapDetailInfo.getUpdatePro());
                                     }
-                                    sendBroadcast(intent4);
+                                    sendBroadcast(versionIntent);
                                 }
                                 if (mapDetailInfo.getBattery() != null) {
-                                    intent3.putExtra("battery", mapDetailInfo.getBattery());
+                                    clearAreaIntent.putExtra("battery", mapDetailInfo.getBattery());
                                 } else {
-                                    intent3.putExtra("battery", "");
+                                    clearAreaIntent.putExtra("battery", "");
                                 }
-                                intent3.setAction(BoLoUtils.UPDATE_CLEARA_REA);
-                                sendBroadcast(intent3);
+                                clearAreaIntent.setAction(BoLoUtils.UPDATE_CLEAR_AREA);
+                                sendBroadcast(clearAreaIntent);
 
-                                Intent intent4 = new Intent();
-                                intent4.putExtra("type", "3");
-                                intent4.putExtra("deviceId", deviceId);
+                                Intent defaultRobotIntent = new Intent();
+                                defaultRobotIntent.putExtra("type", "3");
+                                defaultRobotIntent.putExtra("deviceId", deviceId);
                                 if (mapDetailInfo.getBattery() != null) {
-                                    intent4.putExtra("battery", mapDetailInfo.getBattery());
+                                    defaultRobotIntent.putExtra("battery", mapDetailInfo.getBattery());
                                 }
                                 if (mapDetailInfo.getWorkState() != null) {
-                                    intent4.putExtra("workState", mapDetailInfo.getWorkState());
+                                    defaultRobotIntent.putExtra("workState", mapDetailInfo.getWorkState());
                                 }
-                                intent4.setAction(BoLoUtils.UPDATA_MY_DEFAULT_ROBOT);
-                                sendBroadcast(intent4);
+                                defaultRobotIntent.setAction(BoLoUtils.UPDATA_MY_DEFAULT_ROBOT);
+                                sendBroadcast(defaultRobotIntent);
                                 YRLog.e("机器状态推送过来的信息", imMessage.getValue());
                             } else if (mapDetailInfo.getNoteCmd().equals("103")) {//机器重置推送指令标示
                                 Intent intent = new Intent();
@@ -1119,23 +1116,22 @@ public class DalriTroApplication extends MultiDexApplication {
             // Every cached entry with this deviceId opens a dialog. Only when none matches is the
             // robot info requested from the server. An empty or null deviceId always goes to the
             // server.
-            for (RobotInfoData RobotInfoData : robotInfoList) {
-                if (deviceId.equals(RobotInfoData.getDeviceId())) {
-                    String authCode = RobotInfoData.getAuthCode();
+            for (RobotInfoData robotInfoData : robotInfoList) {
+                if (deviceId.equals(robotInfoData.getDeviceId())) {
+                    String authCode = robotInfoData.getAuthCode();
                     String model_name = "";
-                    if (RobotInfoData.getRobotModel() != null) {
-                        model_name = RobotInfoData.getRobotModel();
+                    if (robotInfoData.getRobotModel() != null) {
+                        model_name = robotInfoData.getRobotModel();
                     }
                     String device_ip = "";
-                    if (RobotInfoData.getDeviceIp() != null) {
-                        device_ip = RobotInfoData.getDeviceIp();
+                    if (robotInfoData.getDeviceIp() != null) {
+                        device_ip = robotInfoData.getDeviceIp();
                     }
                     String device_port = "";
-                    if (RobotInfoData.getDevicePort() != null) {
-                        device_port = RobotInfoData.getDevicePort();
+                    if (robotInfoData.getDevicePort() != null) {
+                        device_port = robotInfoData.getDevicePort();
                     }
-                    String robot_id = RobotInfoData.getRobotId();
-                    String model_nnn = RobotInfoData.getRobotModel() + " " + model_name + "\n";
+                    String robot_id = robotInfoData.getRobotId();
                     DialogActivity.launch(DalriTroApplication.getInstance(), type,
                             deviceId, device_ip, device_port, model_name, model, robot_id, authCode, "");
                     isFromList = true;
@@ -1147,22 +1143,21 @@ public class DalriTroApplication extends MultiDexApplication {
                 @Override
                 public void onSuccess(ResultCall<RobotInfo> result) {
                     if (result.getData() != null) {
-                        RobotInfo RobotInfor = result.getData();
+                        RobotInfo robotInfo = result.getData();
                         String modelname = "";
-                        if (RobotInfor.getRobot().getRobotModel() != null) {
-                            modelname = RobotInfor.getRobot().getRobotModel();
+                        if (robotInfo.getRobot().getRobotModel() != null) {
+                            modelname = robotInfo.getRobot().getRobotModel();
                         }
-                        String authCode = RobotInfor.getAuthCode();
-                        String model_nnn = RobotInfor.getRobot().getRobotModel() + " " + modelname + "\n";
+                        String authCode = robotInfo.getAuthCode();
                         String deviceIp = "";
                         String devicePort = "";
-                        if (RobotInfor.getDeviceIp() != null) {
-                            deviceIp = RobotInfor.getDeviceIp();
+                        if (robotInfo.getDeviceIp() != null) {
+                            deviceIp = robotInfo.getDeviceIp();
                         }
-                        if (RobotInfor.getDevicePort() != null) {
-                            devicePort = RobotInfor.getDevicePort();
+                        if (robotInfo.getDevicePort() != null) {
+                            devicePort = robotInfo.getDevicePort();
                         }
-                        String robot_id = RobotInfor.getRobot().getRobotId();
+                        String robot_id = robotInfo.getRobot().getRobotId();
                         DialogActivity.launch(DalriTroApplication.getInstance(), type,
                                 deviceId, deviceIp, devicePort, modelname, model, robot_id, authCode, "");
                     }
@@ -1226,23 +1221,23 @@ public class DalriTroApplication extends MultiDexApplication {
                 @Override
                 public void onSuccess(ResultCall<RobotInfo> result) {
                     if (result.getData() != null) {
-                        RobotInfo mData = result.getData();
+                        RobotInfo robotInfo = result.getData();
                         String modelName = "";
-                        if (mData.getDeviceName() != null && !mData.getDeviceName().equals("")) {
-                            modelName = mData.getDeviceName();
+                        if (robotInfo.getDeviceName() != null && !robotInfo.getDeviceName().equals("")) {
+                            modelName = robotInfo.getDeviceName();
                         } else {
-                            if (mData.getRobot().getRobotName() != null) {
-                                modelName = mData.getRobot().getRobotName();
+                            if (robotInfo.getRobot().getRobotName() != null) {
+                                modelName = robotInfo.getRobot().getRobotName();
                             }
                         }
-                        String auth_code = mData.getAuthCode();
+                        String auth_code = robotInfo.getAuthCode();
                         String deviceIp = "";
                         String devicePort = "";
-                        if (mData.getDeviceIp() != null) {
-                            deviceIp = mData.getDeviceIp();
+                        if (robotInfo.getDeviceIp() != null) {
+                            deviceIp = robotInfo.getDeviceIp();
                         }
-                        if (mData.getDevicePort() != null) {
-                            devicePort = mData.getDevicePort();
+                        if (robotInfo.getDevicePort() != null) {
+                            devicePort = robotInfo.getDevicePort();
                         }
                         // With both error code and record id, the notification or dialog "1"
                         // carries them. Without them, empty strings are sent and dialog "2" opens
@@ -1251,21 +1246,21 @@ public class DalriTroApplication extends MultiDexApplication {
                             // Type "1" is the background path and posts a notification. Type "2"
                             // is the foreground path and opens the dialog.
                             if (type.equals("1")) {//后台状态下直接发送通知给通知栏,在主页点击后获取信息跳转至故障提醒页面
-                                if (Build.VERSION.SDK_INT >= 16) {
-                                    DalriTroNotification.showNotificationMsg(data.getNoteCmd(), data.getPushMsg(), "1", mData.getDeviceType(), deviceId, auth_code, deviceIp, devicePort, errorCode, errorId, "");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                    DalriTroNotification.showNotificationMsg(data.getNoteCmd(), data.getPushMsg(), "1", robotInfo.getDeviceType(), deviceId, auth_code, deviceIp, devicePort, errorCode, errorId, "");
                                 }
                             } else if (type.equals("2")) {//应用处于前台状态则跳转至故障提醒页面
-                                DialogActivity.launch(DalriTroApplication.getInstance(), "1", modelName, mData.getDeviceType(), deviceId, errorCode, errorId, auth_code, deviceIp, devicePort, "");
+                                DialogActivity.launch(DalriTroApplication.getInstance(), "1", modelName, robotInfo.getDeviceType(), deviceId, errorCode, errorId, auth_code, deviceIp, devicePort, "");
 
                             }
 
                         } else {
                             if (type.equals("1")) {//后台状态下直接发送通知给通知栏,在主页点击后获取信息跳转至故障提醒页面
-                                if (Build.VERSION.SDK_INT >= 16) {
-                                    DalriTroNotification.showNotificationMsg(data.getNoteCmd(), data.getPushMsg(), "1", mData.getDeviceType(), deviceId, auth_code, deviceIp, devicePort, "", "", "");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                    DalriTroNotification.showNotificationMsg(data.getNoteCmd(), data.getPushMsg(), "1", robotInfo.getDeviceType(), deviceId, auth_code, deviceIp, devicePort, "", "", "");
                                 }
                             } else if (type.equals("2")) {//应用处于前台状态则跳转至故障提醒页面
-                                DialogActivity.launch(DalriTroApplication.getInstance(), "2", modelName, mData.getDeviceType(), deviceId, auth_code, deviceIp, devicePort);
+                                DialogActivity.launch(DalriTroApplication.getInstance(), "2", modelName, robotInfo.getDeviceType(), deviceId, auth_code, deviceIp, devicePort);
 
                             }
                         }
@@ -1287,12 +1282,12 @@ public class DalriTroApplication extends MultiDexApplication {
         }
     }
 
-    public void addRobotInfoList(List<RobotInfoData> robotInfoLists_two) {
+    public void addRobotInfoList(List<RobotInfoData> newRobotInfoList) {
         // The shared list is refilled in place, so existing references to robotInfoList see the
         // new contents. Passing robotInfoList itself leaves it empty, because it is cleared before
         // the copy.
         robotInfoList.clear();
-        robotInfoList.addAll(robotInfoLists_two);
+        robotInfoList.addAll(newRobotInfoList);
     }
 
     public void setCorrecTime(String deviceId) {
@@ -1485,30 +1480,30 @@ public class DalriTroApplication extends MultiDexApplication {
                         @Override
                         public void onSuccess(ResultCall<RobotInfo> result) {
                             if (result.getData() != null) {
-                                RobotInfo RobotInfor = result.getData();
-                                LoginApi.getGoodFunList(RobotInfor.getRobot().getRobotId(), new YRResultCallback<List<GoodFunDate>>() {
+                                RobotInfo robotInfo = result.getData();
+                                LoginApi.getGoodFunList(robotInfo.getRobot().getRobotId(), new YRResultCallback<List<GoodFunDate>>() {
                                     @Override
                                     public void onSuccess(ResultCall<List<GoodFunDate>> result) {
-                                        if (RobotInfor.getDeviceType() != null) {
-                                            YouRenPreferences.saveDeviceType(RobotInfor.getDeviceType());
+                                        if (robotInfo.getDeviceType() != null) {
+                                            YouRenPreferences.saveDeviceType(robotInfo.getDeviceType());
                                         }
                                         CacheManager.getInstance().saveGoodFunDateList(result.getData());
-                                        YouRenPreferences.storeDeviceInfo(context, RobotInfor.getDeviceIp(), RobotInfor.getDevicePort(), RobotInfor.getDeviceId());
+                                        YouRenPreferences.storeDeviceInfo(context, robotInfo.getDeviceIp(), robotInfo.getDevicePort(), robotInfo.getDeviceId());
                                         // Screen choice: inModel "906" goes to the window-cleaning
                                         // screen, map "0" to the empty-map screen, and radar "1"
                                         // to the laser screen. Otherwise the 16th character of
                                         // funDefine (index 15) picks the visual-SLAM screen when
                                         // it is "1". A funDefine shorter than 16 counts as not AI.
-                                        if (RobotInfor.getRobot().getModules().getInModel() != null && !RobotInfor.getRobot().getModules().getInModel().equals("906")) {
-                                            if (RobotInfor.getRobot().getModules().getMap() != null && !RobotInfor.getRobot().getModules().getMap().equals("0")) {
-                                                if (RobotInfor != null && RobotInfor.getRobot() != null) {
+                                        if (robotInfo.getRobot().getModules().getInModel() != null && !robotInfo.getRobot().getModules().getInModel().equals("906")) {
+                                            if (robotInfo.getRobot().getModules().getMap() != null && !robotInfo.getRobot().getModules().getMap().equals("0")) {
+                                                if (robotInfo != null && robotInfo.getRobot() != null) {
                                                     //处理不同车型的地图控制问题
-                                                    if (RobotInfor.getRobot().getModules().getRadar() != null && RobotInfor.getRobot().getModules().getRadar().equals("1")) {
-                                                        MapLaserRegionActivity.launch(context, RobotInfor);
+                                                    if (robotInfo.getRobot().getModules().getRadar() != null && robotInfo.getRobot().getModules().getRadar().equals("1")) {
+                                                        MapLaserRegionActivity.launch(context, robotInfo);
                                                     } else {
                                                         boolean isAIDevice = false;
-                                                        if (RobotInfor.getFunDefine() != null && !RobotInfor.getFunDefine().equals("")) {
-                                                            String funDefineString = RobotInfor.getFunDefine();
+                                                        if (robotInfo.getFunDefine() != null && !robotInfo.getFunDefine().equals("")) {
+                                                            String funDefineString = robotInfo.getFunDefine();
                                                             if (funDefineString.length() >= 16) {
                                                                 String isAI = funDefineString.substring(15, 16);
                                                                 if (isAI.equals("1")) {
@@ -1517,18 +1512,18 @@ public class DalriTroApplication extends MultiDexApplication {
                                                             }
                                                         }
                                                         if (isAIDevice) {
-                                                            MapVslamActivity.launch(context, RobotInfor);
+                                                            MapVslamActivity.launch(context, robotInfo);
                                                         } else {
-                                                            MapGeneralActivity.launch(context, RobotInfor);
+                                                            MapGeneralActivity.launch(context, robotInfo);
                                                         }
                                                     }
                                                 }
                                             } else {
                                                 //地图为0的处理
-                                                EmptyMapRobotActivity.start(context, RobotInfor);
+                                                EmptyMapRobotActivity.start(context, robotInfo);
                                             }
                                         } else {
-                                            CleanWindowRobotActivity.launch(context, RobotInfor);
+                                            CleanWindowRobotActivity.launch(context, robotInfo);
                                         }
                                     }
 

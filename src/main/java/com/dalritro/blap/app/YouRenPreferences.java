@@ -274,8 +274,7 @@ public class YouRenPreferences {
             return accountInfo;
         }
         // At this point jobStr is plain JSON, either read as stored or produced by decryption.
-        Account accountInfo = gson.fromJson(jobStr, Account.class);
-        return accountInfo;
+        return gson.fromJson(jobStr, Account.class);
     }
 
     //取出用户信息
@@ -288,8 +287,7 @@ public class YouRenPreferences {
         Gson gson = new Gson();
         String defaultValue = gson.toJson(infoBean);
         String jobStr = sp.getString(PREFERENCE_USER_INFO, defaultValue);
-        User jobBean = gson.fromJson(jobStr, User.class);
-        return jobBean;
+        return gson.fromJson(jobStr, User.class);
     }
 
     // 获取用户id
@@ -361,8 +359,7 @@ public class YouRenPreferences {
         Gson gson = new Gson();
         // Gson returns null for the empty default, so callers get null when no session was ever
         // stored.
-        Session soft = gson.fromJson(jobStr, Session.class);
-        return soft;
+        return gson.fromJson(jobStr, Session.class);
     }
 
     //保存session
@@ -394,8 +391,8 @@ public class YouRenPreferences {
                     Context.MODE_PRIVATE);
             String jobStr = sp.getString("my_session", "");
             Gson gson = new Gson();
-            Session soft = gson.fromJson(jobStr, Session.class);
-            INIT_TIME_TEMP = soft.getTimesTamp();
+            Session session = gson.fromJson(jobStr, Session.class);
+            INIT_TIME_TEMP = session.getTimesTamp();
         }
 
         return INIT_TIME_TEMP;
@@ -449,9 +446,9 @@ public class YouRenPreferences {
 
     //保存用户是否选择了语言
     public static void saveIsSetLanguage(Context mContext, boolean isSetLanguage) {
-        SharedPreferences cateSp = mContext.getSharedPreferences(PREFERENCE_USER_IS_SET_LANGUAGE,
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE_USER_IS_SET_LANGUAGE,
                 Context.MODE_PRIVATE);
-        Editor editor = cateSp.edit();
+        Editor editor = sp.edit();
         editor.putBoolean(PREFERENCE_USER_IS_SET_LANGUAGE, isSetLanguage);
         editor.apply();
     }
@@ -465,9 +462,9 @@ public class YouRenPreferences {
 
     //保存当前手机语言是否是用户选择的语言
     public static void saveIsNowSetLanguage(Context mContext, boolean isSetLanguage) {
-        SharedPreferences cateSp = mContext.getSharedPreferences(PREFERENCE_USER_IS_SET_LANGUAGE,
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE_USER_IS_SET_LANGUAGE,
                 Context.MODE_PRIVATE);
-        Editor editor = cateSp.edit();
+        Editor editor = sp.edit();
         editor.putBoolean("isNowSetlanguage", isSetLanguage);
         editor.apply();
     }
@@ -582,7 +579,7 @@ public class YouRenPreferences {
      * @return 是否在更新界面
      */
     //获取更新状态
-    public static boolean getIsLogInUpdate(Context context) {
+    public static boolean getIsInUpdate(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCE_IS_IN_UPDATE,
                 Context.MODE_PRIVATE);
         return sp.getBoolean(PREFERENCE_IS_IN_UPDATE, false);
@@ -688,8 +685,7 @@ public class YouRenPreferences {
         String jobStr = sp.getString(mDeviceId, "");
         // Returns null when nothing has been saved for this device, because Gson parses the empty
         // default to null.
-        FaultNotificationInfo arryBean = gson.fromJson(jobStr, FaultNotificationInfo.class);
-        return arryBean;
+        return gson.fromJson(jobStr, FaultNotificationInfo.class);
     }
 
     // 保存全部机器故障数据
@@ -713,8 +709,7 @@ public class YouRenPreferences {
         Gson gson = new Gson();
         String jobStr = sp.getString(mDeviceId, "");
         // Returns null when no appointment time is stored for this device.
-        AppointmentTime arryBean = gson.fromJson(jobStr, AppointmentTime.class);
-        return arryBean;
+        return gson.fromJson(jobStr, AppointmentTime.class);
     }
 
     // 存储预约时间字符串
@@ -787,8 +782,8 @@ public class YouRenPreferences {
 
     // 取出系统版本
     public static String getVersion() {
-        SharedPreferences hhh = DalriTroApplication.getInstance().getSharedPreferences(VERSION_UPDATE, DalriTroApplication.getInstance().MODE_PRIVATE);
-        return hhh.getString("systemversion", "");
+        SharedPreferences sp = DalriTroApplication.getInstance().getSharedPreferences(VERSION_UPDATE, DalriTroApplication.getInstance().MODE_PRIVATE);
+        return sp.getString("systemversion", "");
     }
 
     //保存是否确认了服务协议
@@ -878,28 +873,27 @@ public class YouRenPreferences {
             }
             device_id = setString;
         }
-        String userIds[] = device_id.split("\\*");
         // Arrays.asList returns a fixed-size view of the split result. It is only read here, never
         // resized.
         List<String> list = Arrays.asList(device_id.split(","));
-        String userIdsStr = "";
+        String robotIdsStr = "";
         for (int i = 0; i < list.size(); i++) {
             YRLog.e("处理后的111 list.get(i)=", list.get(i) + "");
             if (i == 0) {
-                userIdsStr = list.get(i);
+                robotIdsStr = list.get(i);
             } else if (i == 5) { //最多保存6条
-                userIdsStr += "," + list.get(i);
+                robotIdsStr += "," + list.get(i);
                 break;
             } else {
-                userIdsStr += "," + list.get(i);
-                YRLog.e("处理后的的111robotIdStr=", userIdsStr + "");
+                robotIdsStr += "," + list.get(i);
+                YRLog.e("处理后的的111robotIdStr=", robotIdsStr + "");
             }
         }
-        YRLog.e("处理后的的robotIdStr=", userIdsStr + "");
+        YRLog.e("处理后的的robotIdStr=", robotIdsStr + "");
         // The key ends with the current user id, so each user keeps a separate list in the same
         // file. The getter builds the key the same way; before a user id is stored, both use an
         // empty suffix.
-        editor.putString("b6bc108d840f40708b7a91615d941cb7" + getUserId(mContext), userIdsStr);
+        editor.putString("b6bc108d840f40708b7a91615d941cb7" + getUserId(mContext), robotIdsStr);
         editor.apply();
     }
 
@@ -983,11 +977,11 @@ public class YouRenPreferences {
     }
 
     // 存储固件名字
-    public static void saveFirmwareName(String version) {
+    public static void saveFirmwareName(String firmwareName) {
         SharedPreferences sp = DalriTroApplication.getInstance().getSharedPreferences(FIRMWARE_NAME,
                 DalriTroApplication.getInstance().MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putString("firmwarename", version);
+        editor.putString("firmwarename", firmwareName);
         editor.apply();
     }
 
@@ -999,11 +993,11 @@ public class YouRenPreferences {
     }
 
     // 存储型号名字
-    public static void saveModelName(String version) {
+    public static void saveModelName(String modelName) {
         SharedPreferences sp = DalriTroApplication.getInstance().getSharedPreferences(FIRMWARE_NAME,
                 DalriTroApplication.getInstance().MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putString("modelname", version);
+        editor.putString("modelname", modelName);
         editor.apply();
     }
 
@@ -1037,11 +1031,11 @@ public class YouRenPreferences {
      * 相关项目记忆
      */
     //设置相机部分隐藏
-    public static void saveCameraHide(Context mContext, boolean isFirst) {
+    public static void saveCameraHide(Context mContext, boolean isHide) {
         SharedPreferences sp = mContext.getSharedPreferences(PROCESS_CAMERA_HIDE,
                 mContext.MODE_MULTI_PROCESS);
         Editor editor = sp.edit();
-        editor.putBoolean("bl_camera", isFirst);
+        editor.putBoolean("bl_camera", isHide);
         editor.apply();
     }
 
@@ -1147,19 +1141,18 @@ public class YouRenPreferences {
         String jobStr = sp.getString("my_oss_wifi", "");
         Gson gson = new Gson();
         // Returns null when no OSS data has been stored.
-        OssBean soft = gson.fromJson(jobStr, OssBean.class);
-        return soft;
+        return gson.fromJson(jobStr, OssBean.class);
     }
 
     // 存储OSS
     public static void storeOssBean(OssBean infoBean) {
         YRLog.e("保存OSS", "保存OSS");
         Gson gson = new Gson();
-        String sessionStr = gson.toJson(infoBean);
+        String ossStr = gson.toJson(infoBean);
         SharedPreferences sp = DalriTroApplication.getInstance().getSharedPreferences(PREFERENCE_SESSION,
                 Context.MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putString("my_oss_wifi", sessionStr);
+        editor.putString("my_oss_wifi", ossStr);
         editor.apply();
     }
 
@@ -1505,12 +1498,12 @@ public class YouRenPreferences {
     }
 
     //保存当前用户是否有分享
-    public static void saveIsHaveShare(boolean isUpdate) {
+    public static void saveIsHaveShare(boolean isHaveShare) {
         SharedPreferences sp = DalriTroApplication.getInstance().getSharedPreferences(PREFERENCE_HAVE_SHARE,
                 Context.MODE_PRIVATE);
         Editor editor = sp.edit();
         // Written under the current user id. Before a user id is stored, the key is "".
-        editor.putBoolean(getUserId(DalriTroApplication.getInstance()), isUpdate);
+        editor.putBoolean(getUserId(DalriTroApplication.getInstance()), isHaveShare);
         editor.apply();
     }
 

@@ -70,9 +70,12 @@ public class MapTool {
             //resultCall.getMapType() -1 代表 无限制地图
             //resultCall.getMapType() 1 代表 1000x1000 的 地图
             String bitMapJNI;//无限制大地图 或 1000x1000 的初始化地图
-            int[] mapsreas;
+            int[] scannedCount;
             int mapTypeFalg = resultCall.getMapType() != null && resultCall.getMapType().equals("-1") ? -1 : 1;
             setMapEmpty(Integer.parseInt(resultCall.getMapWidth()), Integer.parseInt(resultCall.getMapHeight()), mMapView);//空白地图的宽和高
+            leftMaxPointX = leftMaxPointY = rightMaxPointX = rightMaxPointY = centerPointX = centerPointY = null;
+            centerPoint = "";
+            mRegionNum = 0;
             //左上角点坐标
             if (resultCall.getLeftMaxPointTwo() != null && !resultCall.getLeftMaxPointTwo().equals("")) {
                 String[] strings1 = resultCall.getLeftMaxPointTwo().split(",");
@@ -106,21 +109,21 @@ public class MapTool {
                 adjoinRegion = resultCall.getAdjoinRegion();
                 additionalBarriers.clear();
                 if (adjoinRegion.contains(";")) {//多个连接点 以 ; 分隔
-                    String[] addInfors = adjoinRegion.split(";");
-                    if (addInfors.length > 0) {
-                        for (int addif = 0; addif < addInfors.length; addif++) {
-                            String[] mu = addInfors[addif].split(",");
-                            int mx = Integer.valueOf(mu[0]);
-                            int my = Integer.valueOf(mu[1]);
-                            additionalBarriers.add(new Point(mx, my));
+                    String[] points = adjoinRegion.split(";");
+                    if (points.length > 0) {
+                        for (int i = 0; i < points.length; i++) {
+                            String[] xy = points[i].split(",");
+                            int x = Integer.valueOf(xy[0]);
+                            int y = Integer.valueOf(xy[1]);
+                            additionalBarriers.add(new Point(x, y));
                         }
                     }
                 } else {
-                    if (adjoinRegion.length() == 3) {
-                        String[] mu = adjoinRegion.split(",");
-                        int mx = Integer.valueOf(mu[0]);
-                        int my = Integer.valueOf(mu[1]);
-                        additionalBarriers.add(new Point(mx, my));
+                    if (adjoinRegion.contains(",")) {
+                        String[] xy = adjoinRegion.split(",");
+                        int x = Integer.valueOf(xy[0]);
+                        int y = Integer.valueOf(xy[1]);
+                        additionalBarriers.add(new Point(x, y));
                     }
                 }
             } else {
@@ -139,7 +142,7 @@ public class MapTool {
                 strTotalMap = resultCall.getMap();//后台返回的图片拼接的字符串流
 
                 if (mapTypeFalg == -1) {
-                    bitMapJNI = nativeJNI.getBitMapJNIUnLimite(resultCall.getMapSign(), mapBitmap, strTotalMap, adjoinRegion, mapsreas = new int[1],
+                    bitMapJNI = nativeJNI.getBitMapJNIUnLimite(resultCall.getMapSign(), mapBitmap, strTotalMap, adjoinRegion, scannedCount = new int[1],
                             true, areaAdjoin, true);
                 } else {
                     bitMapJNI = nativeJNI.getBitMapJNI1000(resultCall.getMapSign(), mapBitmap, strTotalMap, false);
@@ -239,19 +242,19 @@ public class MapTool {
                         if (virtualWallBeans.get(ii2).getPosS() != null && virtualWallBeans.get(ii2).getPosS().contains(",") &&
                                 virtualWallBeans.get(ii2).getPosE() != null && virtualWallBeans.get(ii2).getPosE().contains(",")) {
                             AreaFloat areaFloat2 = new AreaFloat();
-                            String areas3 = virtualWallBeans.get(ii2).getPosS();
-                            String areas4 = virtualWallBeans.get(ii2).getPosE();
-                            String[] areas234 = areas3.split(",");
-                            String[] areas434 = areas4.split(",");
-                            float f1 = Float.parseFloat(areas234[0]) * mapWidth;
-                            float f2 = Float.parseFloat(areas234[1]) * mapHeight;
-                            float f3 = Float.parseFloat(areas434[0]) * mapWidth;
-                            float f4 = Float.parseFloat(areas434[1]) * mapHeight;
-                            if (f1 >= 0 && f2 >= 0 && f3 > 0 && f4 > 0) {
-                                areaFloat2.setLeftX(f1);
-                                areaFloat2.setTopY(f2);
-                                areaFloat2.setRightX(f3);
-                                areaFloat2.setBottomY(f4);
+                            String posStart = virtualWallBeans.get(ii2).getPosS();
+                            String posEnd = virtualWallBeans.get(ii2).getPosE();
+                            String[] startXY = posStart.split(",");
+                            String[] endXY = posEnd.split(",");
+                            float startX = Float.parseFloat(startXY[0]) * mapWidth;
+                            float startY = Float.parseFloat(startXY[1]) * mapHeight;
+                            float endX = Float.parseFloat(endXY[0]) * mapWidth;
+                            float endY = Float.parseFloat(endXY[1]) * mapHeight;
+                            if (startX >= 0 && startY >= 0 && endX > 0 && endY > 0) {
+                                areaFloat2.setLeftX(startX);
+                                areaFloat2.setTopY(startY);
+                                areaFloat2.setRightX(endX);
+                                areaFloat2.setBottomY(endY);
                                 virtualWallBeans.get(ii2).setAreafloats(areaFloat2);
                             }
 
@@ -304,7 +307,7 @@ public class MapTool {
                             float indexB = Integer.parseInt(adata[1].split(",")[1]) * mapHeight;
                             // 设置中点
                             for (int planNameBeanSub = 0; planNameBeanSub < planRigionListEmpty.size(); planNameBeanSub++) {
-                                if (getPlanNameBeanList.get(ii3).getRegionNum().equals("" + planRigionListEmpty.get(planNameBeanSub).getRn())) {
+                                if (("" + planRigionListEmpty.get(planNameBeanSub).getRn()).equals(getPlanNameBeanList.get(ii3).getRegionNum())) {
                                     getPlanNameBeanList.get(ii3).setCx(planRigionListEmpty.get(planNameBeanSub).getCx() * mapWidth);//关键->返回中点也要 对位置进行缩放
                                     //注意 x的缩放 因子 和 y的缩放因子 值不一样
                                     getPlanNameBeanList.get(ii3).setCy(planRigionListEmpty.get(planNameBeanSub).getCy() * mapHeight);

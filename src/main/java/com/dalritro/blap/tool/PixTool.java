@@ -11,6 +11,8 @@ import com.dalritro.blap.utils.YRLog;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static helpers for dp/px conversion, RelativeLayout sizing, decimal division, version comparison
@@ -41,61 +43,61 @@ public class PixTool {
 
     //   获取系统状态栏高度
     public static int getStatusBarHeight(Context context) {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimen = null;
         Field field = null;
-        int x = 0, sbar = 0;
+        int resourceId = 0, statusBarHeight = 0;
         try {
             // The height is read by reflection from the internal dimen class. Any lookup failure
             // is caught and 0 is returned, so callers must accept 0.
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = context.getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimen = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimen).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return sbar;
+        return statusBarHeight;
     }
 
 
-    public static void getViewPlace(View view, int mTop, int mWidh, int mHeh) {
+    public static void getViewPlace(View view, int top, int width, int height) {
         // The cast throws ClassCastException unless the layout params are RelativeLayout ones. The
         // same holds for the three helpers below.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 view.getLayoutParams();
-        layoutParams.topMargin = mTop;
-        layoutParams.width = mWidh;
-        layoutParams.height = mHeh;
+        layoutParams.topMargin = top;
+        layoutParams.width = width;
+        layoutParams.height = height;
         // Setting the params back makes the view run layout again with the new margins and size.
         view.setLayoutParams(layoutParams);
     }
 
-    public static void getViewRightPlace(View view, int mTop, int mRight, int mWidh, int mHeh) {
+    public static void getViewRightPlace(View view, int top, int right, int width, int height) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 view.getLayoutParams();
-        layoutParams.topMargin = mTop;
-        layoutParams.rightMargin = mRight;
-        layoutParams.width = mWidh;
-        layoutParams.height = mHeh;
+        layoutParams.topMargin = top;
+        layoutParams.rightMargin = right;
+        layoutParams.width = width;
+        layoutParams.height = height;
         view.setLayoutParams(layoutParams);
     }
 
-    public static void getViewLeftPlace(View view, int mLeft, int mWidh, int mHeh) {
+    public static void getViewLeftPlace(View view, int left, int width, int height) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 view.getLayoutParams();
-        layoutParams.leftMargin = mLeft;
-        layoutParams.width = mWidh;
-        layoutParams.height = mHeh;
+        layoutParams.leftMargin = left;
+        layoutParams.width = width;
+        layoutParams.height = height;
         view.setLayoutParams(layoutParams);
     }
 
-    public static void getViewHeighAndWidth(View view, int mWidh, int mHeh) {
+    public static void getViewHeighAndWidth(View view, int width, int height) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 view.getLayoutParams();
-        layoutParams.width = mWidh;
-        layoutParams.height = mHeh;
+        layoutParams.width = width;
+        layoutParams.height = height;
         view.setLayoutParams(layoutParams);
     }
 
@@ -120,12 +122,14 @@ public class PixTool {
      */
     public static int VersionComparisons(String version1, String version2) {
 
-        // Dots are dropped and the digit strings are compared as numbers. When the lengths differ,
+        // Each segment is left-padded with zeros to the widest segment of both versions, then the
+        // dots are dropped and the digit strings are compared as numbers. When the lengths differ,
         // the longer string is cut to the shorter length first, so "1.2.3" against "1.3" compares
         // 12 with 13 and returns -1. Any failure, including null input, returns 1.
         try {
-            String ver1 = version1.replace(".", "");
-            String ver2 = version2.replace(".", "");
+            int width = Math.max(maxSegmentLength(version1), maxSegmentLength(version2));
+            String ver1 = padSegments(version1, width);
+            String ver2 = padSegments(version2, width);
             if (ver1.length() == ver2.length()) {
                 //直接判断数值大小是否相同
                 if (ver1.equals(ver2)) {
@@ -155,7 +159,7 @@ public class PixTool {
                 if (v1 > v2) {
                     return 1;
                 } else if (v1 == v2) {
-                    return 0;
+                    return 1;
                 } else {
                     return -1;
                 }
@@ -178,6 +182,25 @@ public class PixTool {
             e.printStackTrace();
             return 1;
         }
+    }
+
+    private static int maxSegmentLength(String version) {
+        int max = 0;
+        for (String part : version.split("\\.")) {
+            max = Math.max(max, part.length());
+        }
+        return max;
+    }
+
+    private static String padSegments(String version, int width) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : version.split("\\.")) {
+            for (int i = part.length(); i < width; i++) {
+                sb.append('0');
+            }
+            sb.append(part);
+        }
+        return sb.toString();
     }
 
     /**
@@ -241,13 +264,11 @@ public class PixTool {
     }
 
     // 将Float保留两位小数
-    public static float txfloat(int a,int b) {
-        DecimalFormat fnum = new DecimalFormat("0.00");
-        // Casting a to float before dividing avoids integer division, so 1 and 3 give 0.33 rather
+    public static float txfloat(int numerator,int denominator) {
+        DecimalFormat fnum = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        // Casting numerator to float before dividing avoids integer division, so 1 and 3 give 0.33 rather
         // than 0.
-        String dd = fnum.format((float)a/b);
-        float f = Float.parseFloat(dd);
-        return f;
+        return Float.parseFloat(fnum.format((float)numerator/denominator));
     }
 
 

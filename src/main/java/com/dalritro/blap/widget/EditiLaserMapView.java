@@ -141,10 +141,10 @@ public class EditiLaserMapView extends View {
     public EditiLaserMapView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
-        // Index 0 of the mapview styleable hides the robot marker. The three-argument constructor
+        // The mapview styleable's hideRobot attribute hides the robot marker. The three-argument constructor
         // does not read it.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.mapview);
-        isGoneRobotImg = mTypedArray.getBoolean(0, false);
+        isGoneRobotImg = mTypedArray.getBoolean(R.styleable.mapview_hideRobot, false);
         mTypedArray.recycle();
     }
 
@@ -659,7 +659,7 @@ public class EditiLaserMapView extends View {
 
                     YRLog.e("绘制地图 区块名称坐标  转码前  regionNames.get(i).getRegionName()=", regionNames.get(i).getRegionName() + "" + "   MapSign=" + mapSign);
                     String regionName = regionNames.get(i).getRegionName();
-                    String enCodeRegionName = "";
+                    String decodedRegionName = "";
 
                     // Stored names are Base64 (NO_WRAP) of UTF-8 text.
                     if (regionName != null && !regionName.equals("")) {
@@ -667,19 +667,19 @@ public class EditiLaserMapView extends View {
                         try {
                             // 解码
                             result = Base64.decode(regionName, Base64.NO_WRAP);
-                            enCodeRegionName = new String(result, "UTF-8");
+                            decodedRegionName = new String(result, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        enCodeRegionName = "Room " + regionNames.get(i).getRn();
+                        decodedRegionName = "Room " + regionNames.get(i).getRn();
                     }
 
 
                     YRLog.e("绘制地图 区块名称坐标  转码后  regionNames.get(i).getRegionName()=", regionNames.get(i).getRegionName() + "" + "   MapSign=" + mapSign);
-                    YRLog.e("绘制地图 区块名称坐标  转码后  enCodeRegionName=", enCodeRegionName + "" + "   MapSign=" + mapSign);
+                    YRLog.e("绘制地图 区块名称坐标  转码后  enCodeRegionName=", decodedRegionName + "" + "   MapSign=" + mapSign);
 
-                    String regionName_cut = PixTool.getText(enCodeRegionName, 16);
+                    String regionName_cut = PixTool.getText(decodedRegionName, 16);
                     YRLog.e("区块名称坐标  截取后的区块名 regionName=", regionName_cut);
 
 
@@ -705,8 +705,7 @@ public class EditiLaserMapView extends View {
                     // leftXMap is keyed by list index.
                     textNameWidth = realTextWidth;
                     leftRoomX = regionNames.get(i).getCx();
-                    float cx_temp = regionNames.get(i).getCx();
-                    leftXMap.put(i, cx_temp);
+                    leftXMap.put(i, regionNames.get(i).getCx());
                     regionNames.get(i).setLeftX(leftRoomX);
 
 
@@ -873,6 +872,8 @@ public class EditiLaserMapView extends View {
                 old_y_down = event.getY() / scale;
                 mDownX = event.getX() / scale;
                 mDownY = event.getY() / scale;
+                mark_translate_x = dx;
+                mark_translate_y = dy;
                 mMoveY = 0;
                 mMoveX = 0;
 
@@ -1159,18 +1160,18 @@ public class EditiLaserMapView extends View {
      *
      * @param path 轨迹路径
      */
-    public void setTrackPath(Path path, float endX, float endY, int mapSize) {
-        if (mapSize > 7000) {
+    public void setTrackPath(Path path, float endX, float endY, int pathNum) {
+        if (pathNum > 7000) {
             isCloseStrokeJoin = true;
         } else {
             isCloseStrokeJoin = false;
         }
-        if (mapSize > 12000) {
+        if (pathNum > 12000) {
             isCloseAntiAlias = true;
         } else {
             isCloseAntiAlias = false;
         }
-        Log.e(TAG, "setTrackPath: " + mapSize);
+        Log.e(TAG, "setTrackPath: " + pathNum);
         // The given path is appended into pathTrackSum after a reset, so pathTrackSum holds only
         // the latest track.
         if (pathTrackSum != null && mContext != null) {
@@ -1178,7 +1179,7 @@ public class EditiLaserMapView extends View {
             pathTrackSum.addPath(path);
         }
         //判断坐标是否都为0
-        if (endX != 0 && endY != 0 && mapSize > 0) {
+        if (endX != 0 && endY != 0 && pathNum > 0) {
             // The robot position is updated only when both end coordinates are nonzero and the map
             // has points.
             robotBitmapX = endX * widthCoefficient;
@@ -1351,8 +1352,8 @@ public class EditiLaserMapView extends View {
      * @param pathMeasure 传入的路径
      * @param isCharge    是否返回充电座
      */
-    public void setPathAnimation(PathMeasure pathMeasure, boolean isCharge, int mLeft, int mTop, int mRight,
-                                 int mButton) {
+    public void setPathAnimation(PathMeasure pathMeasure, boolean isCharge, int left, int top, int right,
+                                 int bottom) {
         isStartMotion = false;
         if (pathMeasure == null || mContext == null) {
             if (animationListener != null) {
@@ -1365,11 +1366,10 @@ public class EditiLaserMapView extends View {
             // returning to the charger. Anything else, including a zero length, reports completion
             // at once without animating.
             if (pathLength > 0 && pathLength < 100) {
-                int length = 2000;
+                int duration = 2000;
                 if (isCharge) {
-                    length = 900;
+                    duration = 900;
                 }
-                int duration = length;
                 isStartMotion = true;
                 Log.e(TAG, "执行了动画: " + pathLength);
                 valueAnimator = ValueAnimator.ofFloat(0, pathLength);
@@ -1429,11 +1429,11 @@ public class EditiLaserMapView extends View {
 
                         //  获取当前点坐标封装到 mCurrentPosition
                         pathMeasure.getPosTan(value, mCurrentPosition, null);
-                        // postInvalidateOnAnimation redraws only the rectangle given by mLeft,
-                        // mTop, mRight and mButton on the next frame. Drawing outside it is not
+                        // postInvalidateOnAnimation redraws only the rectangle given by left,
+                        // top, right and bottom on the next frame. Drawing outside it is not
                         // refreshed by the animation.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            postInvalidateOnAnimation(mLeft, mTop, mRight, mButton);
+                            postInvalidateOnAnimation(left, top, right, bottom);
                         } else {
                             YRLog.e("地图刷新轨迹执行动画刷新", "地图刷新轨迹执行动画刷新");
                             invalidate();
@@ -1504,6 +1504,9 @@ public class EditiLaserMapView extends View {
             // 0, createBitmap throws, the catch swallows it, and nothing below is reset.
             jniBitmap = Bitmap.createBitmap(Width, Height, Bitmap.Config.ARGB_8888);
             forbiddenAreaList.clear();
+            if (wipeForbiddenAreaList != null) {
+                wipeForbiddenAreaList.clear();
+            }
             cleanAreaList.clear();
             regionNames.clear();
             virtualWallBeans.clear();

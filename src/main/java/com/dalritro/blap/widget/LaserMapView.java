@@ -211,14 +211,14 @@ public class LaserMapView extends View {
     }
 
     /**
-     * Index 0 of the mapview styleable is read as a boolean, and true hides the robot marker. Only
+     * The mapview styleable's hideRobot attribute is read as a boolean, and true hides the robot marker. Only
      * this constructor reads it.
      */
     public LaserMapView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mapview);
-        isGoneRobotImg = ta.getBoolean(0, false);
+        isGoneRobotImg = ta.getBoolean(R.styleable.mapview_hideRobot, false);
         ta.recycle();
 
     }
@@ -450,6 +450,9 @@ public class LaserMapView extends View {
         // the one applied when map bitmaps are copied in setBitmapBackground.
         widthCoefficient = Width / designedMapWidth;
         heightCoefficient = Height / designedMapHeight;
+        if (matrix == null) {
+            matrix = new Matrix();
+        }
         matrix.reset();
         matrix.setScale(widthCoefficient, heightCoefficient);
         YRLog.e("地图控件倍数差设置  widthCoefficient=", widthCoefficient + "   Width=" + Width);
@@ -781,8 +784,7 @@ public class LaserMapView extends View {
                     // label's width and x.
                     textNameWidth = widthText;
                     leftRoomX  =  regionNames.get(i).getCx();
-                    float  leftX =  regionNames.get(i).getCx();
-                    leftXMap.put(i,leftX);
+                    leftXMap.put(i,regionNames.get(i).getCx());
                     regionNames.get(i).setLeftX(leftRoomX);
 
                     YRLog.e("区块坐标 LaserMapView   CY=", ( regionNames.get(i).getCy()  + 5/scale ) + "");
@@ -984,6 +986,8 @@ public class LaserMapView extends View {
                 old_y_down = event.getY() / scale;
                 mDownX = event.getX() / scale;
                 mDownY = event.getY() / scale;
+                mark_translate_x = 0;
+                mark_translate_y = 0;
 
                 mMoveY = 0;
                 mMoveX = 0;
@@ -1201,7 +1205,7 @@ public class LaserMapView extends View {
 
         robotBitmapX = robotBitmapY = 0;
         // After this, Bitmap.createBitmap receives a null matrix, which it treats as identity, so
-        // maps set later are copied unscaled.
+        // maps set later are copied unscaled until setViewCoefficient is called again.
         if (matrix != null) {
             matrix.reset();
             matrix = null;
@@ -1669,6 +1673,10 @@ public class LaserMapView extends View {
      * Animates the robot along the new part of the track.
      */
     public void setPathAnimation(PathMeasure pathMeasure, boolean isFast, int left, int top, int right, int bottom) {
+        // A running animation is cancelled first, so it no longer writes the position.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         // Cleared first, so a rejected path leaves the robot drawn from robotBitmapX/Y.
         isStartMotion = false;
         if (pathMeasure != null && mContext != null) {
@@ -1676,18 +1684,18 @@ public class LaserMapView extends View {
             // Only segments shorter than 100 units animate. Longer or empty ones end at once
             // through the listener, without moving the robot marker.
             if (pathLength > 0 && pathLength < 100) {
-                int speed;
+                int duration;
                 if (!isFast) {
                     // Duration in ms: 2000 normally, 900 when isFast.
-                    speed = 2000;
+                    duration = 2000;
 
                 } else {
-                    speed = 900;
+                    duration = 900;
                 }
                 isStartMotion = true;
                 Log.e(TAG, "执行了动画: " + pathLength);
                 valueAnimator = ValueAnimator.ofFloat(0, pathLength);
-                valueAnimator.setDuration(speed);
+                valueAnimator.setDuration(duration);
                 valueAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -1741,7 +1749,7 @@ public class LaserMapView extends View {
                         // position at that distance
                         pathMeasure.getPosTan(animatorValue, mCurrentPosition, null);
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             // On API 16 and up only the given rectangle, in view pixels, is
                             // redrawn, so it has to cover the marker's old and new positions.
                             LaserMapView.this.postInvalidateOnAnimation(left, top, right, bottom);
@@ -1777,17 +1785,17 @@ public class LaserMapView extends View {
 
         // zoom so the map fills 60% of the view, within 1..5
 
-        float scaleW = rightMap - leftMap;
-        float scaleH = bottomMap - topMap;
-        if (scaleW > 0 || scaleH > 0) {
+        float spanW = rightMap - leftMap;
+        float spanH = bottomMap - topMap;
+        if (spanW > 0 || spanH > 0) {
 
-            if (scaleW >= scaleH) {
+            if (spanW >= spanH) {
 
-                scale = Width * 0.6f / (scaleW);
+                scale = Width * 0.6f / (spanW);
 
 
             } else {
-                scale = Height * 0.6f / (scaleH);
+                scale = Height * 0.6f / (spanH);
             }
             if (scale > 5) {
                 scale = 5;
@@ -1831,9 +1839,15 @@ public class LaserMapView extends View {
             // Replaces the map with a blank Width × Height bitmap. If Width or Height is still 0,
             // createBitmap throws and the catch skips all the clearing below.
             jniBitmap = Bitmap.createBitmap(Width, Height, Bitmap.Config.ARGB_8888);
-            forbiddenAreaList.clear();
-            wipeForbiddenAreaList.clear();
-            cleanAreaList.clear();
+            if (forbiddenAreaList != null) {
+                forbiddenAreaList.clear();
+            }
+            if (wipeForbiddenAreaList != null) {
+                wipeForbiddenAreaList.clear();
+            }
+            if (cleanAreaList != null) {
+                cleanAreaList.clear();
+            }
             regionNames.clear();
             virtualWallBeans.clear();
             pathTrackSum.reset();

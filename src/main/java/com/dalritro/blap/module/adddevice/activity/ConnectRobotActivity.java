@@ -186,12 +186,11 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
         seachName = new NormalSeachName(this);
         mTextLineOne.setText(getStringValue("CWF_ClickConnectRobotWiFi"));
 
-        // From Android Q onward the request also includes background location, and the check looks
-        // only at that permission. Older versions check fine location.
+        // Every version checks and requests fine location, which is needed to read the connected SSID.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE},
                         WIFI_SCAN_PERMISSION_CODE);
             }
@@ -243,7 +242,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
                         // fine-location permission. Android reports the connected SSID only when
                         // location is on and granted, so a mismatch is treated as the wrong
                         // network only after all three pass.
-                        boolean Authority = PermissionChecker.checkSelfPermission(ConnectRobotActivity.this,
+                        boolean hasFineLocation = PermissionChecker.checkSelfPermission(ConnectRobotActivity.this,
                                 Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED;
                         boolean openGPS = mWifiAdmin.isGpsOPen();
                         boolean connectedWifi = mWifiAdmin.checkWifi();
@@ -251,7 +250,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
                             showNameErrorDialog();
                         } else if (!openGPS) {
                             showGPSWifi();
-                        } else if (!Authority) {
+                        } else if (!hasFineLocation) {
                             showLocation();
                         } else {
                             showNameErrorDialog();
@@ -372,6 +371,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
     @SuppressLint("CheckResult")
     private void getRobotNetWork() {
         final ProgressDialog dialog = ProgressDialog.show(this, null,"");
+        mProgressDialog = dialog;
         // The owner activity lets the callbacks detect that this screen was destroyed before they
         // touch the dialog or views.
         dialog.setOwnerActivity(this);
@@ -586,7 +586,7 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
                         break;
                     case 1:
                         mLocationDialog.dismiss();
-                        mWifiAdmin.getAppDetailSettingIntent(getApplicationContext());
+                        mWifiAdmin.openAppDetailSettings(getApplicationContext());
                         break;
                     default:
                         break;
@@ -601,16 +601,17 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
      * 100 ms gives 2000 ms. Message 3 is sent at that point and the drawable is stopped 100 ms
      * later.
      */
-    private void loadGifOne(Context context, ImageView imageView, String resId) {
+    private void loadGifOne(Context context, ImageView imageView, String gifUrl) {
         // A new Handler is created on every call. handleMessage clears and drops it after message
         // 3.
-        handler = new Handler(this);
+        final Handler gifHandler = new Handler(this);
+        handler = gifHandler;
         if (imageView == null || context == null) {
             return;
         }
         try {
             Glide.with(this)
-                    .load(resId)
+                    .load(gifUrl)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(imageView.getDrawable())
                     .skipMemoryCache(false).dontAnimate()
                     .listener(new RequestListener<String, GlideDrawable>() {
@@ -619,19 +620,18 @@ public class ConnectRobotActivity extends BaseActivity  implements Handler.Callb
                             //播放一次 gif
                             GifDrawable gifDrawable = (GifDrawable) resource;
                             GifDecoder mGifDecoder = gifDrawable.getDecoder();
-                            final GlideDrawable finalResource = resource;
-                            finalResource.setLoopCount(1);
+                            resource.setLoopCount(1);
                             duration = 0;
                             for (int i = 0; i < gifDrawable.getFrameCount(); i++) {
                                 duration += mGifDecoder.getDelay(i);
                             }
                             // Message 3 is handled in handleMessage, which makes the start button
                             // visible again so the user can replay.
-                            handler.sendEmptyMessageDelayed(3, duration);
+                            gifHandler.sendEmptyMessageDelayed(3, duration);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finalResource.stop();
+                                    resource.stop();
                                 }
                             }, duration + 100);
                             // Returning false lets Glide still put the drawable into the target.

@@ -109,11 +109,11 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
         context.startActivity(intent);
     }
 
-    public static void launch(Context c, String robotId, String robotImg, String robotModel, String type, String inModel, boolean isBin) {
+    public static void launch(Context context, String robotId, String robotImg, String robotModel, String type, String inModel, boolean isBin) {
         // When the stored flag is "0", nothing is launched until the user presses button 1 on the
         // location notice. Button 0 only closes it.
         if (YouRenPreferences.getIsGiveLocationPremiss().equals("0")) {
-            SelectDialog mLocationDialog = new SelectDialog(c, 0.8f);
+            SelectDialog mLocationDialog = new SelectDialog(context, 0.8f);
             mLocationDialog.show();
             mLocationDialog.setSinleButton(true);
             mLocationDialog.setinistView(LanguageParserTool.getInstance().getStringValue("CWF_APPCollectsLocation"));
@@ -127,27 +127,27 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                             break;
                         case 1:
                             mLocationDialog.dismiss();
-                            Intent intent = new Intent(c, ResetDeviceActivity.class);
+                            Intent intent = new Intent(context, ResetDeviceActivity.class);
                             intent.putExtra("robotId", robotId);
                             intent.putExtra("robotImg", robotImg);
                             intent.putExtra("inModel", inModel);
                             intent.putExtra("robotModel", robotModel);
                             intent.putExtra("type", type);
                             intent.putExtra("isBin", isBin);
-                            c.startActivity(intent);
+                            context.startActivity(intent);
                             break;
                     }
                 }
             });
         } else {
-            Intent intent = new Intent(c, ResetDeviceActivity.class);
+            Intent intent = new Intent(context, ResetDeviceActivity.class);
             intent.putExtra("robotId", robotId);
             intent.putExtra("robotImg", robotImg);
             intent.putExtra("inModel", inModel);
             intent.putExtra("robotModel", robotModel);
             intent.putExtra("type", type);
             intent.putExtra("isBin", isBin);
-            c.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -167,8 +167,8 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
         getData();
         // Location permission is requested only when fine location is not yet granted. Without it
         // Android reports the connected SSID as "<unknown ssid>", which the Wi-Fi path below
-        // checks for. API 29+ adds background location to the request.
-        if (Build.VERSION.SDK_INT >= 29) {
+        // checks for. API 29 adds background location to the request.
+        if (Build.VERSION.SDK_INT == 29) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {//权限未开启
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, WIFI_SCAN_PERMISSION_CODE);
             }
@@ -196,6 +196,7 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
     }
 
     public void getData() {
+        LinkStateImg = "";
         // 加载loading
         dialog.show();
         DeviceConnectApi.getInstans().getRobotResetInfo(robotId)
@@ -207,8 +208,9 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
 
                     @Override
                     public void onNext(HttpResult<RobotResetInfoBean> result) {
-                        // Only onNext with an OK result and non-null data, or onError, leads to a
-                        // dismiss. Any other response leaves the loading dialog showing.
+                        // A non-OK result or one without data dismisses the loading dialog at once.
+                        if (!result.isResultOk() || result.getData() == null)
+                            dismissDialog();
                         if (result.isResultOk()) {
                             if (result.getData() != null) {
                                 // The response can arrive after the activity is destroyed.
@@ -217,15 +219,14 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                                 if (ActivityUtils.isActivityDestroy(ResetDeviceActivity.this))
                                     return;
                                 robotResetInfoBean = result.getData();
-                                // LinkStateImg is static, so it keeps its last value across
-                                // instances and is only overwritten when this response carries
-                                // one.
+                                // LinkStateImg is static; getData clears it, so it holds
+                                // only an image that this response carries.
                                 if (result.getData().getLinkStateImg() != null && !TextUtils.isEmpty(result.getData().getLinkStateImg())) {
                                     LinkStateImg = result.getData().getLinkStateImg();
                                     GlideUtils.displayCustomQualityImage(LinkStateImg, image_gif, 100);
                                 } else if (result.getData().getResetGif() != null && !TextUtils.isEmpty(result.getData().getResetGif())) {
                                     try {
-                                        Glide.with(ResetDeviceActivity.this).load(LinkStateImg).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image_gif);
+                                        Glide.with(ResetDeviceActivity.this).load(result.getData().getResetGif()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(image_gif);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -253,14 +254,14 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                                                     .dontAnimate()
                                                     .listener(new RequestListener<String, GlideDrawable>() {
                                                         @Override
-                                                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                                                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                                             // Returning false leaves error handling to Glide.
                                                             // The loading dialog is not dismissed on this path.
                                                             return false;
                                                         }
 
                                                         @Override
-                                                        public boolean onResourceReady(final GlideDrawable resource, String s, Target<GlideDrawable> target, boolean b, boolean b2) {
+                                                        public boolean onResourceReady(final GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                                             dismissDialog();
                                                             //获取gif动画时长
                                                             GifDrawable gifDrawable = (GifDrawable) resource;
@@ -313,7 +314,7 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        dialog.dismiss();
+                        dismissDialog();
                     }
 
                     @Override
@@ -339,15 +340,15 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                 } else {
                     YRLog.e("连接的wifiSsid=", mWifiAdmin.getWifiConnectedSsid());
                     // An SSID counts only when it is non-empty and not "<unknown ssid>".
-                    boolean aBoolean = !TextUtils.isEmpty(mWifiAdmin.getWifiConnectedSsid());
-                    aBoolean = aBoolean && !mWifiAdmin.getWifiConnectedSsid().equals("<unknown ssid>");
+                    boolean hasReadableSsid = !TextUtils.isEmpty(mWifiAdmin.getWifiConnectedSsid());
+                    hasReadableSsid = hasReadableSsid && !mWifiAdmin.getWifiConnectedSsid().equals("<unknown ssid>");
                     // Without a readable SSID the checks run in this order: Wi-Fi off opens the
                     // Wi-Fi settings prompt, then location service off opens the location settings
                     // prompt, then a missing app permission opens the app details prompt. If all
                     // are on and there is still no SSID, it falls back to the Wi-Fi settings
                     // prompt.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (aBoolean) {
+                        if (hasReadableSsid) {
                             WIFIloginActivity.launch(this, robotId, robotImg, robotModel, type, inModel, isBin, robotResetInfoBean);
                             // This activity is not finished here; it is handed to
                             // DalriTroApplication.addActivity.
@@ -373,7 +374,7 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                             }
                         }
                     } else {
-                        if (aBoolean) {
+                        if (hasReadableSsid) {
                             WIFIloginActivity.launch(this, robotId, robotImg, robotModel, type, inModel, isBin, robotResetInfoBean);
                             DalriTroApplication.getInstance().addActivity(this);
                         } else {
@@ -439,7 +440,7 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                         break;
                     case 1:
                         mLocationDialog.dismiss();
-                        mWifiAdmin.getAppDetailSettingIntent(getApplicationContext());
+                        mWifiAdmin.openAppDetailSettings(getApplicationContext());
                         break;
                 }
             }
@@ -455,8 +456,8 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
         selectDialog.setRightViewText(getStringValue("CT_Setting"));
         selectDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
             @Override
-            public void onClick(int i) {
-                switch (i) {
+            public void onClick(int which) {
+                switch (which) {
                     case 0:
                         selectDialog.dismiss();
                         break;
@@ -486,12 +487,12 @@ public class ResetDeviceActivity extends BaseActivity implements Handler.Callbac
                         .dontAnimate()
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(final GlideDrawable resource, String s, Target<GlideDrawable> target, boolean b, boolean b2) {
+                            public boolean onResourceReady(final GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 dismissDialog();
                                 //获取gif动画时长
                                 GifDrawable gifDrawable = (GifDrawable) resource;

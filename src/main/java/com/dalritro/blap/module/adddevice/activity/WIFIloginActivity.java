@@ -243,6 +243,9 @@ public class WIFIloginActivity extends BaseActivity {
                 if (manager != null) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                manager.bindProcessToNetwork(null);
+                            }
                             manager.unregisterNetworkCallback(networkCallback);
                         }
                     } catch (Exception e) {
@@ -259,10 +262,10 @@ public class WIFIloginActivity extends BaseActivity {
      * 申请权限 android Q 还要申请后台定位权限
      */
     private void requestPermission() {
-        // On Android 10 and above, background location is requested as well. The whole set is
+        // On Android 10, background location is requested as well. The whole set is
         // requested only while fine location is missing. Because this runs from onStart, it asks
         // again each time the screen returns while permission is still denied.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {   //#    请求后面所有的权限
                 ActivityCompat.requestPermissions(this, new String[]{
@@ -281,7 +284,7 @@ public class WIFIloginActivity extends BaseActivity {
             }
         }
         if (!"34".equals("4") && !"34".equals("10") && !"34".equals("9")) {//#   这些型号不用修改系统权限
-            youDesirePermissionCode(this);
+            requestWriteSettingsPermission(this);
         }
     }
 
@@ -290,7 +293,7 @@ public class WIFIloginActivity extends BaseActivity {
      * with canWrite; below that it is checked as an ordinary permission. Only button 1 leads to
      * the grant; any other button just dismisses the dialog.
      */
-    public void youDesirePermissionCode(Activity context) {
+    public void requestWriteSettingsPermission(Activity context) {
         boolean noPermission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             noPermission = !Settings.System.canWrite(context);
@@ -395,8 +398,8 @@ public class WIFIloginActivity extends BaseActivity {
                     // so four of them (36) exceed 31, while 31 plain ASCII letters pass and 32
                     // fail. A space becomes "+" and counts once. Being too long only shows a
                     // toast; the flow still continues.
-                    String name = URLEncoder.encode(wifiName, "UTF-8");
-                    if (name.length() > 31) {
+                    String encodedName = URLEncoder.encode(wifiName, "UTF-8");
+                    if (encodedName.length() > 31) {
                         Toast.makeText(this, getStringValue("CWF_WiFiIsNameIsTooLong"), Toast.LENGTH_SHORT).show();
                         isNameTooLong = true;
                     }
@@ -463,6 +466,7 @@ public class WIFIloginActivity extends BaseActivity {
     private void getRobotNetWork() {
         ProgressDialog dialog = ProgressDialog.show(this, null, getStringValue(""));
         dialog.setOwnerActivity(this);
+        mProgressDialog = dialog;
 
         DeviceConnectApi.getInstans().getRobotGoodInfo(robotId, robotModel)
                 .subscribe(new Consumer<HttpResult<RobotBean>>() {
@@ -638,7 +642,7 @@ public class WIFIloginActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(intent);
                     }
                 })
@@ -701,6 +705,9 @@ public class WIFIloginActivity extends BaseActivity {
         if (manager != null) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        manager.bindProcessToNetwork(null);
+                    }
                     manager.unregisterNetworkCallback(networkCallback);
                 }
             } catch (Exception e) {
@@ -723,7 +730,7 @@ public class WIFIloginActivity extends BaseActivity {
     /**
      * Android 10 绑定网络的回调
      */
-    private static ConnectivityManager.NetworkCallback networkCallback; // 网络回调
+    private ConnectivityManager.NetworkCallback networkCallback; // 网络回调
 
     /**
      * 绑定网络请求
@@ -736,20 +743,27 @@ public class WIFIloginActivity extends BaseActivity {
         try {
             manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WifiNetworkSpecifier specifierTest = new WifiNetworkSpecifier.Builder()
+                WifiNetworkSpecifier specifier = new WifiNetworkSpecifier.Builder()
                         .setSsidPattern(new PatternMatcher(ssid, PatternMatcher.PATTERN_PREFIX))
                         .build();
-                NetworkRequest requestTest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                NetworkRequest networkRequest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
                         .addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
                         .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                        .setNetworkSpecifier(specifierTest)
+                        .setNetworkSpecifier(specifier)
                         .build();
                 manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 /**
                  * requestNetwork,用于主动请求网络，会触发网络状态的改变
                  * networkCallback:该对象就是回调对象，会接收到网络改变的回调
                  */
+                if (networkCallback != null && manager != null) {
+                    try {
+                        manager.unregisterNetworkCallback(networkCallback);
+                    } catch (Exception e) {
+
+                    }
+                }
                 networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(final Network network) {
@@ -799,7 +813,7 @@ public class WIFIloginActivity extends BaseActivity {
                     }
                 };
                 if (manager != null) {
-                    manager.requestNetwork(requestTest, networkCallback);
+                    manager.requestNetwork(networkRequest, networkCallback);
                 }
             }
         } catch (Exception e) {

@@ -285,7 +285,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * shown yet.
      */
     private int count = 0;
-    private CameraStateBean getCameraStateBean = new CameraStateBean();
+    private CameraStateBean savedCameraState = new CameraStateBean();
     private String TAG = "专业测试摄像头视频问题";
     //控制指令
     private String d_up_orderSign = "";
@@ -518,7 +518,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * This connects the camera on channel 0 and applies the last saved sound and quality settings.
-     * It needs deviceId, newPassWord and getCameraStateBean, which initView sets; onCreate runs
+     * It needs deviceId, newPassWord and savedCameraState, which initView sets; onCreate runs
      * initView first.
      */
     private void initCamera() {
@@ -539,10 +539,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         mCamera.sendIOCtrl(0, 810, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
         // State saved for another device is ignored, so sound stays off and nowDefinition stays
         // -1.
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
+        if (savedCameraState.getDeviceId().equals(deviceId)) {
             //获取当前摄像头的状态参数字段
-            nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-            nowDefinition = getCameraStateBean.getDefinition();
+            nowIsAudioTrack = savedCameraState.isAudioTrack();
+            nowDefinition = savedCameraState.getDefinition();
         }
         // Only a saved value of 1 selects HD. The value -1 (nothing saved) and any other value
         // fall back to SD. From here on, stringDefinition is 0 or 1.
@@ -683,8 +683,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         // newPassWord stays.
         if (robotInfo.getCameraPwd() != null && !robotInfo.getCameraPwd().equals("")) {
             try {
-                String ss = YouRenSdkUtil.SIGNKEY;
-                DES3edeHelper des3edeHelper = new DES3edeHelper(ss.getBytes());
+                DES3edeHelper des3edeHelper = new DES3edeHelper(YouRenSdkUtil.SIGNKEY.getBytes());
                 newPassWord = des3edeHelper.decrypt(robotInfo.getCameraPwd());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -735,8 +734,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
-                        int x = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
-                        params.leftMargin = (int) (((float) waterProgress / seek_bar.getMax() * (float) x));
+                        int seekbarWidth = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
+                        params.leftMargin = (int) (((float) waterProgress / seek_bar.getMax() * (float) seekbarWidth));
                         params.leftMargin = params.leftMargin + seek_bar.getPaddingRight() - tv_percent.getWidth() / 2;
                         tv_percent.setLayoutParams(params);
                     }
@@ -841,7 +840,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         imageSoundMax.setEnabled(false);
         // The state is loaded here so that initCamera, which runs after initView, can restore
         // sound and quality.
-        getCameraStateBean = YouRenPreferences.getCameraState(CameraActivity.this, "CA_HI3518_N");
+        savedCameraState = YouRenPreferences.getCameraState(CameraActivity.this, "CA_HI3518_N");
         // Taps on the video toggle the overlays only after the stream has connected. In landscape
         // they toggle the full-screen controls; in portrait they toggle the quality bar and the
         // area and time panels.
@@ -936,14 +935,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    /**
-     * These literal ids must match the R.id constants handled in the switch below; a view missing
-     * from the list never reaches it.
-     */
-    @OnClick({2131296472, 2131296473, 2131296505, 2131296506, 2131296613, 2131296675, 2131296484, 2131296470,
-            2131297362, 2131297248, 2131297220, 2131296492, 2131296467, 2131296496, 2131296494, 2131296465, 2131296471,
-            2131296892, 2131296474, 2131296917, 2131296512, 2131296511, 2131297249, 2131296463, 2131296464, 2131296612,
-            2131296485, 2131296466})
+    @OnClick({R.id.image_cut, R.id.image_cut_max, R.id.image_sound_size, R.id.image_sound_size_max,
+            R.id.iv_red_back_max, R.id.ll_bg, R.id.image_map, R.id.image_content_delete, R.id.tv_operation_max,
+            R.id.tv_definition, R.id.tv_charge_max, R.id.image_robot_charging, R.id.image_clean_set,
+            R.id.image_robot_start, R.id.image_robot_pause, R.id.image_center_transparent, R.id.image_control,
+            R.id.rl_control_bottom, R.id.image_delet, R.id.rl_network_error, R.id.image_to_min, R.id.image_to_max,
+            R.id.tv_definition_max, R.id.image_center, R.id.image_center_pause, R.id.iv_red_back, R.id.image_more,
+            R.id.image_center_transparent_start})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.iv_red_back:
@@ -1173,10 +1171,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         rlCamera.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) monitor.getLayoutParams();
-        layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = UIUtils.dp2px(250);
-        monitor.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams monitorParams = (RelativeLayout.LayoutParams) monitor.getLayoutParams();
+        monitorParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        monitorParams.height = UIUtils.dp2px(250);
+        monitor.setLayoutParams(monitorParams);
         monitor.setScreenSize(UIUtils.getScreenWidth(), UIUtils.dp2px(250));
         rlControl.setVisibility(View.VISIBLE);
         rlRecordLogo.setVisibility(View.GONE);
@@ -1213,13 +1211,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         rlCamera.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) monitor.getLayoutParams();
-        layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        monitor.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams monitorParams = (RelativeLayout.LayoutParams) monitor.getLayoutParams();
+        monitorParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        monitorParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        monitor.setLayoutParams(monitorParams);
         //横屏时画面宽度加 70dp
-        int heightPx = PixTool.dip2px(this, 70);
-        monitor.setScreenSize(UIUtils.getScreenWidth() + heightPx, UIUtils.getScreenHeight());
+        int extraWidthPx = PixTool.dip2px(this, 70);
+        monitor.setScreenSize(UIUtils.getScreenWidth() + extraWidthPx, UIUtils.getScreenHeight());
         rlControl.setVisibility(View.GONE);
         rlShow.setVisibility(View.GONE);
         rlContent.setVisibility(View.GONE);
@@ -1282,21 +1280,21 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void receiveChannelInfo(Camera camera, int i, int i1) {
-        // The channel status goes to the handler as what; the channel index i is not used.
+    public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
+        // The channel status goes to the handler as what; the channel index avChannel is not used.
         Message message = new Message();
-        message.what = i1;
+        message.what = resultCode;
         iotcameraHandler.sendMessage(message);
-        Log.i("PISDK", "IOT  receiveChannelInfo: " + i1);
-        logClientManger.saveByTag(TAG, "==PISDK===IOT  receiveChannelInfo: " + i1);
+        Log.i("PISDK", "IOT  receiveChannelInfo: " + resultCode);
+        logClientManger.saveByTag(TAG, "==PISDK===IOT  receiveChannelInfo: " + resultCode);
     }
 
     @Override
-    public void receiveIOCtrlData(Camera camera, int i, final int i1, byte[] bytes) {
+    public void receiveIOCtrlData(Camera camera, int avChannel, final int avIOCtrlMsgType, byte[] bytes) {
         // The IOCtrl type becomes what, and the payload travels in the bundle under "data". No
         // handler branch reads the payload.
         Message message = new Message();
-        message.what = i1;
+        message.what = avIOCtrlMsgType;
         Bundle bundle = new Bundle();
         bundle.putByteArray("data", bytes);
         message.setData(bundle);
@@ -1304,22 +1302,22 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void receiveFrameInfo(Camera camera, int i, long l, int i1, int i2, int i3, int i4) {
+    public void receiveFrameInfo(Camera camera, int avChannel, long bitRate, int frameRate, int onlineNm, int frameCount, int incompleteFrameCount) {
 
     }
 
     @Override
-    public void receiveFrameData(Camera camera, int i, Bitmap bitmap) {
+    public void receiveFrameData(Camera camera, int avChannel, Bitmap bitmap) {
 
     }
 
     @Override
-    public void receiveExtraInfo(Camera camera, int i, int i1, int i2, int i3) {
+    public void receiveExtraInfo(Camera camera, int avChannel, int eventType, int recvFrame, int dispFrame) {
 
     }
 
     @Override
-    public void receiveFrameRealData(Camera camera, int i, byte[] bytes, int i1, int i2, int i3) {
+    public void receiveFrameRealData(Camera camera, int avChannel, byte[] bytes, int length, int frameNo, int frameType) {
 
     }
 
@@ -1527,6 +1525,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         startInstruction(d_left_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewLeftTransparent.getBackground().setAlpha(0x00);
                         viewLeft.getBackground().setAlpha(0x00);
                         // The stop is sent as a direction command that carries d_stop_orderSign,
@@ -1547,6 +1546,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         startInstruction(d_right_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRightTransparent.getBackground().setAlpha(0x00);
                         viewRight.getBackground().setAlpha(0x00);
                         setWorkstate("108", d_stop_orderSign, d_right_orderSign);
@@ -1564,6 +1564,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         startInstruction(d_up_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTopTransparent.getBackground().setAlpha(0x00);
                         viewTop.getBackground().setAlpha(0x00);
                         setWorkstate("108", d_stop_orderSign, d_up_orderSign);
@@ -1581,6 +1582,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         startInstruction(d_down_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottomTransparent.getBackground().setAlpha(0x00);
                         viewBottom.getBackground().setAlpha(0x00);
                         setWorkstate("108", d_stop_orderSign, d_down_orderSign);
@@ -1598,7 +1600,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     //录音按钮按下开始对讲，松开停止
     private void showSoundAnimation(MotionEvent event, boolean isSuccess) {
-        if (isSuccess && !workSign.equals("offline")) {
+        if ((isSuccess && !workSign.equals("offline")) || isAlive) {
             switch (event.getAction()) {
                 //按下
                 case MotionEvent.ACTION_DOWN:
@@ -1606,9 +1608,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     // isdown stays true for a second after release, so a new press in that window
                     // does not start another talk session.
                     if (!isdown) {
+                        isAlive = true;
                         thread = new Thread(soundRunnable);
                         thread.start();
-                        isAlive = true;
                         if (mCamera != null && mCamera.isChannelConnected(0)) {
                             mCamera.startSpeaking(0);
                         }
@@ -1626,8 +1628,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         public void run() {
                             if (mCamera != null && mCamera.isChannelConnected(0)) {
                                 mCamera.stopSpeaking(0);
-                                isdown = false;
                             }
+                            isdown = false;
                         }
                     }, 1000);
                     break;
@@ -1675,7 +1677,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
             // This is a random level: nextInt giving 50 yields log10(50) x 15, about 25; 99 yields
             // about 29; 1 yields 0.
-            double ratio = (Math.log10(new Random().nextInt(100))) * 15d;
+            double ratio = (Math.log10(Math.max(1, new Random().nextInt(100)))) * 15d;
             voiceLineView.setVolume((int) (ratio));
             return false;
         }
@@ -1804,7 +1806,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * This is used when a direction pad is released. While the robot charges it shows the start
      * hint instead, and firmware states show the upgrade dialog.
      */
-    private void setWorkstate(String workOrderSign, String d_direction, String d_direction2) {
+    private void setWorkstate(String workOrderSign, String stopOrderSign, String releasedDirection) {
         if (workSign != null) {
             if (workSign.equals("bpcharging") || workSign.equals("charging") || workSign.equals("finishedcharging")) {
                 NotificationsUtil.newShow(CameraActivity.this, LanguageParserTool.getInstance().getStringValue("CL_PleaseStartTheRobot"));
@@ -1812,13 +1814,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 deviveError(true);
             } else {
                 //方向指令为空且不支持停止指令时不发送
-                if (d_direction2.equals("") && !isShowStopDirection) {
+                if (releasedDirection.equals("") && !isShowStopDirection) {
                     return;
                 }
                 ImRequestValue imRequestValue = new ImRequestValue();
                 imRequestValue.setTransitCmd(workOrderSign);
-                imRequestValue.setDirection(d_direction);
-                imRequestValue.setTag(d_direction2);
+                imRequestValue.setDirection(stopOrderSign);
+                imRequestValue.setTag(releasedDirection);
 
                 if (controlBean == null) {
                     controlBean = new ImMessage.ControlBean();
@@ -1880,19 +1882,19 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         if (workSign != null && !workSign.equals("") && battery != null && !battery.equals("")) {
 
             int batteryNum = Integer.parseInt(battery);
-            Drawable nav_up = null;
+            Drawable batteryIcon = null;
             if (0 <= batteryNum && batteryNum <= 20) {
-                nav_up = getResources().getDrawable(R.drawable.device_tld);
+                batteryIcon = getResources().getDrawable(R.drawable.device_tld);
             } else if (20 < batteryNum && batteryNum <= 40) {
-                nav_up = getResources().getDrawable(R.drawable.device_four);
+                batteryIcon = getResources().getDrawable(R.drawable.device_four);
             } else if (40 < batteryNum && batteryNum <= 60) {
-                nav_up = getResources().getDrawable(R.drawable.device_six);
+                batteryIcon = getResources().getDrawable(R.drawable.device_six);
             } else if (60 < batteryNum && batteryNum <= 80) {
-                nav_up = getResources().getDrawable(R.drawable.device_eight);
+                batteryIcon = getResources().getDrawable(R.drawable.device_eight);
             } else {
-                nav_up = getResources().getDrawable(R.drawable.device_ten);
+                batteryIcon = getResources().getDrawable(R.drawable.device_ten);
             }
-            tvElectricityMax.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
+            tvElectricityMax.setCompoundDrawablesWithIntrinsicBounds(batteryIcon, null, null, null);
             tvElectricityMax.setText(battery + "%");
 
         }
@@ -2572,9 +2574,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     if (imValue.getClearTime() != null && !imValue.getClearTime().equals("")) {
                         // ClearTime must be numeric; DateUtils.toMinute formats it.
-                        long time2 = Long.parseLong(imValue.getClearTime());
+                        long clearTime = Long.parseLong(imValue.getClearTime());
                         if (tvStartTime != null) {
-                            tvStartTime.setText(DateUtils.toMinute(time2));
+                            tvStartTime.setText(DateUtils.toMinute(clearTime));
                         }
                     }
                 } else if (imValue.getNoteCmd() != null && imValue.getNoteCmd().equals("103")) {
@@ -2708,25 +2710,25 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onNext(HttpResult<RobotInfo> stringHttpResult) {
+                    public void onNext(HttpResult<RobotInfo> robotInfoResult) {
                         if (loadDialog != null) {
                             loadDialog.dismiss();
                         }
                         // A map module other than "0" is required; otherwise only code 1002 leads
                         // to any action.
-                        if (stringHttpResult.isResultOk() && stringHttpResult.getData() != null && stringHttpResult.getData().getRobot().getModules().getMap() != null && !stringHttpResult.getData().getRobot().getModules().getMap().equals("0")) {
+                        if (robotInfoResult.isResultOk() && robotInfoResult.getData() != null && robotInfoResult.getData().getRobot().getModules().getMap() != null && !robotInfoResult.getData().getRobot().getModules().getMap().equals("0")) {
                             // radar "1" opens the laser map. Otherwise funDefine chooses between
                             // the vslam map and the general map, and a funDefine shorter than 16
                             // characters means the general map.
-                            if (stringHttpResult.getData().getRobot().getModules().getRadar() != null && stringHttpResult.getData().getRobot().getModules().getRadar().equals("1")) {
-                                MapLaserRegionActivity.launch(CameraActivity.this, stringHttpResult.getData());
+                            if (robotInfoResult.getData().getRobot().getModules().getRadar() != null && robotInfoResult.getData().getRobot().getModules().getRadar().equals("1")) {
+                                MapLaserRegionActivity.launch(CameraActivity.this, robotInfoResult.getData());
                             } else {
                                 boolean isSuportVslam = false;
-                                if (stringHttpResult.getData().getFunDefine() != null && !stringHttpResult.getData().getFunDefine().equals("")) {
-                                    String string = stringHttpResult.getData().getFunDefine();
+                                if (robotInfoResult.getData().getFunDefine() != null && !robotInfoResult.getData().getFunDefine().equals("")) {
+                                    String robotFunDefine = robotInfoResult.getData().getFunDefine();
                                     //funDefine 第 16 位为 1 表示 vslam
-                                    if (string.length() >= 16) {
-                                        if (string.substring(15, 16).equals("1")) {
+                                    if (robotFunDefine.length() >= 16) {
+                                        if (robotFunDefine.substring(15, 16).equals("1")) {
                                             isSuportVslam = true;
                                         } else {
                                             isSuportVslam = false;
@@ -2734,21 +2736,21 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 }
                                 if (isSuportVslam) {
-                                    MapVslamActivity.launch(CameraActivity.this, stringHttpResult.getData());
+                                    MapVslamActivity.launch(CameraActivity.this, robotInfoResult.getData());
                                 } else {
-                                    MapGeneralActivity.launch(CameraActivity.this, stringHttpResult.getData());
+                                    MapGeneralActivity.launch(CameraActivity.this, robotInfoResult.getData());
                                 }
                             }
                             finish();
                         } else {
                             // 1002 resets the current robot, closes every page except the main
                             // one, and restarts from the app's launch intent.
-                            if (stringHttpResult.getCode().equals("1002")) {
+                            if (robotInfoResult.getCode().equals("1002")) {
                                 RxBus.get().post(BoLoUtils.SET_CURRENT_ROBOT, "true");
                                 DalriTroApplication.getInstance().destroyNoMainActivity();
-                                Intent mStartActivity = CameraActivity.this.getBaseContext().getPackageManager().getLaunchIntentForPackage(CameraActivity.this.getPackageName());
-                                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(mStartActivity);
+                                Intent launchIntent = CameraActivity.this.getBaseContext().getPackageManager().getLaunchIntentForPackage(CameraActivity.this.getPackageName());
+                                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(launchIntent);
                                 finish();
                             }
                         }
@@ -2854,8 +2856,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
                 if (!ActivityUtils.isActivityDestroy(CameraActivity.this)) {
-                    if (mCamera != null) {
-                        mCamera.startShow(0, 0, CameraActivity.this);
+                    IOTCamera camera = mCamera;
+                    if (camera != null) {
+                        camera.startShow(0, 0, CameraActivity.this);
                     }
                 }
             }
@@ -3330,12 +3333,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         }
         //水位
         if (isShowWater) {
+            textViewWater = (TextView) view.findViewById(R.id.tv_clean_water);
+            textViewWater.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_MopControl"));
             // The slider and the grid are exclusive: slider mode hides the water grid.
             if (isWatertankSlide) {
 
                 textViewWater.setVisibility(View.VISIBLE);
-                int minWater = waterMin;
-                int maxWater = waterMax;
                 ltProgess = (RelativeLayout) view.findViewById(R.id.lt_progess);
                 ltProgess.setVisibility(View.VISIBLE);
                 tv_percent = (TextView) view.findViewById(R.id.tv_percent);
@@ -3396,8 +3399,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
                         int oldLeftMargin = params.leftMargin;
-                        int x = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
-                        params.leftMargin = (int) (((float) waterProgress / seek_bar.getMax() * (float) x));
+                        int seekbarWidth = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
+                        params.leftMargin = (int) (((float) waterProgress / seek_bar.getMax() * (float) seekbarWidth));
                         params.leftMargin = params.leftMargin + seek_bar.getPaddingRight() - tv_percent.getWidth() / 2;
                         if (params.leftMargin != oldLeftMargin) {
                             tv_percent.setLayoutParams(params);

@@ -1,6 +1,7 @@
 package com.dalritro.blap.module.devicecontrol.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
@@ -150,6 +151,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
      * or unboxing throws.
      */
     private Boolean isStartPreview = false;
+    private final Object mSdkLock = new Object();
     private boolean isPlaySound = true;
     private long mSendTime = 0L;
     /**
@@ -253,7 +255,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     private Handler iotcameraHandler;
     private Handler viewGonHanler;
     private Handler handler;
-    private Runnable r;
+    private Runnable volumeRunnable;
     Unbinder unbinder;
 
     @BindView(R.id.tv_title)
@@ -526,7 +528,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     private String chargeOrderSign = "";
     private String startOrderSign = "";
     private String pauseOrderSign = "";
-    private CameraStateBean getCameraStateBean = new CameraStateBean();
+    private CameraStateBean savedCameraState = new CameraStateBean();
     private WaterTankBean waterTankBean = new WaterTankBean();
     private boolean isWatertankSlide = false;
     private String slideCloseName = "";
@@ -897,9 +899,9 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     public void run() {
                         if (!ActivityUtils.isActivityDestroy(getActivity())
                                 && isSuccess && isStartPreview && !isCloseGif) {
-                            // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. In landscape the
-                            // full-screen bars are hidden; otherwise the portrait panels are.
-                            if (getActivity().getRequestedOrientation() == 0) {
+                            // In landscape the full-screen bars are hidden; otherwise the portrait
+                            // panels are.
+                            if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                                 if (llControl.getVisibility() == View.VISIBLE) {
                                     llControl.setVisibility(View.GONE);
                                 }
@@ -942,7 +944,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         });
 
         // Runs on a worker thread and only posts messages, leaving the view update to handler.
-        r = new Runnable() {
+        volumeRunnable = new Runnable() {
             @Override
             public void run() {
                 // Only clearing isAlive ends the loop. It is checked once per pass, so the
@@ -964,17 +966,17 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
     /**
      * Restores saved audio and view state, then starts the live show. Does nothing when no camera
-     * exists or the activity is destroyed. getCameraStateBean must already be loaded by
+     * exists or the activity is destroyed. savedCameraState must already be loaded by
      * initIOTSDK.
      */
     private void cameraStartShow() {
         if (mCamera != null && !ActivityUtils.isActivityDestroy(getActivity())) {
             // Re-reads the saved state, because it may have changed since initIOTSDK read it. It
             // applies only when the saved device id matches.
-            if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-                mode_index = getCameraStateBean.getCameraModel();
-                nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-                nowDefinition = getCameraStateBean.getDefinition();
+            if (savedCameraState.getDeviceId().equals(deviceId)) {
+                mode_index = savedCameraState.getCameraModel();
+                nowIsAudioTrack = savedCameraState.isAudioTrack();
+                nowDefinition = savedCameraState.getDefinition();
             }
             // A saved audio-track flag turns listening on and marks the mute button as not
             // playing. The two flags are always opposite after this block.
@@ -1108,9 +1110,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             // newPassWord stays null when the stored password is empty or decryption throws. The
             // camera below is then created and started with that value.
             try {
-                String decrypt = null;
-                decrypt = new DES3edeHelper(YouRenSdkUtil.SIGNKEY.getBytes()).decrypt(robotInfo.getCameraPwd());
-                newPassWord = decrypt;
+                newPassWord = new DES3edeHelper(YouRenSdkUtil.SIGNKEY.getBytes()).decrypt(robotInfo.getCameraPwd());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1135,24 +1135,24 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         } else if (robotInfo.getRobot().getRobotName() != null) {
             deviTitle = robotInfo.getRobot().getRobotName();
         }
-        tvTitle.setText(deviTitle);
-        tvTitleMax.setText(deviTitle);
         tvTitleMax.setText(robotModel);
         tvTitle.setText(robotModel);
+        tvTitle.setText(deviTitle);
+        tvTitleMax.setText(deviTitle);
 
         //遥控摇杆控制
         teleController();
 
 
         //读取已保存的摄像头参数
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_HI3518_P");
+        savedCameraState = YouRenPreferences.getCameraState(getActivity(), "CA_HI3518_P");
         // Saved camera settings apply only when they belong to this device id. Otherwise
         // mode_index and nowDefinition stay at 0 and nowIsAudioTrack stays false. getDeviceId() on
         // the stored bean must not be null here.
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
-            nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-            nowDefinition = getCameraStateBean.getDefinition();
+        if (savedCameraState.getDeviceId().equals(deviceId)) {
+            mode_index = savedCameraState.getCameraModel();
+            nowIsAudioTrack = savedCameraState.isAudioTrack();
+            nowDefinition = savedCameraState.getDefinition();
         }
 
         //开始连接摄像头
@@ -1308,7 +1308,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
          */
         cleanBroadCast = new CleanBroadCast();
         IntentFilter cleanFilter = new IntentFilter();
-        cleanFilter.addAction(BoLoUtils.UPDATE_CLEARA_REA);
+        cleanFilter.addAction(BoLoUtils.UPDATE_CLEAR_AREA);
         getActivity().registerReceiver(cleanBroadCast, cleanFilter);
 
         // Any exception in the water slider setup is only logged. The slider is configured only
@@ -1464,16 +1464,18 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         isDestroy = true;
-        if (mPiPanoSDK != null) {
-            if (isStartPreview) {
-                isStartPreview = false;
-                mPiPanoSDK.stopPreview();
+        synchronized (mSdkLock) {
+            if (mPiPanoSDK != null) {
+                if (isStartPreview) {
+                    isStartPreview = false;
+                    mPiPanoSDK.stopPreview();
+                }
+                // 释放PiPanoSDK资源
+                mPiPanoSDK.onDestroy();
+                // Clearing the field here means the background thread below normally finds it null and
+                // does not destroy the SDK a second time.
+                mPiPanoSDK = null;
             }
-            // 释放PiPanoSDK资源
-            mPiPanoSDK.onDestroy();
-            // Clearing the field here means the background thread below normally finds it null and
-            // does not destroy the SDK a second time.
-            mPiPanoSDK = null;
         }
         // Camera teardown runs off the main thread. The listener is removed first so no further
         // callbacks reach this fragment while it stops and disconnects.
@@ -1489,9 +1491,11 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     IOTCamera.uninit();
                     mCamera = null;
                 }
-                if (mPiPanoSDK != null) {
-                    mPiPanoSDK.onDestroy();
-                    mPiPanoSDK = null;
+                synchronized (mSdkLock) {
+                    if (mPiPanoSDK != null) {
+                        mPiPanoSDK.onDestroy();
+                        mPiPanoSDK = null;
+                    }
                 }
             }
         }).start();
@@ -1613,13 +1617,13 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     public void onPreviewIsReady() {
         isPreviewReady = true;
 
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_HI3518_P");
+        savedCameraState = YouRenPreferences.getCameraState(getActivity(), "CA_HI3518_P");
 
 
         // 相机预览已经开启，可以来设置显示模式了
         // 一共5种模式，索引超出范围时回到0
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
+        if (savedCameraState.getDeviceId().equals(deviceId)) {
+            mode_index = savedCameraState.getCameraModel();
         }
         // The show mode is applied 200 ms later, and indexes above 4 fall back to 0 so modes[] is
         // never read out of range.
@@ -1772,7 +1776,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void receiveFrameRealData(Camera camera, int channel, byte[] data, int i, int i1, int frameType) {
+    public void receiveFrameRealData(Camera camera, int channel, byte[] data, int length, int frameNo, int frameType) {
         /**
          * 此处为音视频数据回调
          */
@@ -1781,14 +1785,14 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                 // Any exception from one frame is printed and swallowed, so it does not reach the
                 // camera callback's caller and later frames are still processed.
                 try {
-                    onRawFrame(data, i, true);
+                    onRawFrame(data, length, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2:
                 try {
-                    onRawFrame(data, i, false);
+                    onRawFrame(data, length, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1810,7 +1814,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     public int onRawFrame(byte[] data, int length, boolean keyFarame) throws Exception {
         // All checks run before any SDK call, so frames that arrive before onPreviewIsReady, after
         // onDestroyView, or with zero length return -1 and are never passed on.
-        synchronized (isStartPreview) {
+        synchronized (mSdkLock) {
             if (!isPreviewReady) {
                 return -1;
             }
@@ -1828,7 +1832,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
             // For a key frame, two leading segments are fed to the SDK on their own before the
             // full frame. Example: if index is 20, the first segment is bytes 0 to 23 (24 bytes);
-            // if index2 is then 10, the second segment is the 14 bytes starting at offset 24.
+            // if secondIndex is then 10, the second segment is the 14 bytes starting at offset 24.
             if (keyFarame) {
                 int index = Monitor.getdataIndex(data, length, 4);
                 // A key frame with no index found is dropped whole; neither segment nor the full
@@ -1837,13 +1841,13 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     return -1;
                 }
                 int firstLength = index + 4;
-                byte[] framenumber = new byte[firstLength];
-                System.arraycopy(data, 0, framenumber, 0, framenumber.length);
-                int index2 = Monitor.getdataIndex(data, length, index);
-                mPiPanoSDK.onRawFrame(framenumber, framenumber.length);
-                byte[] framenumber2 = new byte[index2 + 4];
-                System.arraycopy(data, firstLength, framenumber2, 0, framenumber2.length);
-                mPiPanoSDK.onRawFrame(framenumber2, framenumber2.length);
+                byte[] firstSegment = new byte[firstLength];
+                System.arraycopy(data, 0, firstSegment, 0, firstSegment.length);
+                int secondIndex = Monitor.getdataIndex(data, length, index);
+                mPiPanoSDK.onRawFrame(firstSegment, firstSegment.length);
+                byte[] secondSegment = new byte[secondIndex + 4];
+                System.arraycopy(data, firstLength, secondSegment, 0, secondSegment.length);
+                mPiPanoSDK.onRawFrame(secondSegment, secondSegment.length);
             }
             return mPiPanoSDK.onRawFrame(data, length);
         }
@@ -1856,9 +1860,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         if (data == null) {
             return;
         }
-        // Result code -1 is Activity.RESULT_OK. The screenshot runs only from API 21 up to but not
-        // including Q.
-        if (requestCode == 10387 && resultCode == -1) {
+        // The screenshot runs only from API 21 up to but not including Q.
+        if (requestCode == 10387 && resultCode == Activity.RESULT_OK) {
             // 获取屏幕录制的权限申请成功，执行截图功能；
             if (data != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 shotter = new Shotter(getActivity(), data);
@@ -1879,7 +1882,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             R.id.image_sound_size,R.id.image_sound_size_max,R.id.image_content_delete,
             R.id.image_cut_max,R.id.image_cut,R.id.image_clean_set,R.id.tv_operation,R.id.image_delet,
             R.id.tv_operation_max,R.id.tv_definition_max,R.id.tv_camera,R.id.tv_camera_max,
-            2131296892,2131296917})
+            R.id.rl_control_bottom,R.id.rl_network_error})
     @SuppressLint("WrongConstant") public void onclick(View view){
         switch (view.getId()){
             case R.id.image_center_transparent:
@@ -2011,13 +2014,14 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.tv_operation:
-                // The lock set by an HD/SD switch is cleared here only when more than 2000 ms have
-                // passed since this check last cleared it. changeResolutionTime starts at 0, so
-                // the first check after a switch always clears it. The dialog opens either way.
+                // The lock set by an HD/SD switch is released here, through the message 801 path
+                // that also restarts the stream, only when more than 2000 ms have passed since
+                // this check last released it. changeResolutionTime starts at 0, so the first
+                // check after a switch always releases it. The dialog opens either way.
                 if(isChangeResolution){
                     if(System.currentTimeMillis() - changeResolutionTime > 2000){
                         changeResolutionTime = System.currentTimeMillis();
-                        isChangeResolution = false;
+                        iotcameraHandler.sendEmptyMessage(801);
                     }
                 }
                 showDefinitionDialog("1");
@@ -2029,7 +2033,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                 if(isChangeResolution){
                     if(System.currentTimeMillis() - changeResolutionTime > 2000){
                         changeResolutionTime = System.currentTimeMillis();
-                        isChangeResolution = false;
+                        iotcameraHandler.sendEmptyMessage(801);
                     }
                 }
                 showDefinitionDialog("2");
@@ -2093,10 +2097,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlCamera.getLayoutParams();
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The camera keeps full width but only its own
-        // height, while setMax makes it fill both ways.
-        layoutParams.height = -2;
-        layoutParams.width = -1;
+        // The camera keeps full width but only its own height, while setMax makes it fill both
+        // ways.
+        layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         rlCamera.setLayoutParams(layoutParams);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         llBottom.setVisibility(View.VISIBLE);
@@ -2130,8 +2134,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlCamera.getLayoutParams();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         rlCamera.setLayoutParams(layoutParams);
         llBottom.setVisibility(View.GONE);
         rlShow.setVisibility(View.GONE);
@@ -2172,7 +2176,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if(!hidden){
+        if(hidden){
             if(!ActivityUtils.isActivityDestroy(getActivity())) {
                 if(mCamera != null){
                     mCamera.stopListening(0);
@@ -2181,7 +2185,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                 }
             }
         }
-        if(hidden) {
+        if(!hidden) {
             if(mCamera != null && !ActivityUtils.isActivityDestroy(getActivity())) {
                 cameraStartShow();
                 Log.i("pisdk", "界面可见");
@@ -2461,10 +2465,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             // 1036.8, truncated to 1036.
             if (flag.equals("1")) {
                 Display d = getActivity().getWindowManager().getDefaultDisplay();
-                WindowManager.LayoutParams p1 = window.getAttributes();
-                YRLog.e("屏幕宽度  p.width= ", p1.width + "");
-                p1.width = (int) (d.getWidth() * 0.96);
-                window.setAttributes(p1);
+                WindowManager.LayoutParams widthParams = window.getAttributes();
+                YRLog.e("屏幕宽度  p.width= ", widthParams.width + "");
+                widthParams.width = (int) (d.getWidth() * 0.96);
+                window.setAttributes(widthParams);
             }
         } else {
             NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("CL_RobotConnectedFailed"));
@@ -2530,6 +2534,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_up_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTopTransparent.getBackground().setAlpha(0);
                         viewTop.getBackground().setAlpha(0);
                         // Release sends command 108 with the stop sign as the direction and the
@@ -2550,6 +2555,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_down_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottomTransparent.getBackground().setAlpha(0);
                         viewBottom.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_down_orderSign);
@@ -2567,6 +2573,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_left_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewLeftTransparent.getBackground().setAlpha(0);
                         viewLeft.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_left_orderSign);
@@ -2585,6 +2592,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRightTransparent.getBackground().setAlpha(0);
                         viewRight.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_right_orderSign);
@@ -2612,15 +2620,15 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
      * started; speaking only starts or stops while that channel is connected.
      */
     private void showSoundAnimation(MotionEvent event, boolean isRegIOTCAsyncStartSuccess) {
-        if (isRegIOTCAsyncStartSuccess && isStartPreview) {
+        if ((isRegIOTCAsyncStartSuccess && isStartPreview) || isAlive) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     // A press is ignored while isdown is set, which keeps a new talk session from
                     // starting before the previous release's delayed stop has run.
                     if (!isdown) {
-                        thread = new Thread(r);
-                        thread.start();
                         isAlive = true;
+                        thread = new Thread(volumeRunnable);
+                        thread.start();
                         if (mCamera != null) {
                             if (mCamera.isChannelConnected(0)) {//频道是否被连接
                                 mCamera.startSpeaking(0);//开启说话
@@ -2643,6 +2651,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     iotcameraHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            isdown = false;
                             if (!ActivityUtils.isActivityDestroy(getActivity())) {
                                 if (mCamera != null) {
                                     if (mCamera.isChannelConnected(0)) {//频道是否被连接
@@ -2680,7 +2689,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     /**
      * 工作模式
      */
-    private void setWorkMode(String workmodestat, String mode, String fan) {
+    private void setWorkMode(String transitCmd, String mode, String fan) {
         // A null workSign sends nothing. Offline and the three firmware-upgrade states show the
         // matching dialog instead of sending.
         if (workSign != null) {
@@ -2691,7 +2700,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             } else {
                 ImRequestValue requestValue = new ImRequestValue();
 
-                requestValue.setTransitCmd(workmodestat);
+                requestValue.setTransitCmd(transitCmd);
                 //清扫模式
                 if (!mode.equals("")) {
                     requestValue.setMode(mode);
@@ -2736,7 +2745,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
      * Uses the same guards as setWorkMode. watertank is always set on the request, even when
      * empty.
      */
-    private void setWaterMode(String waterModestat, String watertank) {
+    private void setWaterMode(String transitCmd, String watertank) {
         if (workSign != null) {
             if (workSign.equals("offline")) {
                 deviveError(false);
@@ -2745,7 +2754,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             } else {
                 ImRequestValue requestValue = new ImRequestValue();
 
-                requestValue.setTransitCmd(waterModestat);
+                requestValue.setTransitCmd(transitCmd);
 
                 requestValue.setWaterTank(watertank);
                 if (controlBean == null) {
@@ -2781,10 +2790,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     /**
      * 开始，暂停，充电
      */
-    private void setWorkstate(String workstatu, String type) {
+    private void setWorkstate(String transitCmd, String orderSign) {
         // While charging, every command except 100 (start) is refused with a prompt. This overload
         // requires workSign to be non-null.
-        if (!workstatu.equals("100") && (workSign.equals("bpcharging") || workSign.equals("charging") || workSign.equals("finishedcharging"))) {
+        if (!transitCmd.equals("100") && (workSign.equals("bpcharging") || workSign.equals("charging") || workSign.equals("finishedcharging"))) {
             NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("CL_PleaseStartTheRobot"));
         } else {
             if (workSign.equals("offline")) {
@@ -2796,17 +2805,17 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
                 ImRequestValue requestValue = new ImRequestValue();
 
-                requestValue.setTransitCmd(workstatu);
-                // The command code picks which field carries type: 100 start, 102 pause, 104
-                // charge, 108 direction. Any other code sends only the command.
-                if (workstatu.equals("100")) {
-                    requestValue.setStart(type);
-                } else if (workstatu.equals("102")) {
-                    requestValue.setPause(type);
-                } else if (workstatu.equals("104")) {
-                    requestValue.setCharge(type);
-                } else if (workstatu.equals("108")) {
-                    requestValue.setDirection(type);
+                requestValue.setTransitCmd(transitCmd);
+                // The command code picks which field carries orderSign: 100 start, 102 pause,
+                // 104 charge, 108 direction. Any other code sends only the command.
+                if (transitCmd.equals("100")) {
+                    requestValue.setStart(orderSign);
+                } else if (transitCmd.equals("102")) {
+                    requestValue.setPause(orderSign);
+                } else if (transitCmd.equals("104")) {
+                    requestValue.setCharge(orderSign);
+                } else if (transitCmd.equals("108")) {
+                    requestValue.setDirection(orderSign);
                 }
                 if (controlBean == null) {
                     controlBean = new ImMessage.ControlBean();
@@ -2841,7 +2850,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     /**
      * 上下左右遥控
      */
-    private void setWorkstate(String workstatu, String type, String stop) {
+    private void setWorkstate(String transitCmd, String direction, String tag) {
         if (workSign != null) {
             // In this overload, all three charging states block every direction command and show
             // the start prompt instead.
@@ -2853,14 +2862,14 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                 } else {
                     // When the tag argument is empty, nothing is sent unless isShowStopDirection
                     // is set.
-                    if (stop.equals("") && !isShowStopDirection) {
+                    if (tag.equals("") && !isShowStopDirection) {
                         return;
                     }
                     ImRequestValue requestValue = new ImRequestValue();
-                    requestValue.setTransitCmd(workstatu);
+                    requestValue.setTransitCmd(transitCmd);
 
-                    requestValue.setDirection(type);
-                    requestValue.setTag(stop);
+                    requestValue.setDirection(direction);
+                    requestValue.setTag(tag);
                     if (controlBean == null) {
                         controlBean = new ImMessage.ControlBean();
                     }
@@ -3277,8 +3286,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
 
 
-            mViewWater = (View) render.findViewById(R.id.view_water);
-            mViewfan = (View) render.findViewById(R.id.view_fan);
+            mViewWater = render.findViewById(R.id.view_water);
+            mViewfan = render.findViewById(R.id.view_fan);
             // rtWater is bound from the fragment layout, not from the dialog content.
             rtWater.setOnClickListener(this);
             tvWater.setOnClickListener(this);
@@ -3532,12 +3541,12 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                                     } else {
                                         boolean isCeiling = false;
                                         if (robotInfoHttpResult.getData().getFunDefine() != null && !robotInfoHttpResult.getData().getFunDefine().equals("")) {
-                                            String s = robotInfoHttpResult.getData().getFunDefine();
+                                            String robotFunDefine = robotInfoHttpResult.getData().getFunDefine();
                                             // The 16th character (index 15) of funDefine flags a
                                             // ceiling-camera model. The length check keeps
                                             // substring in range. For example, a 15-character
                                             // string is never treated as ceiling.
-                                            if (s.length() >= 16 && s.substring(15, 16).equals("1")) {
+                                            if (robotFunDefine.length() >= 16 && robotFunDefine.substring(15, 16).equals("1")) {
                                                 isCeiling = true;
                                             }
                                         }
@@ -3768,7 +3777,6 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         break;
                     case "slide_max":
                         if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
-                            String slide = goodFunDate.getModel().get(0).getOrderSign();
                             if (goodFunDate.getModel().get(0).getOrderSign() != null) {
                                 // waterTankBean must be non-null before any slide_* entry is
                                 // handled.
@@ -3788,7 +3796,6 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         break;
                     case "slide_min":
                         if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
-                            String slide = goodFunDate.getModel().get(0).getOrderSign();
                             if (goodFunDate.getModel().get(0).getOrderSign() != null) {
                                 waterTankBean.setSlideMin(goodFunDate.getModel().get(0).getOrderSign());
                                 if (goodFunDate.getModel().get(0).getOrderName() != null) {
@@ -3806,7 +3813,6 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                         break;
                     case "slide_close":
                         if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
-                            String slide = goodFunDate.getModel().get(0).getOrderSign();
                             if (goodFunDate.getModel().get(0).getOrderSign() != null) {
                                 // Unlike max and min, the close sign is stored only as a string
                                 // and is never parsed.
@@ -3823,15 +3829,15 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                             // Same rules as the water tank list: fanList must exist and
                             // accumulates on repeated calls.
                             for (int i = 0; i < goodFunDate.getModel().size(); i++) {
-                                ClearDialogBean clearDialogBean1 = new ClearDialogBean();
-                                clearDialogBean1.setOrderSign(goodFunDate.getModel().get(i).getOrderSign());
+                                ClearDialogBean clearDialogBean = new ClearDialogBean();
+                                clearDialogBean.setOrderSign(goodFunDate.getModel().get(i).getOrderSign());
                                 if (goodFunDate.getModel().get(i).getOrderIcon() != null) {
-                                    clearDialogBean1.setOrderIcon(goodFunDate.getModel().get(i).getOrderIcon());
+                                    clearDialogBean.setOrderIcon(goodFunDate.getModel().get(i).getOrderIcon());
                                 }
                                 if (goodFunDate.getModel().get(i).getOrderName() != null) {
-                                    clearDialogBean1.setOrderName(goodFunDate.getModel().get(i).getOrderName());
+                                    clearDialogBean.setOrderName(goodFunDate.getModel().get(i).getOrderName());
                                 }
-                                fanList.add(clearDialogBean1);
+                                fanList.add(clearDialogBean);
                             }
                         }
                         fanAdapter = new FunDialogAdapter(getActivity(), fanList);
@@ -3842,15 +3848,15 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                             // Same rules as the water tank list: modeList must exist and
                             // accumulates on repeated calls.
                             for (int i = 0; i < goodFunDate.getModel().size(); i++) {
-                                ClearDialogBean clearDialogBean1 = new ClearDialogBean();
-                                clearDialogBean1.setOrderSign(goodFunDate.getModel().get(i).getOrderSign());
+                                ClearDialogBean clearDialogBean = new ClearDialogBean();
+                                clearDialogBean.setOrderSign(goodFunDate.getModel().get(i).getOrderSign());
                                 if (goodFunDate.getModel().get(i).getOrderIcon() != null) {
-                                    clearDialogBean1.setOrderIcon(goodFunDate.getModel().get(i).getOrderIcon());
+                                    clearDialogBean.setOrderIcon(goodFunDate.getModel().get(i).getOrderIcon());
                                 }
                                 if (goodFunDate.getModel().get(i).getOrderName() != null) {
-                                    clearDialogBean1.setOrderName(goodFunDate.getModel().get(i).getOrderName());
+                                    clearDialogBean.setOrderName(goodFunDate.getModel().get(i).getOrderName());
                                 }
-                                modeList.add(clearDialogBean1);
+                                modeList.add(clearDialogBean);
                             }
                         }
                         modeAdapter = new FunDialogAdapter(getActivity(), modeList);
@@ -3981,11 +3987,11 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         // sign.
         if (bean.getModel() != null && bean.getModel().size() > 0) {
 
-            if (((GoodFunDate.Model) bean.getModel().get(0)).getOrderName() != null)
-                workState.setOrderName(((GoodFunDate.Model) bean.getModel().get(0)).getOrderName());
+            if (bean.getModel().get(0).getOrderName() != null)
+                workState.setOrderName(bean.getModel().get(0).getOrderName());
 
-            if (((GoodFunDate.Model) bean.getModel().get(0)).getOrderSign() != null)
-                workState.setOrderSign(((GoodFunDate.Model) bean.getModel().get(0)).getOrderSign());
+            if (bean.getModel().get(0).getOrderSign() != null)
+                workState.setOrderSign(bean.getModel().get(0).getOrderSign());
         }
 
         // workList must already be non-null; this appends without any duplicate check.
@@ -4060,12 +4066,12 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
     /**
      * 清洁设置弹窗
      */
-    private void showCleanPopupWindow(View v,String isRobot) {//显示清洁收索弹窗
+    private void showCleanPopupWindow(View v,String placement) {//显示清洁收索弹窗
         View view;
         int heightPixel;
         // "1" builds a full-width popup of wrapped height. Any other value builds a 500 dp wide
         // popup.
-        if(isRobot.equals("1")){
+        if(placement.equals("1")){
             view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_clean_set, null);
             heightPixel = ViewGroup.LayoutParams.WRAP_CONTENT;
             cleanPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, heightPixel, true);
@@ -4095,10 +4101,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             }
         });
         UIUtils.setBackgroundAlpha(getActivity(), 0.7f);
-        if(isRobot.equals("1")){
+        if(placement.equals("1")){
             // Shown at the bottom of the screen, raised 170 dp.
             cleanPopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, PixTool.dip2px(getActivity(),170));//显示在屏幕底部
-        }else if(isRobot.equals("2")){
+        }else if(placement.equals("2")){
             // "2" anchors the popup top-right, 100 dp down. Without a navigation bar it is shifted
             // 140 px along x.
             if (BoLoUtils.checkDeviceHasNavigationBar(getActivity())) {
@@ -4122,8 +4128,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
             cleanModeRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             cleanModeRecyclerView.setAdapter(modeAdapter);
 
-            // All four section titles, including mop, fan and water, are looked up and set only
-            // inside the mode branch. The water code further down reuses textViewWater.
+            // All four section titles, including mop, fan and water, are looked up and set
+            // inside the mode branch. The water code further down looks its title up again.
             textViewModel=view.findViewById(R.id.tv_clean_model);
             textViewModel.setText(LanguageParserTool.getInstance()
                     .getStringValue("CL_OPN_CleanMode"));
@@ -4244,10 +4250,11 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 
         //水量
         if (isShowWater) {
+            textViewWater=view.findViewById(R.id.tv_clean_water);
+            textViewWater.setText(LanguageParserTool.getInstance()
+                    .getStringValue("CL_OPN_MopControl"));
             if(isWatertankSlide){
                 textViewWater.setVisibility(View.VISIBLE);
-                waterMin=waterMin;
-                waterMax=waterMax;
                 ltProgess = view.findViewById(R.id.lt_progess);
                 ltProgess.setVisibility(View.VISIBLE);
                 tv_percent = (TextView) view.findViewById(R.id.tv_percent);
@@ -4300,13 +4307,13 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
                         int oldLeftMargin = params.leftMargin;
-                        int left = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
+                        int seekbarWidth = seek_bar.getWidth() - seek_bar.getPaddingLeft() - seek_bar.getPaddingRight();
                         // The label is centred over the thumb using the inner track width.
                         // Example: width 600 with padding 20 on each side gives a 560 px track.
                         // Progress 2 of max 3 gives 373, then the right padding is added and half
                         // the label width is subtracted. This listener runs on every layout pass,
                         // so the params are set only when the margin changes.
-                        params.leftMargin = (int) (waterProgress / (float) seek_bar.getMax() * left);
+                        params.leftMargin = (int) (waterProgress / (float) seek_bar.getMax() * seekbarWidth);
                         params.leftMargin += seek_bar.getPaddingRight() - tv_percent.getWidth() / 2;
                         if (params.leftMargin != oldLeftMargin) {
                             tv_percent.setLayoutParams(params);
@@ -4449,10 +4456,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
 	public void receiveFrameInfo(Camera camera, int avChannel, long bitRate, int frameRate, int onlineNm, int frameCount,int incompleteFrameCount) {}
 
 	@Override
-	public void receiveExtraInfo(Camera camera, int sessionChannel, int avChannel, int infoType, int infoLength) {}
+	public void receiveExtraInfo(Camera camera, int avChannel, int eventType, int recvFrame, int dispFrame) {}
 
 	@Override
-	public void receiveFrameData(Camera camera, int sessionChannel, Bitmap bmp) {}
+	public void receiveFrameData(Camera camera, int avChannel, Bitmap bmp) {}
 
 	private class UpdateBroadCast extends BroadcastReceiver {
 		@Override

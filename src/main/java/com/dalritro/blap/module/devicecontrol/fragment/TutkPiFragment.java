@@ -511,7 +511,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
 
     private Gson mGson = new Gson();
 
-    private CameraStateBean getCameraStateBean = new CameraStateBean();
+    private CameraStateBean savedCameraState = new CameraStateBean();
 
     /**
      * 处理视频连接状态：200 连接成功，404 连接失败，801 分辨率切换完成
@@ -884,14 +884,14 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
         getActivity().registerReceiver(updateBroadCast, filter);
 
         cameraCloseBroadCast = new CameraCloseBroadCast();
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(BoLoUtils.CAMERA_CLOSE);
-        getActivity().registerReceiver(cameraCloseBroadCast, filter1);
+        IntentFilter cameraCloseFilter = new IntentFilter();
+        cameraCloseFilter.addAction(BoLoUtils.CAMERA_CLOSE);
+        getActivity().registerReceiver(cameraCloseBroadCast, cameraCloseFilter);
 
         cleanBroadCast = new CleanBroadCast();
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction(BoLoUtils.UPDATE_CLEARA_REA);
-        getActivity().registerReceiver(cleanBroadCast, filter2);
+        IntentFilter cleanFilter = new IntentFilter();
+        cleanFilter.addAction(BoLoUtils.UPDATE_CLEAR_AREA);
+        getActivity().registerReceiver(cleanBroadCast, cleanFilter);
     }
 
 
@@ -915,21 +915,21 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
             if (data != null && data.length > 0) {
                 try {
                     if (frameType.equals("I")) {
-                        int j = getDataIndex(data, length, 4);
-                        if (j == -1) {
+                        int firstIndex = getDataIndex(data, length, 4);
+                        if (firstIndex == -1) {
                             return;
                         } else {
-                            // The first segment runs up to j plus four bytes. The second starts
-                            // right after it and has its length taken from the next index search,
-                            // which begins at j.
-                            byte[] frameData = new byte[j + 4];
+                            // The first segment runs up to firstIndex plus four bytes. The second
+                            // starts right after it and has its length taken from the next index
+                            // search, which begins past the marker that opens the second segment.
+                            byte[] frameData = new byte[firstIndex + 4];
                             System.arraycopy(data, 0, frameData, 0, frameData.length);
                             mPiPanoSDK.onRawFrame(frameData, frameData.length);
 
-                            int x = getDataIndex(data, length, j);
-                            byte[] audioData = new byte[x + 4];
+                            int secondIndex = getDataIndex(data, length, firstIndex + 8);
+                            byte[] audioData = new byte[secondIndex + 4];
 
-                            System.arraycopy(data, (j + 4), audioData, 0, audioData.length);
+                            System.arraycopy(data, (firstIndex + 4), audioData, 0, audioData.length);
                             mPiPanoSDK.onRawFrame(audioData, audioData.length);
                         }
                     } else if (frameType.equals("P")) {
@@ -948,11 +948,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
 
         // Saved camera settings are applied only when they belong to this device. Otherwise the
         // current mode, audio and definition values stay.
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
-            nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-            nowDefinition = getCameraStateBean.getDefinition();
+        savedCameraState = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
+        if (savedCameraState.getDeviceId().equals(deviceId)) {
+            mode_index = savedCameraState.getCameraModel();
+            nowIsAudioTrack = savedCameraState.isAudioTrack();
+            nowDefinition = savedCameraState.getDefinition();
         }
         // This only builds the runnable. The connection starts when something runs playRunnable.
         playRunnable = new Runnable() {
@@ -985,15 +985,15 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                 // given. Any other value goes to the 404 branch.
                 if (ret == iotc_session_id) {
                     Log.i("tutk", "当前线程: " + Thread.currentThread().getName());
-                    int ret2 = AVAPIs.avInitialize(32);
+                    int avInitResult = AVAPIs.avInitialize(32);
                     int[] resend = new int[1];
                     int av_index = AVAPIs.avClientStart(iotc_session_id, "admin", newPassWord, 10 * 1000, resend, 0);
                     Log.i("tutk", "连接状态: av_index=" + av_index);
-                    Log.i("tutk", "连接状态: ret= " + ret2);
+                    Log.i("tutk", "连接状态: ret= " + avInitResult);
                     Log.i("tutk", "连接状态   mIsServiceDestroyed= " + mIsServiceDestroyed + "   isCloseGif= " + isCloseGif + "    isStartPreview=" + isStartPreview);
                     // Either a failed AV module start or a negative client index ends the attempt
                     // with a 404 message. No frames are read in that case.
-                    if (ret2 < 0 || av_index < 0) {
+                    if (avInitResult < 0 || av_index < 0) {
                         unSubscribe();
                         Message message = new Message();
                         message.what = 404;
@@ -1025,20 +1025,20 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         int[] out_frm_info_size = new int[1];
 
                         int ret_vs = AVAPIs.avSendIOCtrl(av_index, 255, new byte[2], 2);
-                        int ret_ipcam_start = AVAPIs.avSendIOCtrl(av_index, 511, new byte[8], 8);
+                        int ret_ipcam_start = AVAPIs.avSendIOCtrl(av_index, IOTYPE_USER_IPCAM_START, new byte[8], 8);
                         // Definition mapping: a saved value of 1 sends resolution byte 1 and shows
                         // the HD label. Any other value, including -1 when nothing was saved,
                         // sends byte 5 and shows the SD label.
                         if (nowDefinition != -1) {
                             if (nowDefinition == 1) {
-                                setResolution((byte) 1);
+                                setResolution(AVIOCTRL_QUALITY_MAX);
                                 stringDefinition = 1;
                             } else {
-                                setResolution((byte) 5);
+                                setResolution(AVIOCTRL_QUALITY_MIN);
                                 stringDefinition = 0;
                             }
                         } else {
-                            setResolution((byte) 5);
+                            setResolution(AVIOCTRL_QUALITY_MIN);
                             stringDefinition = 0;
                         }
                         St_SInfo stSInfo = new St_SInfo();
@@ -1420,20 +1420,21 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
             audioUtil = null;
         }
         if (iotc_session_id != -1) {
+            final int sessionId = iotc_session_id;
             // Tear down the AV and IOTC session off the main thread
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    AVAPIs.avServExit(iotc_session_id, free_channel);
+                    AVAPIs.avServExit(sessionId, free_channel);
                     AVAPIs.avServStop(free_channel);
-                    AVAPIs.avClientExit(iotc_session_id, 0);
+                    AVAPIs.avClientExit(sessionId, 0);
                     AVAPIs.avClientStop(0);
-                    int i4 = IOTCAPIs.IOTC_Connect_Stop_BySID(iotc_session_id);
+                    int stopBySidResult = IOTCAPIs.IOTC_Connect_Stop_BySID(sessionId);
                     IOTCAPIs.IOTC_Connect_Stop();
-                    IOTCAPIs.IOTC_Session_Close(iotc_session_id);
-                    int i8 = IOTCAPIs.IOTC_DeInitialize();
-                    Log.i("tutk", "退出执行:  i1: " + i4 + "   i0: " + i8);
+                    IOTCAPIs.IOTC_Session_Close(sessionId);
+                    int deinitResult = IOTCAPIs.IOTC_DeInitialize();
+                    Log.i("tutk", "退出执行:  i1: " + stopBySidResult + "   i0: " + deinitResult);
                 }
             }).start();
             // -1 marks the session as gone, so a second call (from onStop and then onDestroyView)
@@ -1448,9 +1449,9 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
         Log.e("tutk", "预览开始");
         // The saved mode is applied only when the stored device ID matches this device. Otherwise
         // the current mode_index is kept.
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
+        savedCameraState = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
+        if (savedCameraState.getDeviceId().equals(deviceId)) {
+            mode_index = savedCameraState.getCameraModel();
         }
         iotcameraHandler.postDelayed(new Runnable() {
             @Override
@@ -1600,11 +1601,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
     }
 
     @SuppressLint("WrongConstant")
-    @OnClick({R.id.image_center, R.id.tv_operation, R.id.tv_camera, R.id.image_clean_set, 2131296892, R.id.image_sound_size,
+    @OnClick({R.id.image_center, R.id.tv_operation, R.id.tv_camera, R.id.image_clean_set, R.id.rl_control_bottom, R.id.image_sound_size,
             R.id.image_robot_charging, R.id.image_robot_start, R.id.image_robot_pause, R.id.image_center_transparent,
             R.id.image_more, R.id.image_map, R.id.image_center_transparent_start,
             R.id.image_control, R.id.image_delet, R.id.image_to_max, R.id.image_to_min, R.id.image_center_pause,
-            R.id.tv_operation_max, 2131296917, R.id.image_sound_size_max, R.id.image_cut, R.id.image_cut_max, R.id.tv_charge_max,
+            R.id.tv_operation_max, R.id.rl_network_error, R.id.image_sound_size_max, R.id.image_cut, R.id.image_cut_max, R.id.tv_charge_max,
             R.id.tv_camera_max, R.id.tv_definition_max, R.id.image_content_delete, R.id.ll_bg, R.id.iv_red_back_max, R.id.iv_red_back})
     public void onclick(View view) {
         switch (view.getId()) {
@@ -1787,7 +1788,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                 // and the lock is set until onclick releases it. The dialog closes either way.
                 if (!isChangeResolution) {
                     // HD sends byte 1 and records stringDefinition 1.
-                    setResolution((byte) 1);
+                    setResolution(AVIOCTRL_QUALITY_MAX);
                     stringDefinition = 1;
                     tvSD.setEnabled(false);
                     tvHD.setEnabled(false);
@@ -1801,7 +1802,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
             case R.id.tv_sd:
                 if (!isChangeResolution) {
                     // SD sends byte 5 and records stringDefinition 0.
-                    setResolution((byte) 5);
+                    setResolution(AVIOCTRL_QUALITY_MIN);
                     stringDefinition = 0;
                     tvSD.setEnabled(false);
                     tvHD.setEnabled(false);
@@ -1884,6 +1885,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_up_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTopTransparent.getBackground().setAlpha(0);
                         viewTop.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_up_orderSign);
@@ -1901,6 +1903,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_down_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottomTransparent.getBackground().setAlpha(0);
                         viewBottom.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_down_orderSign);
@@ -1918,6 +1921,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_left_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewLeftTransparent.getBackground().setAlpha(0);
                         viewLeft.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_left_orderSign);
@@ -1935,6 +1939,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         startInstruction(d_right_orderSign);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRightTransparent.getBackground().setAlpha(0);
                         viewRight.getBackground().setAlpha(0);
                         setWorkstate("108", d_stop_orderSign, d_right_orderSign);
@@ -2652,11 +2657,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
     /**
      * 工作状态
      *
-     * @param finishCode
+     * @param stateCode
      */
-    private void initWorkState(String finishCode) {
+    private void initWorkState(String stateCode) {
         // A null or empty code returns before any view or message is touched.
-        if (finishCode == null || finishCode.equals("")) {
+        if (stateCode == null || stateCode.equals("")) {
             return;
         }
         if (workList != null && workList.size() > 0) {
@@ -2664,7 +2669,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
             // one wins. If none match, workSign keeps its old value and the switch below
             // re-applies the previous state.
             for (int i = 0; i < workList.size(); i++) {
-                if (finishCode.equals(workList.get(i).getOrderSign())) {
+                if (stateCode.equals(workList.get(i).getOrderSign())) {
                     if (workList.get(i).getOrderName() != null) {
                         tvState.setText(workList.get(i).getOrderName());
                         tvStateMax.setText(workList.get(i).getOrderName());
@@ -3147,17 +3152,17 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
         return -1;
     }
 
-    private void setResolution(final byte iotCtrl) {
+    private void setResolution(final byte quality) {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 // The 8-byte payload holds the channel index in bytes 0 to 3 (little-endian) and
-                // iotCtrl in byte 4. Bytes 5 to 7 are zero.
-                byte[] btmp = new byte[8];
-                byte[] btmpTmp = Packet.intToByteArray_Little(avChanelIndex);
-                System.arraycopy(btmpTmp, 0, btmp, 0, 4);
-                btmp[4] = iotCtrl;
-                int nResult = AVAPIs.avSendIOCtrl(avChanelIndex, 800, btmp, btmp.length);
+                // quality in byte 4. Bytes 5 to 7 are zero.
+                byte[] payload = new byte[8];
+                byte[] channelBytes = Packet.intToByteArray_Little(avChanelIndex);
+                System.arraycopy(channelBytes, 0, payload, 0, 4);
+                payload[4] = quality;
+                int nResult = AVAPIs.avSendIOCtrl(avChanelIndex, IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ, payload, payload.length);
                 // A negative result emits nothing, so the subscriber never runs and the preview
                 // size and labels stay as they were.
                 if (nResult >= 0) {
@@ -3173,8 +3178,8 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                 if (mPiPanoSDK == null) return;
                 // Only 1 and 5 change the preview. Any other value is sent to the device but
                 // changes nothing here.
-                switch (iotCtrl) {
-                    case 1:
+                switch (quality) {
+                    case AVIOCTRL_QUALITY_MAX:
                         // Value 1 sets a 160×120 input with a 120×120 content area and shows the
                         // HD label.
                         mPiPanoSDK.setInputImageContentSize(160, 120, 120, 120);
@@ -3183,7 +3188,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                         tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
 
                         break;
-                    case 5:
+                    case AVIOCTRL_QUALITY_MIN:
                         // Value 5 sets a 640×480 input with a 480×480 content area and shows the
                         // SD label.
                         mPiPanoSDK.setInputImageContentSize(640, 480, 480, 480);
@@ -3336,11 +3341,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                                             boolean vslam = false;
 
                                             if (robotInfo.getFunDefine() != null && !robotInfo.getFunDefine().equals("")) {
-                                                String jj = robotInfo.getFunDefine();
+                                                String robotFunDefine = robotInfo.getFunDefine();
                                                 // The 16th character of funDefine (index 15) set to
                                                 // "1" selects the vslam map. The length check keeps
                                                 // substring from throwing on shorter strings.
-                                                if (jj.length() >= 16 && jj.substring(15, 16).equals("1")) {
+                                                if (robotFunDefine.length() >= 16 && robotFunDefine.substring(15, 16).equals("1")) {
                                                     vslam = true;
                                                 }
                                             }
@@ -3972,8 +3977,8 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
     private void showCleanSetDialog(View view) {
         //清扫模式
         if (modeList != null && modeList.size() > 0 && isShowMode) {//机器人的模式
-            // All four section titles, including textViewWater, are looked up only here. The water
-            // section below reaches this popup's title only when this block ran.
+            // All four section titles are looked up here. The water section below also looks up
+            // its own title for this popup.
             cleanModelLinearLayout = (LinearLayout) view.findViewById(R.id.ll_mode);
             cleanModelLinearLayout.setVisibility(View.VISIBLE);
             modeAdapter = new FunDialogAdapter(getActivity(),modeList);
@@ -4004,10 +4009,10 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                     final String modeSign = modeList.get(position).getOrderSign();
                     YRLog.e("机器模式  设置cleanModule= ",cleanModule);
                     //把需要需要修改的模式发给服务器，服务器发给机器人
-                    ImRequestValue obj = new ImRequestValue();
-                    obj.setTransitCmd("106");
-                    obj.setMode(modeList.get(position).getOrderSign());//设置的模式
-                    IMSocket.addSendQueue(obj, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
+                    ImRequestValue requestValue = new ImRequestValue();
+                    requestValue.setTransitCmd("106");
+                    requestValue.setMode(modeList.get(position).getOrderSign());//设置的模式
+                    IMSocket.addSendQueue(requestValue, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
                         @Override
                         public void onSuccess(ImMessage<ImRequestValue> stantPushData) {
                             cleanModule = modeSign;//保存修改的信息
@@ -4049,10 +4054,10 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                 public void onSaveSelectClick(final int position) {
                     final String mopSign = mopList.get(position).getOrderSign();
                     YRLog.e("机器模式  设置mopModule= ",mopModule);
-                    ImRequestValue obj = new ImRequestValue();
-                    obj.setOpCmd("mopMode");
-                    obj.setMopMode(mopList.get(position).getOrderSign());//设置拖地的模式
-                    IMSocket.addSendQueue(obj, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
+                    ImRequestValue requestValue = new ImRequestValue();
+                    requestValue.setOpCmd("mopMode");
+                    requestValue.setMopMode(mopList.get(position).getOrderSign());//设置拖地的模式
+                    IMSocket.addSendQueue(requestValue, controlBean, new ImCallback<ImMessage<ImRequestValue>>() {
                         @Override
                         public void onSuccess(ImMessage<ImRequestValue> stantPushData) {
                             mopModule = mopSign;//保存修改的信息
@@ -4107,10 +4112,10 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
 
         //水位
         if(isShowWater){
+            textViewWater = (TextView) view.findViewById(R.id.tv_clean_water);
+            textViewWater.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_MopControl"));
             if(isWatertankSlide){
                 textViewWater.setVisibility(View.VISIBLE);
-                int waterMin = this.waterMin;
-                int waterMax = this.waterMax;
 
                 ltProgess = (RelativeLayout) view.findViewById(R.id.lt_progess);
                 ltProgess.setVisibility(View.VISIBLE);
@@ -4179,8 +4184,8 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener,
                     public void onGlobalLayout() {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_percent.getLayoutParams();
                         int oldLeftMargin = params.leftMargin;
-                        int pro = seek_bar.getWidth()-seek_bar.getPaddingLeft()-seek_bar.getPaddingRight();
-                        params.leftMargin = (int) ((waterProgress/(float) seek_bar.getMax()) * pro);
+                        int seekbarWidth = seek_bar.getWidth()-seek_bar.getPaddingLeft()-seek_bar.getPaddingRight();
+                        params.leftMargin = (int) ((waterProgress/(float) seek_bar.getMax()) * seekbarWidth);
                         params.leftMargin += seek_bar.getPaddingRight() - tv_percent.getWidth()/2;
                         if (params.leftMargin != oldLeftMargin) {
                             tv_percent.setLayoutParams(params);

@@ -87,7 +87,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -332,13 +331,13 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
 
         //处理删除本地机器人
         mDisposable = RxBus.get().toFlowable(BoLoUtils.DELETE_MY_ROBOT)
-                .subscribe((Consumer<String>) value -> {
+                .subscribe(value -> {
                     if (value != null && value.equals("true")) {
                         if (DalriTroApplication.getLogin()) {
                             finish();
                         }
                     }
-                }, (Consumer<Throwable>) Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
         rlNetworkError.getBackground().setAlpha(70 * 255 / 100);
         //控制界面上左右下上
         viewLeft.getBackground().setAlpha(0 * 255 / 100);
@@ -1199,8 +1198,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
             });
         } else if (workStateSign.equals("offline")) {
             deviveError(robotState);
-        }
-        if (workStateSign.equals("upgrading") || workStateSign.equals("updatesuccessed") || workStateSign.equals("upgradeunsuccessful")) {
+        } else if (workStateSign.equals("upgrading") || workStateSign.equals("updatesuccessed") || workStateSign.equals("upgradeunsuccessful")) {
             deviveError(workStateSign);
         } else {
             ImRequestValue imRequestValue = new ImRequestValue();
@@ -1275,6 +1273,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         UIUtils.Vibrate(MapGeneralActivity.this, 100);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopTimer();
                         viewLeft.getBackground().setAlpha(0 * 255 / 100);
                         setWorkState("108", directionStop, directionLeft);
@@ -1289,6 +1288,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startInstruction(directionRight);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRight.getBackground().setAlpha(0 * 255 / 100);
                         setWorkState("108", directionStop, directionRight);
                         stopTimer();
@@ -1303,6 +1303,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startInstruction(directionDown);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottom.getBackground().setAlpha(0 * 255 / 100);
                         setWorkState("108", directionStop, directionDown);
                         stopTimer();
@@ -1317,6 +1318,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startInstruction(directionUp);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTop.getBackground().setAlpha(0 * 255 / 100);
                         setWorkState("108", directionStop, directionUp);
                         stopTimer();
@@ -1651,11 +1653,11 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         double angle = Math.atan2((robotY - point_a_y), (robotX - point_a_x)) * 180 / Math.PI;        //180 ~ -180.
                         if ((angle <= 45 && angle > 0) || (angle < 0 && angle > -45)) {
                             mDegree = 90;
-                        } else if ((angle > 45 && angle < 90) || (angle < 135 && angle > 90)) {
+                        } else if ((angle > 45 && angle < 90) || (angle <= 135 && angle > 90)) {
                             mDegree = 180;
-                        } else if ((angle > 135 && angle < 180) || (angle > -180 && angle < -135)) {
+                        } else if ((angle > 135 && angle < 180) || (angle > -180 && angle <= -135)) {
                             mDegree = 270;
-                        } else if ((angle < -45 && angle > -90) || (angle < -90 && angle > -135)) {
+                        } else if ((angle <= -45 && angle > -90) || (angle < -90 && angle > -135)) {
                             mDegree = 0;
                         }
 
@@ -1795,9 +1797,9 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
      */
     private void getFloatPointList(byte[] byte_map_data) {
         int start_x = 0, start_y = 0;        //start_x:当前列,start_y:当前行.
-        int int_x = 25;        //每行的字节数.
+        int bytesPerRow = 25;        //每行的字节数.
         for (int i = 0; i < byte_map_data.length; i++) {
-            if (i > 0 && i % int_x == 0) {
+            if (i > 0 && i % bytesPerRow == 0) {
                 start_y++;
                 start_x = 0;
             }
@@ -1884,23 +1886,23 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
     //数据解析.
     private byte[] upcompress(byte[] src, int length) {
 
-        byte[] mByte = new byte[2500];
-        int tt = 0, count = 0;
+        byte[] uncbuf = new byte[2500];
+        int uncbuf_index = 0, count = 0;
         for (int i = 0; i < length; i++) {
             if ((src[i] & 0xC0) == 0xC0) {    //11000000 变量二进制.
                 count = (count << 6) + (src[i] & 0x3F);//00111111.
             } else {
                 if (count != 0) {
-                    for (int j = 0; j < count && tt < mByte.length; j++) {
-                        mByte[tt++] = src[i];
+                    for (int j = 0; j < count && uncbuf_index < uncbuf.length; j++) {
+                        uncbuf[uncbuf_index++] = src[i];
                     }
                     count = 0;
-                } else if (tt < mByte.length) {
-                    mByte[tt++] = src[i];
+                } else if (uncbuf_index < uncbuf.length) {
+                    uncbuf[uncbuf_index++] = src[i];
                 }
             }
         }
-        return mByte;
+        return uncbuf;
     }
 
     /**
@@ -1910,14 +1912,14 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
         if (battery != null && !battery.equals("")) {
             //电量转换.
             Drawable drawable = null;
-            int int_dl = Integer.parseInt(battery);
-            if (int_dl >= 0 && int_dl <= 20) {
+            int batteryLevel = Integer.parseInt(battery);
+            if (batteryLevel >= 0 && batteryLevel <= 20) {
                 drawable = getResources().getDrawable(R.drawable.device_tld);
-            } else if (20 < int_dl && int_dl <= 40) {
+            } else if (20 < batteryLevel && batteryLevel <= 40) {
                 drawable = getResources().getDrawable(R.drawable.device_four);
-            } else if (40 < int_dl && int_dl <= 60) {
+            } else if (40 < batteryLevel && batteryLevel <= 60) {
                 drawable = getResources().getDrawable(R.drawable.device_six);
-            } else if (60 < int_dl && int_dl <= 80) {
+            } else if (60 < batteryLevel && batteryLevel <= 80) {
                 drawable = getResources().getDrawable(R.drawable.device_eight);
             } else {
                 drawable = getResources().getDrawable(R.drawable.device_ten);
@@ -2018,14 +2020,13 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onNext(HttpResult<RobotInfo> httpResult) {
-                if (httpResult.isResultOk() && httpResult.getData() != null) {
                     if (httpResult.isResultOk() && httpResult.getData() != null) {
                         robotInfo = httpResult.getData();
                         if (robotInfo.getRobot().getModules().getCamera() != null && !robotInfo.getRobot().getModules().getCamera().equals("CA_NULL")) {
-                            if (robotInfo.getRobot().getModules().getCamera().equals("CA_HI3518_N") || (robotInfo.getRobot().getModules().getCamera().equals("CA_HI3518_P")&&Build.VERSION.SDK_INT<21)) {//老机型使用老控制
+                            if (robotInfo.getRobot().getModules().getCamera().equals("CA_HI3518_N") || (robotInfo.getRobot().getModules().getCamera().equals("CA_HI3518_P")&&Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP)) {//老机型使用老控制
                                 isPi = false;
                                 requestPermission();
-                            } else if (robotInfo.getRobot().getModules().getCamera().equals("CA_R16_P")&& Build.VERSION.SDK_INT < 21) {
+                            } else if (robotInfo.getRobot().getModules().getCamera().equals("CA_R16_P")&& Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 isPi = true;
                                 NotificationsUtil.newShow(MapGeneralActivity.this, getStringValue("CL_CMA_CameraSupport5"));
                             } else {
@@ -2044,7 +2045,6 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startActivity(intent);
                         finish();
                     }
-                }
             }
 
             @Override
@@ -2481,6 +2481,10 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (isShowWater) {
+            if (textViewWater == null) {
+                textViewWater = view.findViewById(R.id.tv_clean_water);
+                textViewWater.setText(getStringValue("CL_OPN_MopControl"));
+            }
             if (isWatertankSlide) {//是滑动水箱
                 textViewWater.setVisibility(View.VISIBLE);
                 int progessMax = waterMin;

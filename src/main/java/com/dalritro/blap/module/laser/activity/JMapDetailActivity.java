@@ -174,7 +174,7 @@ public class JMapDetailActivity extends BaseActivity implements View.OnClickList
         DeviceInforApi.getRobotClearRecordInfo(clearId, new YRResultCallback<MapDetailInfo>() {
             @Override
             public void onSuccess(ResultCall<MapDetailInfo> value) {
-                if (value == null || value.getData() == null) {
+                if (value == null || value.getData() == null || JMapDetailActivity.this.isDestroyed()) {
                     return;
                 }
                 MapDetailInfo data = value.getData();
@@ -196,8 +196,8 @@ public class JMapDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 setCleanModel();
                 if (data.getClearSTime() != null && !data.getClearSTime().equals("")) {
-                    tv_hour.setText(DateUtils.getStrTime10(data.getClearSTime()));
-                    tv_day.setText(DateUtils.getStrTime11(data.getClearSTime()));
+                    tv_hour.setText(DateUtils.getHourMinute(data.getClearSTime()));
+                    tv_day.setText(DateUtils.getDate(data.getClearSTime()));
                 }
                 mapDetailInfo = data;
                 if (isMeasured) {

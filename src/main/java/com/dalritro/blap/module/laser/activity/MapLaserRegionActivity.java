@@ -95,7 +95,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -515,19 +514,19 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
 
         //处理删除本地机器人
         mDisposable = RxBus.get().toFlowable(BoLoUtils.DELETE_MY_ROBOT)
-                .subscribe((Consumer<String>) value -> {
+                .subscribe(value -> {
                     if (value != null && value.equals("true")) {
                         if (DalriTroApplication.getLogin()) {
                             finish();
                         }
                     }
-                }, (Consumer<Throwable>) Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
         //地图编辑后当前地图有变
         mEditMapDisposable = RxBus.get().toFlowable(BoLoUtils.MAP_EDITINGMAP_FINISH)
-                .subscribe((Consumer<String>) value -> getRegionMapList(), (Consumer<Throwable>) Throwable::printStackTrace);
+                .subscribe(value -> getRegionMapList(), Throwable::printStackTrace);
         //按下某个框：只有它显示删除和缩放按钮
         mSelectBoxDisposable = RxBus.get().toFlowable(BoLoUtils.MAP_VIEW_SELECT_WIPEFORBIDDEN)
-                .subscribe((Consumer<String>) value -> {
+                .subscribe(value -> {
                     if ("true".equals(value)) {//删除框与选中框是同一个事件名
                         removeDeletedBoxes();
                         return;
@@ -535,7 +534,7 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
                     for (WipeForbiddenView box : boxViews) {
                         box.setForSelect(!box.getCurrentTimeMillis().equals(value));
                     }
-                }, (Consumer<Throwable>) Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
 
         getRobotState();
         getRegionMapList();
@@ -690,14 +689,14 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
     public void setBattery(String battery, String workState) {
         if (battery != null && !battery.equals("")) {
             Drawable drawable;
-            int int_dl = Integer.parseInt(battery);
-            if (int_dl <= 20) {
+            int batteryLevel = Integer.parseInt(battery);
+            if (batteryLevel <= 20) {
                 drawable = getResources().getDrawable(R.drawable.device_tld);
-            } else if (int_dl <= 40) {
+            } else if (batteryLevel <= 40) {
                 drawable = getResources().getDrawable(R.drawable.device_four);
-            } else if (int_dl <= 60) {
+            } else if (batteryLevel <= 60) {
                 drawable = getResources().getDrawable(R.drawable.device_six);
-            } else if (int_dl <= 80) {
+            } else if (batteryLevel <= 80) {
                 drawable = getResources().getDrawable(R.drawable.device_eight);
             } else {
                 drawable = getResources().getDrawable(R.drawable.device_ten);
@@ -2152,10 +2151,10 @@ public class MapLaserRegionActivity extends BaseActivity implements View.OnClick
                     robotInfo = httpResult.getData();
                     String camera = robotInfo.getRobot().getModules().getCamera();
                     if (camera != null && !camera.equals("CA_NULL")) {
-                        if (camera.equals("CA_HI3518_N") || (camera.equals("CA_HI3518_P") && Build.VERSION.SDK_INT < 21)) {//老机型使用老控制
+                        if (camera.equals("CA_HI3518_N") || (camera.equals("CA_HI3518_P") && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {//老机型使用老控制
                             isPi = false;
                             requestPermission();
-                        } else if (camera.equals("CA_R16_P") && Build.VERSION.SDK_INT < 21) {
+                        } else if (camera.equals("CA_R16_P") && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             NotificationsUtil.newShow(MapLaserRegionActivity.this, getStringValue("CL_CMA_CameraSupport5"));
                         } else {
                             isPi = true;

@@ -152,7 +152,7 @@ public class GetDeviceHelpListActivity extends BaseActivity implements SwipeRefr
         });
         mRecyclerDevice.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long groupPosition) {
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
                 // Returning true consumes every group click, so groups cannot be collapsed.
                 // getGoodListData expands them all.
@@ -237,7 +237,14 @@ public class GetDeviceHelpListActivity extends BaseActivity implements SwipeRefr
                         refreshL.setVisibility(View.GONE);
                         mRecyclerMenu.setAdapter(menuAdapter);
                         if (menuCategoryList != null && menuCategoryList.size() > 0) {
-                            menuAdapter.intSelectName(menuCategoryList.get(0).getaCaName());
+                            String selectName = menuCategoryList.get(0).getaCaName();
+                            for (FirstAppCategory category : menuCategoryList) {
+                                if (aCaId != null && aCaId.equals(category.getaCaId())) {
+                                    selectName = category.getaCaName();
+                                    break;
+                                }
+                            }
+                            menuAdapter.intSelectName(selectName);
                         }
                         // A non-empty aCaId, from an earlier load or a broadcast, is kept across
                         // refreshes. Only when it is empty does the first category become the one
@@ -333,7 +340,7 @@ public class GetDeviceHelpListActivity extends BaseActivity implements SwipeRefr
 
             @Override
             public void onNext(HttpResult<List<FirstAppCategory>> listHttpResult) {
-                int number = 0;
+                int rowCount = 0;
                 if (listHttpResult != null && listHttpResult.isResultOk() && listHttpResult.getData() != null) {
                     deviceCategoryList.clear();
                     deviceCategoryList.addAll(listHttpResult.getData());
@@ -349,14 +356,14 @@ public class GetDeviceHelpListActivity extends BaseActivity implements SwipeRefr
                     for (FirstAppCategory f : deviceCategoryList) {
                         if (f.getRobot() != null) {
                             if (f.getRobot().size() % 2 == 1) {
-                                number = number + (f.getRobot().size() / 2 + 1);
+                                rowCount = rowCount + (f.getRobot().size() / 2 + 1);
                             } else {
-                                number = number + (f.getRobot().size() / 2);
+                                rowCount = rowCount + (f.getRobot().size() / 2);
                             }
                         }
                     }
                     // An empty result shows refreshL in place of the list.
-                    if (number > 0) {
+                    if (rowCount > 0) {
                         refreshL.setVisibility(View.GONE);
                         mRecyclerDevice.setVisibility(View.VISIBLE);
                     } else {

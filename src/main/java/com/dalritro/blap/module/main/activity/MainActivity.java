@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 
-    public static void launch1(Context context, String tab) {
+    public static void launchWithTab(Context context, String tab) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("tab", tab);
         context.startActivity(intent);
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
     /**
      * After a language change: a new task, so every screen is built again in the new language.
      */
-    public static void launch2(Context context) {
+    public static void relaunchInNewTask(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
@@ -176,7 +176,9 @@ public class MainActivity extends BaseActivity {
                 showTab("2");
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_me, MyCenterFragment.newInstance()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_me) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_me, MyCenterFragment.newInstance()).commit();
+        }
         // 切换用户的通知栏点击（DalriTroApplication）回到第一页
         compositeDisposable.add(RxBus.get().toFlowable("switch_main_tab").subscribe(new Consumer<String>() {
             @Override

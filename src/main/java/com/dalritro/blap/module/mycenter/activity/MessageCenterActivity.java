@@ -181,11 +181,11 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
         }
         LoginApi.getLastShareMsg(new YRResultCallback<MessageBean>() {
             @Override
-            public void onSuccess(ResultCall<MessageBean> ResultCall) {
+            public void onSuccess(ResultCall<MessageBean> result) {
                 isFirstGet = false;
-                if (ResultCall.getData() != null) {
+                if (result.getData() != null) {
                     // A null payload keeps the previous share message instead of blanking it.
-                    messageShareBean = ResultCall.getData();
+                    messageShareBean = result.getData();
                 }
                 count++;
                 // Whichever callback arrives second closes the dialog and stops the refresh
@@ -201,11 +201,12 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
             public void onError(YRErrorCode errorCode) {
                 isFirstGet = false;
                 count++;
-                // Error path only stops the progress indicators. The adapter is not given new data
-                // here.
+                // Error path stops the progress indicators and hands the adapter the robot list,
+                // keeping the previous share message.
                 if (count == 2) {
                     dismissDialog();
                     srlRefresh.setRefreshing(false);
+                    adapter.setData(messageShareBean, robotMessageBeanList);
                 }
                 NotificationsUtil.newShow(MessageCenterActivity.this,getStringValue("COM_OperateFailed"));
             }
@@ -213,13 +214,13 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
 
         LoginApi.getMyRobotListWithShareInclueMsg(new YRResultCallback<List<RobotMessageBean>>() {
             @Override
-            public void onSuccess(ResultCall<List<RobotMessageBean>> ResultCall) {
+            public void onSuccess(ResultCall<List<RobotMessageBean>> result) {
                 isFirstGet = false;
                 // Cleared before addAll so repeated loads do not append duplicates. Null data
                 // leaves the list empty.
                 robotMessageBeanList.clear();
-                if (ResultCall.getData() != null) {
-                    robotMessageBeanList.addAll(ResultCall.getData());
+                if (result.getData() != null) {
+                    robotMessageBeanList.addAll(result.getData());
                 }
                 count++;
                 if (count == 2) {
@@ -236,6 +237,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
                 if (count == 2) {
                     dismissDialog();
                     srlRefresh.setRefreshing(false);
+                    adapter.setData(messageShareBean, robotMessageBeanList);
                 }
                 NotificationsUtil.newShow(MessageCenterActivity.this,getStringValue("COM_OperateFailed"));
             }

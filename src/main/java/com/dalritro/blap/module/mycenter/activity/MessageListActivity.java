@@ -80,6 +80,7 @@ public class MessageListActivity extends BaseActivity {
      * starts at 1.
      */
     private int pageSize = 10, page = 1, pageCount;
+    private int requestCount;
     private List<RobotMessage> robotMsgList = new ArrayList<>();
     private SelectDialog mDeleteDialog;
     private String deviceId = "", authCode = "", robotName = "";
@@ -111,7 +112,7 @@ public class MessageListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        MessageList();
+        loadMessageList();
     }
 
     private void initView() {
@@ -157,7 +158,7 @@ public class MessageListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         page = 1;
-                        MessageList();
+                        loadMessageList();
                     }
                 }, 1000);
                 mRecyclerView.setLoadMoreFinish();
@@ -172,7 +173,7 @@ public class MessageListActivity extends BaseActivity {
                 // only shows the toast.
                 if (page < pageCount) {
                     page++;
-                    MessageList();
+                    loadMessageList();
                 } else {
                     //数据全部显示
                     NotificationsUtil.newShow(MessageListActivity.this, getStringValue("COM_AlreadyDisplayAllData"));
@@ -205,7 +206,8 @@ public class MessageListActivity extends BaseActivity {
                 messageListAdapter.setData(robotMsgList, isShowDelete, isShowAllData);
                 break;
             case R.id.refreshL:
-                MessageList();
+                page = 1;
+                loadMessageList();
                 break;
             //全部删除
             case R.id.tv_all_delete:
@@ -214,7 +216,7 @@ public class MessageListActivity extends BaseActivity {
         }
     }
 
-    private void MessageList() {
+    private void loadMessageList() {
         // The load dialog is skipped when the activity is gone or while the swipe spinner already
         // shows progress.
         if (!ActivityUtils.isActivityDestroy(this)) {
@@ -222,9 +224,13 @@ public class MessageListActivity extends BaseActivity {
                 dialog.show();
             }
         }
+        final int requestSeq = ++requestCount;
         LoginApi.getRobotMsgList(deviceType, deviceId, String.valueOf(page), String.valueOf(pageSize), new YRResultCallback<List<RobotMessage>>() {
             @Override
             public void onSuccess(ResultCall<List<RobotMessage>> result) {
+                if (requestSeq != requestCount) {
+                    return;
+                }
                 dismissDialog();
                 // Page 1 comes from the first load or a swipe refresh, so the swipe spinner is
                 // stopped. Later pages end the load-more indicator instead.
@@ -249,10 +255,9 @@ public class MessageListActivity extends BaseActivity {
                         List<RobotMessage> list = result.getData();
                         int count = result.getPage().getCount();
                         // Page count comes from the server's own count and page size, not the
-                        // local pageSize. For example, count 25 with page size 10 gives 25/10+1 =
-                        // 3, and count 20 also gives 3, so the last load-more can return an empty
-                        // page, which the empty branch below handles.
-                        pageCount = count / result.getPage().getPageSize() + 1;
+                        // local pageSize, rounded up. For example, count 25 with page size 10
+                        // gives 3, and count 20 gives 2.
+                        pageCount = (count + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                         if (page == 1) {
                             robotMsgList.clear();
                             robotMsgList.addAll(list);
@@ -311,12 +316,16 @@ public class MessageListActivity extends BaseActivity {
             public void onError(YRErrorCode errorCode) {
                 // View updates run only while the activity is alive. Items already loaded stay on
                 // screen, and the empty view appears only when nothing has been loaded yet.
+                if (requestSeq != requestCount) {
+                    return;
+                }
                 if (!ActivityUtils.isActivityDestroy(MessageListActivity.this)) {
                     dismissDialog();
                     if (page == 1) {
                         swipeLayout.setRefreshing(false);
                     } else {
                         mRecyclerView.setLoadMoreFinish();
+                        page--;
                     }
                     if (robotMsgList.size() < 1) {
                         refreshL.setVisibility(View.VISIBLE);
@@ -462,20 +471,20 @@ public class MessageListActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // msgId and msgType are stored before type is checked, so even an ignored broadcast
             // replaces them. index defaults to 0 when absent.
-            String msgtrig = intent.getStringExtra("type");
+            String type = intent.getStringExtra("type");
             int index = intent.getIntExtra("index", 0);
             msgId = intent.getStringExtra("msgId");
             msgType = intent.getStringExtra("msgType");
-            if (msgtrig == null) {
+            if (type == null) {
                 return;
             }
             // Type "1" asks to delete the item at index, and only an index inside the current list
             // opens the dialog. Type "2" opens the item according to msgType.
-            if (msgtrig.equals("1")) {
+            if (type.equals("1")) {
                 if (index >= 0 && index < robotMsgList.size()) {
                     showPopuWin(getStringValue("COM_ConfirmToDelete"), index, false);
                 }
-            } else if (msgtrig.equals("2")) {
+            } else if (type.equals("2")) {
                 if (msgType == null) {
                     return;
                 }
@@ -501,7 +510,7 @@ public class MessageListActivity extends BaseActivity {
                 } else if (msgType.equals("1001")) {
 
                 }
-            } else if (msgtrig.equals("3")) {
+            } else if (type.equals("3")) {
 
             }
         }
@@ -517,7 +526,8 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall result) {
                 page = 1;
-                MessageList();
+                mRecyclerView.setLoadMoreFinish();
+                loadMessageList();
             }
 
             @Override
@@ -555,21 +565,20 @@ public class MessageListActivity extends BaseActivity {
                             // character. For example, a FunDefine of 13 characters ending in "1"
                             // selects combination scheduling.
                             if (robotInfo.getFunDefine().length() >= 13) {
-                                String funDfinefunDfine = robotInfo.getFunDefine().substring(12, 13);
+                                String combinationFlag = robotInfo.getFunDefine().substring(12, 13);
                                 // Defaults to "0" unless ExtParam parses to a VoiceExtparm that
                                 // has an openRegion.
                                 String openRegions = "0";
                                 if (robotInfo.getExtParam() != null) {
-                                    String jsondata = robotInfo.getExtParam();
-                                    VoiceExtparm extparm = new Gson().fromJson(jsondata, VoiceExtparm.class);
+                                    VoiceExtparm extparm = new Gson().fromJson(robotInfo.getExtParam(), VoiceExtparm.class);
                                     if (extparm != null) {
                                         if (extparm.getOpenRegion() != null) {
                                             openRegions = extparm.getOpenRegion();
                                         }
                                     }
                                 }
-                                YRLog.e("funDfinefunDfinefunDfine2", funDfinefunDfine);
-                                if (funDfinefunDfine.equals("1")) {
+                                YRLog.e("funDfinefunDfinefunDfine2", combinationFlag);
+                                if (combinationFlag.equals("1")) {
                                     // Robot info is saved to preferences before the combination
                                     // list screen opens.
                                     YouRenPreferences.saveRobotInfo(robotInfo);

@@ -139,7 +139,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
     String phone = "";
     String email = "";
     String area = "";
-    String account1 = "";
+    String accountName = "";
     private String url; // 头像图片的url，也用于下载
     private String name = "";
     private String avatarPath = "";
@@ -186,7 +186,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         dialog = new LoadDialog(this);
         Account account = YouRenPreferences.getAccount(this);
         passWord = account.getPassWord();
-        account1 = account.getAccount();
+        accountName = account.getAccount();
         User user = YouRenPreferences.getUserInfo(this);
         // An empty or missing nickname leaves the layout text and passes "" to NameSetActivity.
         if (user.getNickName() != null && !user.getNickName().isEmpty()) {
@@ -204,7 +204,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         YouRenPreferences.getSelectArea(this);
         // Email accounts hide the phone row rl_1 and show the mail row. Mobile accounts do the
         // opposite. An account matching neither keeps the layout defaults.
-        if (RegEx.isEmail(account1)) {
+        if (RegEx.isEmail(accountName)) {
             rl_1.setVisibility(View.GONE);
             view2.setVisibility(View.GONE);
             view_area2.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 view3.setVisibility(View.VISIBLE);
                 rl_2.setVisibility(View.VISIBLE);
             }
-        } else if (RegEx.isMobileNO(account1)) {
+        } else if (RegEx.isMobileNO(accountName)) {
             language.setVisibility(View.GONE);
             view3.setVisibility(View.GONE);
             view_area2.setVisibility(View.GONE);
@@ -537,7 +537,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 // Everything below runs only when a session came back. Otherwise nothing is
                 // cleared and the loading dialog stays up.
                 if (resultCall.getData() != null) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     Session session = resultCall.getData();
                     YouRenPreferences.storeSession(MycenterActivity.this, session);
                     final Intent intent = new Intent();// 创建Intent对象
@@ -575,7 +577,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(YRErrorCode errCode) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 showToast(errCode.getErrorMsg());
                 // A dialog shown on a destroyed activity throws WindowManager.BadTokenException.
                 if (!ActivityUtils.isActivityDestroy(MycenterActivity.this)) {
@@ -695,10 +699,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         //获取contentResolver对象
         ContentResolver cr = getContentResolver();
         //创建一个文件并获取 uri
-        Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         // insert can return null. imageUri is then null, and the camera result is dropped in
         // onActivityResult.
-        return uri;
+        return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
     }
 
@@ -715,8 +718,12 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 LoginApi.setUserFaceImg(id, new YRResultCallback() {
                     @Override
                     public void onSuccess(ResultCall resultCall) {
-                        dialog.dismiss();
-                                LoadImage(Uri.parse(url));
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                                if (!ActivityUtils.isActivityDestroy(MycenterActivity.this)) {
+                                    LoadImage(Uri.parse(url));
+                                }
                                 NotificationsUtil.newShow(MycenterActivity.this, getStringValue("COM_OperateSuccesful"));
                                 User user = YouRenPreferences.getUserInfo(MycenterActivity.this);
                                 user.setFaceImg(url);
@@ -731,7 +738,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(YRErrorCode errCode) {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         NotificationsUtil.newShow(MycenterActivity.this, errCode.getErrorMsg());
                     }
                 });
@@ -739,7 +748,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(YRErrorCode errCode) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 NotificationsUtil.newShow(MycenterActivity.this, errCode.getErrorMsg());
             }
         });
@@ -767,8 +778,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         // 隐式意图
         // 启动的是系统相册
         Intent intent = new Intent();
-        // 19 is KitKat, where ACTION_OPEN_DOCUMENT became available.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //这句话是为了使用全新的图片选择器（4.4新特性）针对4.4及以上版本
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         }else {
@@ -790,7 +800,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         }
         // 接收Intent传递的数据 data
         switch (requestCode) {
-            case 1: // 拍照标记 1
+            case REQUEST_CODE_PAIZHAO: // 拍照标记 1
                 // Null when the MediaStore entry for the photo could not be created.
                 if (imageUri == null) {
                     return;
@@ -801,21 +811,21 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 Caiqie(imageUri);
                 break;
 
-            case 2: // 调用系统相册标记 2
+            case REQUEST_CODE_ZHAOPIAN: // 调用系统相册标记 2
                 if (data == null || data.getData() == null) {
                     return;
                 }
                 imageUri = data.getData();
                 // On 29 and later, the picked uri is replaced by a uri parsed from what
                 // GetImgFromAlbum returns.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Caiqie(Uri.parse(GetImgFromAlbum.getRealPathFromUri(this, imageUri)));
                 }else{
                     Caiqie(imageUri);
                 }
                 break;
 
-            case 3: /* 裁剪照片的标记 3 */
+            case REQUEST_CODE_CAIQIE: /* 裁剪照片的标记 3 */
                 /*
                  * 从这里获取裁剪后的图片并上传
                  * */
@@ -824,10 +834,8 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                     // that, the file: uri string is turned into a File through java.net.URI. Any
                     // failure, including URISyntaxException, is only printed and nothing is
                     // uploaded.
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        Uri uri= outputUri;
-                        File file= uriToFileApiQ(uri);
-                        saveAvatar(file);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        saveAvatar(uriToFileApiQ(outputUri));
                     } else {
                         saveAvatar(new File(new URI(outputUri.toString())));
                     }
@@ -851,7 +859,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
             imageUri = createImageUri();
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
             imageUri = FileProvider.getUriForFile(MycenterActivity.this, MycenterActivity.this.getPackageName() + ".FileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -924,17 +932,15 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                     // copy stays directly inside the cache dir.
                     displayName = new File(displayName).getName();
                 }
-                try {
-                    InputStream formStream = contentResolver.openInputStream(uri);
+                try (InputStream formStream = contentResolver.openInputStream(uri)) {
                     // The prefix is Math.round((random + 1) * 1000), which lies in 1000..2000. For
                     // example, 0.2345 gives 1235 and "1235photo.jpg". A null display name is
                     // concatenated as the text "null".
                     File cacheFile = new File(getExternalCacheDir().getAbsolutePath(), (Math.round((Math.random() + 1) * 1000) + displayName));
-                    FileOutputStream out = new FileOutputStream(cacheFile);
-                    FileUtils.copy(formStream, out);
-                    file = cacheFile;
-                    out.close();
-                    formStream.close();
+                    try (FileOutputStream out = new FileOutputStream(cacheFile)) {
+                        FileUtils.copy(formStream, out);
+                        file = cacheFile;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -51,7 +51,7 @@ public class NewPhoneSetActivity extends BaseActivity {
     TextView sendCode_number;
     @BindView(R.id.rl)
     RelativeLayout rl;
-    MyCount mc;
+    MyCount countDownTimer;
     Dialog dialog;
     // 上一步校验过的原号码和验证码
     String oldPhone;
@@ -84,7 +84,7 @@ public class NewPhoneSetActivity extends BaseActivity {
         dialog = new LoadDialog(this);
         oldPhone = getIntent().getStringExtra("phone");
         oldCode = getIntent().getStringExtra("code");
-        mc = new MyCount(60 * 1000, 1000);
+        countDownTimer = new MyCount(60 * 1000, 1000);
     }
 
     public void onClick(View view) {
@@ -103,16 +103,21 @@ public class NewPhoneSetActivity extends BaseActivity {
                 LoginApi.sendSMS(newPhone, "3", "1", new YRResultCallback<ResultCall>() {
                     @Override
                     public void onSuccess(ResultCall<ResultCall> call) {
+                        if (dialog == null) {
+                            return;
+                        }
                         dialog.dismiss();
                         NotificationsUtil.newShow(NewPhoneSetActivity.this, getStringValue("LG_SecuritySent"));
                         sendCode.setVisibility(View.GONE);
                         sendCode_number.setVisibility(View.VISIBLE);
-                        mc.start();
+                        countDownTimer.start();
                     }
 
                     @Override
                     public void onError(YRErrorCode code) {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         NotificationsUtil.newShow(NewPhoneSetActivity.this, code.getErrorMsg());
                     }
                 });
@@ -129,7 +134,9 @@ public class NewPhoneSetActivity extends BaseActivity {
                     LoginApi.changePhone(oldPhone, oldCode, phoneStr, codeStr, new YRResultCallback<Object>() {
                         @Override
                         public void onSuccess(ResultCall<Object> call) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             User user = YouRenPreferences.getUserInfo(NewPhoneSetActivity.this);
                             Account account = YouRenPreferences.getAccount(NewPhoneSetActivity.this);
                             // 手机账号用新号码登录
@@ -148,7 +155,9 @@ public class NewPhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode code) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             NotificationsUtil.newShow(NewPhoneSetActivity.this, code.getErrorMsg());
                         }
                     });
@@ -160,8 +169,8 @@ public class NewPhoneSetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mc != null) {
-            mc.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         if (dialog != null) {
             dialog.cancel();

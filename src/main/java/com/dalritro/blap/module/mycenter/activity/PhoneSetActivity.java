@@ -51,7 +51,7 @@ public class PhoneSetActivity extends BaseActivity {
     RelativeLayout rl;
     @BindView(R.id.tb_tool)
     BLToolbar tbTool;
-    MyCount mc;
+    MyCount countDownTimer;
     Dialog dialog;
     String newPhone;
     String codeStr;
@@ -92,27 +92,27 @@ public class PhoneSetActivity extends BaseActivity {
         }
         // 60-second countdown that ticks once per second; started only after the server accepts a
         // send.
-        mc = new MyCount(60 * 1000, 1000);
+        countDownTimer = new MyCount(60 * 1000, 1000);
         phone_get.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
                 // A changed number needs a new code, so reset the countdown
                 sendCode.setVisibility(View.VISIBLE);
                 sendCode_number.setVisibility(View.GONE);
-                if (mc != null) {
-                    mc.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
                 }
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
@@ -129,22 +129,24 @@ public class PhoneSetActivity extends BaseActivity {
             case R.id.sendCode:
                 // The dialog is shown before the check, so the else branch must dismiss it again.
                 dialog.show();
-                // isVery also reloads phoneStr from the field, so the code goes to the number
+                // hasPhoneInput also reloads phoneStr from the field, so the code goes to the number
                 // currently typed.
-                if (isVery()) {
+                if (hasPhoneInput()) {
                     // checkSMS below passes the same "3" and "1" arguments.
                     LoginApi.sendSMS(phoneStr, "3", "1", new YRResultCallback<ResultCall>() {
 
                         @Override
                         public void onSuccess(ResultCall<ResultCall> call) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             // Only result "0" counts as sent; any other result shows the server's
                             // message, and the send button stays visible.
                             if (call.getResult().equals("0")) {
                                 NotificationsUtil.newShow(PhoneSetActivity.this, getStringValue("LG_SecuritySent"));
                                 sendCode.setVisibility(View.GONE);
                                 sendCode_number.setVisibility(View.VISIBLE);
-                                mc.start();
+                                countDownTimer.start();
                             } else {
                                 NotificationsUtil.newShow(PhoneSetActivity.this, call.getMsg());
                             }
@@ -152,7 +154,9 @@ public class PhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode code) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             NotificationsUtil.newShow(PhoneSetActivity.this, code.getErrorMsg());
                         }
                     });
@@ -163,7 +167,7 @@ public class PhoneSetActivity extends BaseActivity {
                 break;
 
             case R.id.login:
-                // phoneStr is the number last read by isVery, or the launch extra if no code was
+                // phoneStr is the number last read by hasPhoneInput, or the launch extra if no code was
                 // requested on this screen.
                 codeStr = code.getText().toString();
                 if (TextUtils.isEmpty(codeStr) || codeStr == null) {
@@ -173,7 +177,9 @@ public class PhoneSetActivity extends BaseActivity {
                     LoginApi.checkSMS(phoneStr, codeStr, "3", "1", new YRResultCallback() {
                         @Override
                         public void onSuccess(ResultCall call) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             if (call.getResult().equals("0")) {
                                 // Passes the verified number and code forward; finish() takes this
                                 // step out of the back stack.
@@ -186,7 +192,9 @@ public class PhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode code) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             NotificationsUtil.newShow(PhoneSetActivity.this, code.getErrorMsg());
 
                         }
@@ -200,7 +208,7 @@ public class PhoneSetActivity extends BaseActivity {
      * Accepts any non-empty text, with no format check, and updates phoneStr and isPhone as side
      * effects.
      */
-    public boolean isVery() {
+    public boolean hasPhoneInput() {
         phoneStr = phone_get.getText().toString();
         if (TextUtils.isEmpty(phoneStr)) {
             isPhone = false;
@@ -215,8 +223,8 @@ public class PhoneSetActivity extends BaseActivity {
         super.onDestroy();
         // Stops the timer so onTick and onFinish do not touch views after the activity is
         // destroyed.
-        if (mc != null) {
-            mc.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         if (dialog != null) {
             dialog.cancel();
@@ -244,15 +252,14 @@ public class PhoneSetActivity extends BaseActivity {
         public void onFinish() {
             sendCode.setVisibility(View.VISIBLE);
             sendCode_number.setVisibility(View.GONE);
-            mc.cancel();
+            countDownTimer.cancel();
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer seconds, padded to two digits: 42000 ms shows "42s", 9500 ms shows "09s".
             long sec = millisUntilFinished / 1000;
-            String sr = sec < 10 ? "0" : "";
-            sendCode_number.setText("" + sr + sec + "s");
+            sendCode_number.setText((sec < 10 ? "0" : "") + sec + "s");
         }
     }
 }

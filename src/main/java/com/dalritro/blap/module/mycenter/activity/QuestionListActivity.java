@@ -80,10 +80,10 @@ public class QuestionListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initView() must run first: QuestionList() uses the dialog, the adapter and swipeLayout
+        // initView() must run first: loadQuestionList() uses the dialog, the adapter and swipeLayout
         // that it sets up.
         initView();
-        QuestionList();
+        loadQuestionList();
     }
 
     private void initView(){
@@ -110,7 +110,7 @@ public class QuestionListActivity extends BaseActivity {
                     public void run() {
                         page = 1;
                         type = "1";
-                        QuestionList();
+                        loadQuestionList();
                     }
                 },1000);
                 // Ends the load-more state at once, before the delayed reload starts.
@@ -147,7 +147,7 @@ public class QuestionListActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Type "2" marks search-as-you-type, so QuestionList() does not pop the loading
+                // Type "2" marks search-as-you-type, so loadQuestionList() does not pop the loading
                 // dialog on every keystroke.
                 type = "2";
                 if(s.length() == 0){
@@ -159,7 +159,7 @@ public class QuestionListActivity extends BaseActivity {
                 }
                 page = 1;
                 // Every text change sends a fresh page-1 request with the current title.
-                QuestionList();
+                loadQuestionList();
                 mRecyclerView.setLoadMoreFinish();
             }
 
@@ -191,7 +191,7 @@ public class QuestionListActivity extends BaseActivity {
      * append. The dialog shows only while the activity is alive, no pull-refresh spinner is
      * running, and type is "1".
      */
-    private void QuestionList(){
+    private void loadQuestionList(){
         if(!ActivityUtils.isActivityDestroy(this)){
             if(!swipeLayout.isRefreshing())
                 if (type.equals("1")){
@@ -222,10 +222,10 @@ public class QuestionListActivity extends BaseActivity {
                     }else {
                         refreshL.setVisibility(View.GONE);
                         List<RobotHelp> list = result.getData();
-                        int pa = result.getPage().getCount();
-                        // Total count divided by page size, plus one. Example: 25 rows at size 10
-                        // gives 3 and 20 rows gives 3.
-                        pageCount = (pa / result.getPage().getPageSize()) + 1;
+                        int totalCount = result.getPage().getCount();
+                        // Total count divided by page size, rounded up. Example: 25 rows at size 10
+                        // gives 3 and 20 rows gives 2.
+                        pageCount = (totalCount + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                         if (page == 1)
                             questionList.clear();
 
@@ -252,18 +252,26 @@ public class QuestionListActivity extends BaseActivity {
 
 
     /**
-     * Appends page `page`, which onLoadMore has already incremented. The result code is not
-     * checked here, unlike QuestionList().
+     * Appends page `page`, which onLoadMore has already incremented. If the page does not load,
+     * page is stepped back so the same page is requested again.
      */
     private void loadMoreData(){
+        final int requested = page;
         LoginApi.questionsList(page+"", "10", qTitle, new YRResultCallback<List<RobotHelp>>() {
             @Override
             public void onSuccess(ResultCall<List<RobotHelp>> result) {
                 refreshL.setVisibility(View.GONE);
                 mRecyclerView.setLoadMoreFinish();
+                if(!"0".equals(result.getResult()) || result.getData() == null || result.getPage() == null){
+                    if(page == requested)
+                        page--;
+                    if(!"0".equals(result.getResult()))
+                        NotificationsUtil.newShow(QuestionListActivity.this, result.getMsg());
+                    return;
+                }
                 List<RobotHelp> list = result.getData();
-                int pa = result.getPage().getCount();
-                pageCount = (pa/result.getPage().getPageSize()) + 1;
+                int totalCount = result.getPage().getCount();
+                pageCount = (totalCount + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                 questionList.addAll(list);
                 questionListAdapter.setData(questionList);
                 questionListAdapter.notifyDataSetChanged();
@@ -277,6 +285,8 @@ public class QuestionListActivity extends BaseActivity {
                 }else {
                     mRecyclerView.setLoadMoreFinish();
                 }
+                if(page == requested)
+                    page--;
                 NotificationsUtil.newShow(QuestionListActivity.this, errorCode.getErrorMsg());
             }
         });
@@ -292,17 +302,17 @@ public class QuestionListActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.refreshL:
-
+                page = 1;
                 // Type is set only after the call, so this request shows the dialog according to
                 // the previous type.
-                QuestionList();
+                loadQuestionList();
                 type = "1";
                 break;
             case R.id.img_search:
                 qTitle = edit_search.getText().toString();
                 type = "1";
                 page = 1;
-                QuestionList();
+                loadQuestionList();
                 mRecyclerView.setLoadMoreFinish();
                 break;
             case R.id.img_delete:
@@ -310,7 +320,7 @@ public class QuestionListActivity extends BaseActivity {
                 qTitle = "";
                 type = "1";
                 page = 1;
-                QuestionList();
+                loadQuestionList();
                 mRecyclerView.setLoadMoreFinish();
                 break;
         }

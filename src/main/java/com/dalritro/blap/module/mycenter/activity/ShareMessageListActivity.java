@@ -75,6 +75,7 @@ public class ShareMessageListActivity extends BaseActivity {
     Dialog dialog;
     String deviceId;
     int pageCount;
+    private int requestCount;
     /**
      * 共享记录列表待操作数据
      */
@@ -92,7 +93,7 @@ public class ShareMessageListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        ShareMessageList();
+        loadShareMessageList();
     }
 
     @Override
@@ -134,7 +135,7 @@ public class ShareMessageListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         page = 1;
-                        ShareMessageList();
+                        loadShareMessageList();
 
                     }
                 }, 1000);
@@ -148,7 +149,7 @@ public class ShareMessageListActivity extends BaseActivity {
             public void onLoadMore() {
                 if (page < pageCount) {
                     page++;
-                    ShareMessageList();
+                    loadShareMessageList();
 
                 } else {
                     NotificationsUtil.newShow(ShareMessageListActivity.this, getStringValue("COM_AlreadyDisplayAllData"));
@@ -159,7 +160,7 @@ public class ShareMessageListActivity extends BaseActivity {
     }
 
 
-    private void ShareMessageList() {
+    private void loadShareMessageList() {
 
         if (!ActivityUtils.isActivityDestroy(ShareMessageListActivity.this)) {
 
@@ -167,9 +168,13 @@ public class ShareMessageListActivity extends BaseActivity {
                 dialog.show();
         }
 
+        final int requestSeq = ++requestCount;
         LoginApi.getMyShareMsgList(String.valueOf(page), String.valueOf(pageSize), new YRResultCallback<List<RobotMessage>>() {
             @Override
             public void onSuccess(ResultCall<List<RobotMessage>> result) {
+                if (requestSeq != requestCount) {
+                    return;
+                }
                 dismissDialog();
                 if (page == 1)
                     swipeLayout.setRefreshing(false);
@@ -185,7 +190,7 @@ public class ShareMessageListActivity extends BaseActivity {
 
                         List<RobotMessage> robotMessages = result.getData();
                         int count = result.getPage().getCount();
-                        pageCount = count / result.getPage().getPageSize() + 1;
+                        pageCount = (count + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
 
                         if (page == 1) {
                             robotMessageList.clear();
@@ -232,10 +237,14 @@ public class ShareMessageListActivity extends BaseActivity {
                     }
 
                 } else {
-                    rl_share.setBackgroundResource(R.color.message_background);
-                    refreshL.setVisibility(View.VISIBLE);
-                    robotMessageList.clear();
-                    shareMessageListAdapter.setData(robotMessageList, isShowDelete, isShowAllData);
+                    if (page == 1) {
+                        rl_share.setBackgroundResource(R.color.message_background);
+                        refreshL.setVisibility(View.VISIBLE);
+                        robotMessageList.clear();
+                        shareMessageListAdapter.setData(robotMessageList, isShowDelete, isShowAllData);
+                    } else {
+                        page--;
+                    }
                     NotificationsUtil.newShow(ShareMessageListActivity.this, result.getMsg());
 
                 }
@@ -244,12 +253,17 @@ public class ShareMessageListActivity extends BaseActivity {
 
             @Override
             public void onError(YRErrorCode error) {
+                if (requestSeq != requestCount) {
+                    return;
+                }
                 if (!ActivityUtils.isActivityDestroy(ShareMessageListActivity.this)) {
                     dismissDialog();
                     if (page == 1)
                         swipeLayout.setRefreshing(false);
-                    else
+                    else {
                         mRecyclerView.setLoadMoreFinish();
+                        page--;
+                    }
                     if (robotMessageList.size() < 1) {
                         refreshL.setVisibility(View.VISIBLE);
                         rl_share.setBackgroundResource(R.color.white);
@@ -286,7 +300,8 @@ public class ShareMessageListActivity extends BaseActivity {
                 showPopuWin(getStringValue("CT_MSG_DoYouNeedToDeleteAllMessage"), 0, true);
                 break;
             case R.id.refreshL:
-                ShareMessageList();
+                page = 1;
+                loadShareMessageList();
                 break;
         }
     }
@@ -320,18 +335,18 @@ public class ShareMessageListActivity extends BaseActivity {
 
 
     /**
-     * @param ioText       提示
+     * @param message      提示
      * @param index        位置
      * @param isDeleteAll  是否是删除所有
      */
-    public void showPopuWin(String ioText, int index, boolean isDeleteAll) {
+    public void showPopuWin(String message, int index, boolean isDeleteAll) {
 
 
         if (mDeleteDialog == null) {
             mDeleteDialog = new SelectDialog(ShareMessageListActivity.this, 0.8f);
         }
         mDeleteDialog.show();
-        mDeleteDialog.setinistView(ioText);
+        mDeleteDialog.setinistView(message);
 
         if (isDeleteAll) {
             mDeleteDialog.setDissViewText(getStringValue("COM_Cancel"));
@@ -451,7 +466,8 @@ public class ShareMessageListActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall result) {
                 page = 1;
-                ShareMessageList();
+                mRecyclerView.setLoadMoreFinish();
+                loadShareMessageList();
             }
 
             @Override

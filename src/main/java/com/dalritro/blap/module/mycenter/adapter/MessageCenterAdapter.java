@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.dalritro.blap.R;
 import com.dalritro.blap.module.common.listener.MyItemClickListener;
 import com.dalritro.blap.module.common.listener.MyItemLongClickListener;
@@ -68,21 +70,14 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {//和前面的配合使用，显示哪一项
-        RecyclerView.ViewHolder ret = null;
-        View vHeadView = null;
-        View vBodyView = null;
-
         // Any type other than viewHeader gets a body holder.
         if (viewType == viewHeader) {
-            vHeadView = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout.rc_item_robot_message, parent, false);
-            ret = new HeadItemViewHolder(vHeadView);
+            return new HeadItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+                    R.layout.rc_item_robot_message, parent, false));
         } else {
-            vBodyView = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout.rc_item_robot_message, parent, false);
-            ret = new BodyViewHolder(vBodyView);
+            return new BodyViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+                    R.layout.rc_item_robot_message, parent, false));
         }
-        return ret;
     }
 
     @Override
@@ -113,7 +108,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // 消息时间
             if (!TextUtils.isEmpty(messageShare.getMsgTime())) {
-                bHead.tvTime.setText(DateUtils.getStrTime11(messageShare.getMsgTime()));
+                bHead.tvTime.setText(DateUtils.getDate(messageShare.getMsgTime()));
             } else {
                 // Cleared rather than left alone so a reused row does not keep an earlier time.
                 bHead.tvTime.setText("");
@@ -148,6 +143,9 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
             // 图标
             if (null != robotMessageBean.getRobotImg()) {
                 GlideUtils.displayImage(robotMessageBean.getRobotImg(), bBody.mImagRobot);
+            } else {
+                Glide.clear(bBody.mImagRobot);
+                bBody.mImagRobot.setImageResource(R.drawable.ic_default_pic);
             }
 
             // 昵称
@@ -169,7 +167,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // 消息时间
             if (null != robotMessageBean.getMessage() && null != robotMessageBean.getMessage().getMsgTime() && !TextUtils.isEmpty(robotMessageBean.getMessage().getMsgTime())) {
-                bBody.tvTime.setText(DateUtils.getStrTime11(robotMessageBean.getMessage().getMsgTime()));
+                bBody.tvTime.setText(DateUtils.getDate(robotMessageBean.getMessage().getMsgTime()));
             } else {
                 bBody.tvTime.setText("");
             }

@@ -300,17 +300,17 @@ public class MyCenterFragment extends Fragment {
         }
     }
 
-    @OnClick({R.id.set, R.id.rl_news,R.id.rl_help,R.id.head_img,R.id.area,R.id.rl_share,R.id.login_resiger,2131296940})
+    @OnClick({R.id.set, R.id.rl_news,R.id.rl_help,R.id.head_img,R.id.area,R.id.rl_share,R.id.login_resiger,R.id.rl_vip})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.set:
                 SetActivity.launch(getActivity());
                 break;
             case R.id.area:
-                MainActivity.launch1(getActivity(),"shop");
+                MainActivity.launchWithTab(getActivity(),"shop");
                 break;
             case R.id.rl_news:
-                if (ActivityUtils.isFastClick()) {
+                if (ActivityUtils.isNotFastClick()) {
                     rl_news.setClickable(false);
                     launchMsg();
                 }
@@ -418,9 +418,9 @@ public class MyCenterFragment extends Fragment {
     public class UpdateBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String what = intent.getStringExtra("url");
+            String url = intent.getStringExtra("url");
             Glide.with(getActivity())
-                    .load(what)
+                    .load(url)
                     .asBitmap()
                     .centerCrop()
                     .into(new BitmapImageViewTarget(head_img) {
@@ -439,8 +439,8 @@ public class MyCenterFragment extends Fragment {
     public class UpdateBroadCast2 extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String what = intent.getStringExtra("name");
-            name.setText(what);
+            String nickName = intent.getStringExtra("name");
+            name.setText(nickName);
         }
     }
     private void isHadNewMsg(){
@@ -449,9 +449,9 @@ public class MyCenterFragment extends Fragment {
                 @Override
                 public void onSuccess(ResultCall<AllData> call) {
                     if (call.getData().getIsHadNewMsg()!=null&&(!call.getData().getIsHadNewMsg().isEmpty())){
-                        String num = call.getData().getIsHadNewMsg();
+                        String hadNewMsg = call.getData().getIsHadNewMsg();
                         if (iv_new_news!=null){
-                            if (num.equals("1")){
+                            if (hadNewMsg.equals("1")){
                                 iv_new_news.setVisibility(View.VISIBLE);
                             }else {
                                 iv_new_news.setVisibility(View.GONE);
@@ -481,12 +481,18 @@ public class MyCenterFragment extends Fragment {
             LoginApi.knownNewMsg(new YRResultCallback() {
                 @Override
                 public void onSuccess(ResultCall call) {
+                    if (rl_news == null) {
+                        return;
+                    }
                     rl_news.setClickable(true);
                     MessageCenterActivity.launch(getActivity());
                 }
 
                 @Override
                 public void onError(YRErrorCode code) {
+                    if (rl_news == null) {
+                        return;
+                    }
                     rl_news.setClickable(true);
                     NotificationsUtil.newShow(getActivity(),code.getErrorMsg());
                 }
