@@ -1135,8 +1135,6 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener,
         } else if (robotInfo.getRobot().getRobotName() != null) {
             deviTitle = robotInfo.getRobot().getRobotName();
         }
-        tvTitleMax.setText(robotModel);
-        tvTitle.setText(robotModel);
         tvTitle.setText(deviTitle);
         tvTitleMax.setText(deviTitle);
 
