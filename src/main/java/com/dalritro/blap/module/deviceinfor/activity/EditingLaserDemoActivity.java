@@ -1014,13 +1014,9 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
                 NotificationsUtil.newShow(EditingLaserDemoActivity.this, getStringValue("COM_OperateSuccesful"));
                 // Only the bitmap list on screen and the adapter row are updated with the new
                 // name. The cache is rewritten from that list.
-                if (!isRefreshLoad) {
-                    regionBitmapBeanList.get(index).setMapName(mapName);
-                    YouRenPreferences.saveEditiMapData(regionBitmapBeanList, deviceId);
-                } else {
-                    newRegionBitmapBeanList.get(index).setMapName(mapName);
-                    YouRenPreferences.saveEditiMapData(newRegionBitmapBeanList, deviceId);
-                }
+                List<RegionBitmapBean> shownBitmapBeanList = isRefreshLoad ? newRegionBitmapBeanList : regionBitmapBeanList;
+                shownBitmapBeanList.get(index).setMapName(mapName);
+                YouRenPreferences.saveEditiMapData(shownBitmapBeanList, deviceId);
                 editingMapAdapter.changMapName(mapName, index);
             }
 
