@@ -178,12 +178,13 @@ public class DalriTroApplication extends MultiDexApplication {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(STATUS_BAR_COVER_CLICK_ACTION);
-        // From API 33 the flag argument is passed so that the receiver takes broadcasts only from
-        // this app. Earlier platforms lack this three-argument overload.
+        // The receiver takes broadcasts only from this app: from API 33 through the flag argument,
+        // which earlier platforms lack, and before that through a signature permission that only
+        // this app holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(onClickReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(onClickReceiver, intentFilter);
+            registerReceiver(onClickReceiver, intentFilter, getPackageName() + ".permission.NOTIFICATION_CLICK", null);
         }
 
         LocalBroadcastManager.getInstance(this).registerReceiver(pushBroadcastReceiver,
@@ -1437,7 +1438,7 @@ public class DalriTroApplication extends MultiDexApplication {
             if (getLogin()) {//判断用户是否登录
                 // The type extra selects the tap action. Logged-out users skip all branches and
                 // only bring the launcher activity back.
-                if (type.equals("1")) {
+                if ("1".equals(type)) {
                     String errorCode = intent.getStringExtra("errorCode");
                     String errorId = intent.getStringExtra("errorCodeId");
                     String authCode = intent.getStringExtra("authCode");
@@ -1473,7 +1474,7 @@ public class DalriTroApplication extends MultiDexApplication {
                         });
                     }
 
-                } else if (type.equals("2")) {
+                } else if ("2".equals(type)) {
                     YRLog.e("DalriTroApplication", "点击了Baole通知栏deviceId=" + deviceId);
                     YRLog.e("DalriTroApplication", "点击了Baole通知栏deviceId=" + deviceId);
                     DeviceInforApi.getRobotInfo(" DalritroApplication 点击通知栏userId=" + YouRenPreferences.getUserId(getInstance()) + "   type 1故障推送  2工作开始  3工作结束 type=" + type, deviceId, new YRResultCallback<RobotInfo>() {
@@ -1538,7 +1539,7 @@ public class DalriTroApplication extends MultiDexApplication {
                         public void onError(YRErrorCode error) {
                         }
                     });
-                } else if (type.equals("3")) {//启动清扫界面
+                } else if ("3".equals(type)) {//启动清扫界面
                     String clearId = intent.getStringExtra("clearId");
                     YRLog.e("DalriTroApplication", "点击了Baole通知栏clearId=" + clearId);
                     YRLog.e("DalriTroApplication", "点击了Baole通知栏clearId=" + clearId);
@@ -1590,9 +1591,9 @@ public class DalriTroApplication extends MultiDexApplication {
                         }
                     });
 
-                } else if (type.equals("5")) {
+                } else if ("5".equals(type)) {
                     ShareRobotActivity.launch(DalriTroApplication.getInstance(), 1);
-                } else if (type.equals("6")) {//切换用户通知栏
+                } else if ("6".equals(type)) {//切换用户通知栏
                     // Switching user finishes every tracked page except the main and login
                     // screens. The launcher activity is then brought to the top and the main tab
                     // reset to index 0.
