@@ -655,7 +655,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
         // Every entry with a matching order sign is applied in list order, so duplicates end with
         // the last one's label and colour.
         for (WorkState workState : workStateList) {
-            if (workState.getOrderSign().equals(orderSign)) {
+            if (workState.getOrderSign() != null && workState.getOrderSign().equals(orderSign)) {
                 workStateSign = workState.getFunSign();
                 textView.setText(workState.getOrderName());
                 // Offline disables start, recharge and control and shows the greyed start icon.
@@ -1103,7 +1103,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
     /**
      * Sends one transit command with a direction sign and a tag, unless the current state forbids
      * it. Charging states show a notice; offline and upgrade states show a dialog. It runs on the
-     * main thread from onTouch and on the timer thread from startInstruction.
+     * main thread, from onTouch and from startInstruction's timer.
      */
     private void setWorkState(String transitCmd, String direction, String tag) {
 
@@ -1111,7 +1111,6 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                 || workStateSign.equals("finishedcharging")
                 || workStateSign.equals("bpcharging")
         ) {
-            // may be called from the timer thread
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -1381,7 +1380,13 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    setWorkState("108", directions, null);
+                    // setWorkState can show a dialog, so each tick runs it on the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setWorkState("108", directions, null);
+                        }
+                    });
                 }
             };
         }
