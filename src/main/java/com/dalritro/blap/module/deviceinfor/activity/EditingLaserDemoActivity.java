@@ -1720,7 +1720,7 @@ public class EditingLaserDemoActivity extends BaseActivity implements SwipeRefre
 
             @Override
             public void onError(YRErrorCode errorCode) {
-                if (!ActivityUtils.isActivityDestroy(EditingLaserDemoActivity.this) && index + 1 < editMapSignList.size())
+                if (!ActivityUtils.isActivityDestroy(EditingLaserDemoActivity.this) && index < editMapSignList.size())
                     getRegionMap(index);
             }
         });
