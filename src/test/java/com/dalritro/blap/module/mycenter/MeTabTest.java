@@ -52,6 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,9 @@ public class MeTabTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         host.pick(picture);
+        // the crop app gets a uri that it can open, not a bare path
+        Uri picked = shadowOf(profile).peekNextStartedActivityForResult().intent.getData();
+        assertTrue(host.app.getContentResolver().openInputStream(picked).read() >= 0);
         Uri cropped = shadowOf(profile).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         new File(cropped.getPath()).getParentFile().mkdirs();
         host.pick(picture);
@@ -341,8 +345,20 @@ public class MeTabTest {
     public void thePictureSheetOpensOnceThePermissionsAreGranted() throws Exception {
         start("demo@example.com", "123456");
         tap("head_img");
-        shadowOf(host.app).denyPermissions(Manifest.permission.CAMERA);
         MycenterActivity profile = (MycenterActivity) host.top();
+        // storage denied for good: allowing only the camera offers the settings and asks no more
+        shadowOf(host.app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap("rl_name");
+        Object asked = shadowOf(profile).getLastRequestedPermission();
+        profile.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        host.settle(500);
+        assertSame(asked, shadowOf(profile).getLastRequestedPermission());
+        assertEquals(lang("CT_PleaseSetFileStorageCameraPermissions"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(host.app).denyPermissions(Manifest.permission.CAMERA);
         tap("rl_name");
         shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA);
         profile.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});

@@ -2114,7 +2114,8 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                 CameraActivity.launch(MapGeneralActivity.this,deviceId,robotInfo,tv_area.getText(),tv_start_time.getText());
             }
             finish();
-        } else {
+        } else if (EasyPermissions.somePermissionDenied(this, mPerms)) {
+            // asked again only while a missing permission may still be asked for
             ActivityCompat.requestPermissions(this, mPerms, 1);
         }
     }

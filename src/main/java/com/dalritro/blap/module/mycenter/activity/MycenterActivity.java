@@ -512,7 +512,8 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(MycenterActivity.this, mPermissionList)) {
             showDialog();
-        }else{
+        }else if (EasyPermissions.somePermissionDenied(MycenterActivity.this, mPermissionList)) {
+            // asked again only while a missing permission may still be asked for
             ActivityCompat.requestPermissions(MycenterActivity.this,mPermissionList,1); //1为请求权限的requestcode
         }
     }
@@ -816,10 +817,10 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 imageUri = data.getData();
-                // On 29 and later, the picked uri is replaced by a uri parsed from what
+                // On 29 and later, the picked uri is replaced by a file uri of the path that
                 // GetImgFromAlbum returns.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    Caiqie(Uri.parse(GetImgFromAlbum.getRealPathFromUri(this, imageUri)));
+                    Caiqie(Uri.fromFile(new File(GetImgFromAlbum.getRealPathFromUri(this, imageUri))));
                 }else{
                     Caiqie(imageUri);
                 }
